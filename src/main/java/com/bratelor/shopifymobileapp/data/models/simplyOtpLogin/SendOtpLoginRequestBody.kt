@@ -1,0 +1,22 @@
+package com.bratelor.shopifymobileapp.data.models.simplyOtpLogin
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Model Request Body Class serialized to JSON for an API call
+ */
+class SendOtpLoginRequestBody {
+    /**
+     * Data property to set mobile number or email address to send an OTP to user
+     * to login.
+     */
+    @field:SerializedName("username")
+    var username : String = ""
+
+    /**
+     * Data property to set OTPInputType.MOBILE or OTPInputType.EMAIL as input type to
+     * send the OTP to user to login.
+     */
+    @field:SerializedName("type")
+    var type : OtpInputType = OtpInputType.MOBILE
+}

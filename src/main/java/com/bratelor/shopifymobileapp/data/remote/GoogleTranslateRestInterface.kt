@@ -1,0 +1,21 @@
+package com.bratelor.shopifymobileapp.data.remote
+
+import bc.GET
+import bc.Query
+
+import com.bratelor.shopifymobileapp.repository.models.responseModel.GoogleTranslateResponse
+
+import zb.Response
+
+interface GoogleTranslateRestInterface {
+
+    @GET("translate/v2")
+    suspend fun doGoogleTranslate(
+        @Query("key") apiKey: String,
+        @Query("q") textToTranslate: String,
+        @Query("target") targetLanguageCode: String,
+        @Query("source") sourceLanguageCode: String? = "en",
+        @Query("format") format: String? = "text",
+        @Query("model") model: String? = "base"
+    ): Response<GoogleTranslateResponse>
+}

@@ -1,0 +1,7 @@
+package com.bratelor.shopifymobileapp.repository.models.sealedModels;
+
+/**
+ * Marker type with no members; SuggestUpdate implements it with dialog details.
+ */
+public interface AppUpdateType {
+}

@@ -1,0 +1,10 @@
+package com.bratelor.shopifymobileapp.repository.repositories
+
+import com.bratelor.shopifymobileapp.repository.models.requestBody.SkipSubscriptionRequest
+import com.bratelor.shopifymobileapp.repository.models.responseModel.RechargeSubscriptionResponse
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
+import retrofit2.Response
+
+// The first two parameters of the service call keep their default values.
+internal suspend fun RechargeRepository.updateSubscriptionOrderDateResponse(subscriptionId: String, requestBody: SkipSubscriptionRequest): Response<RechargeSubscriptionResponse> =
+    rest.rechargeService.updateSubscriptionOrderDate(rechargeKey = AppFeatures.rechargeKey, subscriptionId = subscriptionId, requestBody = requestBody)

@@ -1,0 +1,35 @@
+package com.bratelor.shopifymobileapp.repository.service;
+
+import graphql.RequestParams;
+
+/**
+ * Query builder that writes one of three string queries, chosen by kind.
+ */
+public final class SingleArgQuery implements RequestParams.QueryBuilder {
+    public final int kind;
+    public final String value;
+
+    public SingleArgQuery(String str, int i) {
+        this.kind = i;
+        this.value = str;
+    }
+
+    @Override // graphql.RequestParams.QueryBuilder
+    public final void build(RequestParams.QueryWriter queryWriter) {
+        int i = this.kind;
+        String str = this.value;
+        // kind selects which single-argument query is written
+        switch (i) {
+            case 0:
+                GraphQLQuery.buildFirstStringQuery(str, queryWriter);
+                return;
+            case 1:
+                GraphQLQuery.buildSecondStringQuery(str, queryWriter);
+                return;
+            // Any kind other than 0 or 1, including negative values, writes the third query.
+            default:
+                GraphQLQuery.buildThirdStringQuery(str, queryWriter);
+                return;
+        }
+    }
+}

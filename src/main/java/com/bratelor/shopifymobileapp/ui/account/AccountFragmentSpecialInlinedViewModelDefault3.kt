@@ -1,0 +1,16 @@
+package com.bratelor.shopifymobileapp.ui.account
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Reads the store from the produced owner on every call.
+ */
+class AccountFragmentSpecialInlinedViewModelDefault3(
+  private val ownerProducer: Function0<ViewModelStoreOwner>,
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+
+  override fun invoke(): ViewModelStore = ownerProducer.invoke().viewModelStore
+}

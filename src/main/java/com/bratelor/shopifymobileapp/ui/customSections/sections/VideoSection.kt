@@ -1,0 +1,71 @@
+package com.bratelor.shopifymobileapp.ui.customSections.sections
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.constraintlayout.widget.ConstraintSet.END
+import androidx.constraintlayout.widget.ConstraintSet.START
+import androidx.constraintlayout.widget.ConstraintSet.TOP
+import androidx.fragment.app.FragmentActivity
+import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSectionData
+import com.bratelor.shopifymobileapp.databinding.SectionPlayerBinding
+import com.bratelor.shopifymobileapp.repository.models.local.VideoStuff
+import com.bratelor.shopifymobileapp.ui.commons.globalClickManager
+import o1.a1_2
+import o1.q_2
+
+class VideoSection(
+    private val context: FragmentActivity,
+    private val inflater: LayoutInflater,
+    private val mainView: LinearLayout,
+    private val videoPlayerList: ArrayList<VideoStuff>
+) {
+    fun showVideo(sectionData: AppSectionData) {
+        val playerBinding = SectionPlayerBinding.inflate(inflater)
+
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(playerBinding.constraintLayout)
+        // Ratio is width:height: "landscape" 16:9, "portrait" 2:3, anything else square.
+        constraintSet.setDimensionRatio(
+            playerBinding.videoView.id, when (sectionData.layout) {
+                "landscape" -> "16:9"
+                "portrait" -> "2:3"
+                else -> "1:1"
+            }
+        )
+        constraintSet.connect(playerBinding.videoView.id, TOP, playerBinding.constraintLayout.id, TOP, 0)
+        constraintSet.connect(playerBinding.videoView.id, START, playerBinding.constraintLayout.id, START, 0)
+        constraintSet.connect(playerBinding.videoView.id, END, playerBinding.constraintLayout.id, END, 0)
+        constraintSet.applyTo(playerBinding.constraintLayout)
+        // Without a video source the binding is inflated but never added, so the section shows
+        // nothing.
+        sectionData.video?.let { videoLink ->
+            if (videoLink.src != null) {
+                val player = q_2.b(context).a()
+                playerBinding.videoView.player = player
+                // zoom resize mode
+                playerBinding.videoView.resizeMode = 4
+                playerBinding.videoView.requestFocus()
+                val uri = Uri.parse(videoLink.src)
+                val mediaItem = a1_2.a_2()
+                mediaItem.b = uri
+                player.c(mediaItem.a())
+                player.s0()
+                player.t(false)
+                player.G(2)
+                // Every created player is recorded in videoPlayerList along with its view and
+                // source, so the list holder can reach each player later.
+                videoPlayerList.add(VideoStuff(playerBinding.videoView, videoLink.src, false, player))
+                player.b()
+                player.a0()
+                // Tapping anywhere on the section opens the section's link through the shared
+                // click handler.
+                playerBinding.root.setOnClickListener {
+                    globalClickManager(context, sectionData.link)
+                }
+                mainView.addView(playerBinding.root)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.bratelor.shopifymobileapp.ui.dashboard
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a Koin view model factory for DashboardViewModel from the given owner, qualifier,
+ * parameters and scope.
+ */
+class DashboardViewModelFactory(
+    private val owner: ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory =
+        getViewModelFactory(owner, DashboardViewModel::class, qualifier, parameters, scope = scope)
+}

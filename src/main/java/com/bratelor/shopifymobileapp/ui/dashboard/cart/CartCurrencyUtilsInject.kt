@@ -1,0 +1,19 @@
+package com.bratelor.shopifymobileapp.ui.dashboard.cart
+
+import android.content.ComponentCallbacks
+import bb.d0_2
+import com.bratelor.shopifymobileapp.commons.utils.CurrencyUtils
+import vb.a_2
+
+/**
+ * Resolves CurrencyUtils on every invocation, forwarding the qualifier and parameters unchanged.
+ */
+class CartCurrencyUtilsInject(
+    private val thisInject: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val parameters: (() -> Any?)?,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        return d0_2.g(thisInject).a(parameters, CurrencyUtils::class, qualifier)
+    }
+}

@@ -1,0 +1,13 @@
+package com.bratelor.shopifymobileapp.ui.login
+
+import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.GraphQLResponseBody
+import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.LoginData
+
+/**
+ * Forwards the possibly null user response unchanged to the activity.
+ */
+class LoginActivityHandleUserResponse(val activity: LoginActivity): (GraphQLResponseBody<LoginData>?) -> Unit {
+    override fun invoke(it: GraphQLResponseBody<LoginData>?) {
+        activity.handleUserResponse(it)
+    }
+}

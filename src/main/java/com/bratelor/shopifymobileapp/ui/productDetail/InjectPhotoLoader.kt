@@ -1,0 +1,32 @@
+package com.bratelor.shopifymobileapp.ui.productDetail
+
+import android.content.ComponentCallbacks
+import injection.KoinGlobalContext
+import com.bratelor.shopifymobileapp.commons.photoLoader.PhotoLoader
+import kotlin.jvm.internal.Lambda
+import qualifier.Qualifier
+
+// Lazily resolves PhotoLoader from the injection container of the given component.
+class InjectPhotoLoader : Lambda<PhotoLoader>, () -> PhotoLoader {
+    /**
+     * Resolution runs on every invoke, not at construction, so the container must hold PhotoLoader
+     * by the time this is first called; the qualifier and parameters pass through unchanged.
+     */
+    override fun invoke(): PhotoLoader = KoinGlobalContext.getKoinFrom(thisInject).resolveInstance(parameters, PhotoLoader::class, qualifier)
+
+    private val thisInject: ComponentCallbacks
+
+    private val qualifier: Qualifier?
+
+    private val parameters: (() -> Any?)?
+
+    constructor(thisInject: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> Any?)?) : super(0) {
+        // All three fields are assigned once here and never change, so every invoke resolves with
+        // the same inputs.
+        this.thisInject = thisInject
+        this.qualifier = qualifier
+        this.parameters = parameters
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.bratelor.shopifymobileapp.ui.productDetail
+
+import kotlin.jvm.internal.i_2
+
+/**
+ * Binds handleCreateReviewsResponse on the activity as a one-argument function taking a nullable
+ * String.
+ */
+internal class ProductDetailActivityListenToViewModel8(
+
+    receiver: Any?
+
+) : i_2(1, receiver, ProductDetailActivity::class.java, "handleCreateReviewsResponse", "handleCreateReviewsResponse(Ljava/lang/String;)V", 0),
+
+    (String?) -> kotlin.Unit {
+
+    /**
+     * A null string is forwarded unchanged to the handler.
+     */
+    override fun invoke(p1: String?) {
+        (this.receiver as ProductDetailActivity).handleCreateReviewsResponse(p1)
+    }
+}

@@ -1,0 +1,38 @@
+package com.bratelor.shopifymobileapp.ui.productDetail
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
+import builders.CoroutineBuilders
+import kotlin.jvm.internal.Lambda
+import qualifier.Qualifier
+import scope.KoinScope
+
+// Supplies the factory that creates WishListViewModel for the given owner.
+class WishListViewModelFactoryProvider : Lambda<ViewModelProvider.Factory>, () -> ViewModelProvider.Factory {
+    /**
+     * Each invoke builds a new factory for WishListViewModel; the owner, qualifier, parameters and
+     * scope given at construction are forwarded unchanged, and a null qualifier, parameters or
+     * scope is passed through as null.
+     */
+    override fun invoke(): ViewModelProvider.Factory = CoroutineBuilders.createViewModelFactory(owner, WishListViewModel::class, qualifier, parameters, scope)
+
+    private val owner: ViewModelStoreOwner
+
+    private val qualifier: Qualifier?
+
+    private val parameters: (() -> Any?)?
+
+    private val scope: KoinScope?
+
+    constructor(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> Any?)?, scope: KoinScope?) : super(0) {
+        // The owner is held for this object's lifetime, so it keeps the owner reachable as long as
+        // it lives.
+        this.owner = owner
+        this.qualifier = qualifier
+        this.parameters = parameters
+        this.scope = scope
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.bratelor.shopifymobileapp.ui.productDetail
+
+import com.bratelor.shopifymobileapp.data.models.reviews.yotpo.YotPoReviewForProductModel
+import com.bratelor.shopifymobileapp.repository.service.Action
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Collects the flow through YotPoReviewsErrorCollector, which posts errors to the view model and
+ * re-emits every value to this collector.
+ */
+suspend fun FlowCollector<Action<YotPoReviewForProductModel>>.yotPoReviewsErrorTransform(
+    flow: Flow<Action<YotPoReviewForProductModel>>,
+    productDetailsViewModel: ProductDetailsViewModel,
+) = flow.collect(
+    YotPoReviewsErrorCollector(
+        this,
+        productDetailsViewModel
+    )
+)

@@ -1,0 +1,22 @@
+package com.bratelor.shopifymobileapp.ui.productList
+
+import android.content.ComponentCallbacks
+import android.content.SharedPreferences
+import injection.getKoin
+import qualifier.Qualifier
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Lazily resolves SharedPreferences from Koin, using the given qualifier and parameters.
+ */
+class SharedPreferencesInjector(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<*>?
+) : Lambda<SharedPreferences>(0), Function0<SharedPreferences> {
+    public override fun invoke(): SharedPreferences {
+        // Each call resolves the instance again, so caching is left to Koin's definition or to the
+        // caller.
+        return callbacks.getKoin().resolveInstance(parameters, SharedPreferences::class, qualifier)
+    }
+}

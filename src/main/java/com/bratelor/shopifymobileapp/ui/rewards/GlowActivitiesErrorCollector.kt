@@ -1,0 +1,22 @@
+package com.bratelor.shopifymobileapp.ui.rewards
+
+import com.bratelor.shopifymobileapp.repository.service.Action
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Decorator collector that posts error payloads to the view model, then forwards every action
+ * unchanged so downstream still sees errors.
+ */
+internal class GlowActivitiesErrorCollector<T>(
+    private val downstream: FlowCollector<Action<T>>,
+    private val viewModel: RewardsViewModel
+) : FlowCollector<Action<T>> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Action<T>) {
+        when (value) {
+            is Action.Error -> viewModel._errorResponse.postValue(value.error)
+            else -> Unit
+        }
+        downstream.emit(value)
+    }
+}

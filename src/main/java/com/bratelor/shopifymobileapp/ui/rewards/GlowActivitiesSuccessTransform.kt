@@ -1,0 +1,17 @@
+package com.bratelor.shopifymobileapp.ui.rewards
+
+import com.bratelor.shopifymobileapp.data.models.glowLoyalty.GlowUserActivities
+import com.bratelor.shopifymobileapp.repository.service.Action
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps a flow so that collecting through invoke applies the success collector to every action.
+ */
+class GlowActivitiesSuccessTransform(private val viewModel: RewardsViewModel,val thisTransform: Flow<Action<GlowUserActivities>>) {
+
+    suspend operator fun invoke(collector: FlowCollector<Action<GlowUserActivities>>) {
+        // Suspends until the upstream flow completes, posting activities for each Success.
+        thisTransform.collect(GlowActivitiesSuccessCollector(collector,viewModel))
+    }
+}

@@ -1,0 +1,20 @@
+package com.bratelor.shopifymobileapp.ui.rewards
+
+import com.bratelor.shopifymobileapp.repository.service.Action
+import kotlinx.coroutines.flow.FlowCollector
+
+@Suppress("UNCHECKED_CAST")
+internal class GlowRedeemErrorCollector<T>(
+    private val flow: FlowCollector<Action<T>>,
+    private val model: RewardsViewModel
+): FlowCollector<Action<T>> {
+    override suspend fun emit(value: Action<T>) {
+        if (value is Action.Error) {
+            model._errorResponse.postValue(
+                value.error
+            )
+        }
+        // Other action types pass through untouched.
+        flow.emit(value)
+    }
+}

@@ -1,0 +1,26 @@
+package com.bratelor.shopifymobileapp.ui.search.cloudSearch
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.bratelor.shopifymobileapp.ui.search.SearchViewModel
+import e3.d_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Builds a ViewModel factory for SearchViewModel with the given Koin qualifier, parameters and
+ * scope.
+ */
+class SearchViewModelFactoryProvider(
+    private val owner: () -> ViewModelStoreOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+    private val scope: Scope
+) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        // The owner is produced on each call, not captured once at construction.
+        val ownerValue = owner()
+        return d_2.B(ownerValue, SearchViewModel::class, qualifier, parameters, scope)
+    }
+}

@@ -1,0 +1,23 @@
+package com.bratelor.shopifymobileapp.ui.wishlist
+
+import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListResponse
+import com.bratelor.shopifymobileapp.repository.service.Action
+import kotlinx.coroutines.flow.Flow
+
+class AddProductToWishListSuccessTransform(
+    private val transform: Flow<Action<AdvancedWishListResponse>>,
+    private val viewModel: WishListViewModel
+) {
+    /**
+     * Suspends until the source flow completes; each item is posted to the view model before it
+     * reaches the given collector.
+     */
+    suspend fun collectInto(flow: kotlinx.coroutines.flow.FlowCollector<Action<AdvancedWishListResponse>>) {
+        transform.collect(
+            AddProductToWishListSuccessCollector(
+                flow,
+                viewModel
+            )
+        )
+    }
+}

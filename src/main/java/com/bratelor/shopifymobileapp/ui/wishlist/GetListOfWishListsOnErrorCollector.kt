@@ -1,0 +1,20 @@
+package com.bratelor.shopifymobileapp.ui.wishlist
+
+import com.bratelor.shopifymobileapp.repository.service.Action
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes every action through unchanged; an Error is additionally reported to the view model
+ * before being forwarded.
+ */
+class GetListOfWishListsOnErrorCollector<T>(
+    private val downstream: FlowCollector<Action<T>>,
+    private val viewModel: WishListViewModel
+) : FlowCollector<Action<T>> {
+    override suspend fun emit(action: Action<T>) {
+        if (action is Action.Error) {
+            viewModel._errorResponse.postValue(Exception(action.error?.errorMessage))
+        }
+        downstream.emit(action)
+    }
+}

@@ -1,0 +1,34 @@
+package com.bratelor.shopifymobileapp.ui.wishlist
+
+import com.bratelor.shopifymobileapp.controller.BaseApplication
+import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListProductModel
+import com.bratelor.shopifymobileapp.repository.service.Action
+import kotlinx.coroutines.flow.FlowCollector
+import na.f0_2
+
+/**
+ * Receives the elements sent from the transformation.
+ */
+class WishListViewModelGetProductStatusGuestOnSuccessCollector<T>(
+  private val downstream: FlowCollector<Action<T>>,
+  private val viewModel: WishListViewModel
+) : FlowCollector<Action<T>> {
+  override suspend fun emit(value: Action<T>) {
+    when (value) {
+      is Action.Success -> {
+        // A success with null data posts nothing but is still forwarded below.
+        if (value.data != null) {
+          val type = WishListViewModelGetProductStatusGuestType().type
+          // The payload is cast to f0_2 and its i() result is parsed by Gson into the list type
+          // captured by the type holder; a payload of another type throws here.
+          val result = BaseApplication.gson.e(((value.data) as f0_2).i(), type) as ArrayList<AdvancedWishListProductModel>
+          viewModel._productStatusResponse.postValue(result)
+        }
+      }
+      is Action.Error -> Unit
+    }
+
+    // Every action, success or error, is emitted downstream after any posting.
+    downstream.emit(value)
+  }
+}
