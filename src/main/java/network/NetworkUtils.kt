@@ -2,32 +2,31 @@ package network
 
 import android.net.Uri
 import android.os.Bundle
-import arrays.ArrayConversions
-import execution.ExecutionContext
-import formatting.TextFormat
-import httpclient.HostResolver
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.util.Util
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import locking.LockObject
-import media.UriSpec
 import stacktrace.StackTraceTrimmer
-import tasks.Task
-import tasks.TaskContinuation
-import tasks.TaskResults
-import work.WorkHandle
-import work.WorkHandleImpl
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Arrays
 import java.util.HashMap
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+import okhttp3.Dns
 
-class NetworkUtils : StackTraceTrimmer, HostResolver, TaskContinuation<Bundle?, Bundle?> {
+class NetworkUtils : StackTraceTrimmer, Dns, SuccessContinuation<Bundle?, Bundle?> {
 
     override fun then(bundle: Bundle?): Task<Bundle?> =
-        TaskResults.completed(if (bundle != null && bundle.containsKey("google.messenger")) null else bundle)
+        Tasks.forResult(if (bundle != null && bundle.containsKey("google.messenger")) null else bundle)
 
     override fun lookup(hostname: String): List<InetAddress> {
         try {
-            return ArrayConversions.toList(InetAddress.getAllByName(hostname))
+            return InetAddress.getAllByName(hostname).toList()
         } catch (e: NullPointerException) {
             throw UnknownHostException("$hostname${"Broken system behaviour for dns lookup of "}").apply {
                 initCause(
@@ -110,24 +109,24 @@ class NetworkUtils : StackTraceTrimmer, HostResolver, TaskContinuation<Bundle?, 
         val instance = NetworkUtils()
 
         @JvmStatic
-        fun createRtpSource(port: Int): UriSpec =
-            UriSpec(Uri.parse(TextFormat.format("%s:%d", "rtp://0.0.0.0", port)))
+        fun createRtpSource(port: Int): DataSpec =
+            DataSpec(Uri.parse(Util.formatInvariant("%s:%d", "rtp://0.0.0.0", port)))
 
         @JvmStatic
-        fun ensureActive(context: ExecutionContext) {
-            val handle = context.get(WorkHandle.Key.KEY)
+        fun ensureActive(context: CoroutineContext) {
+            val handle = context.get(Job.Key)
             // Having no handle in the context counts as active.
-            if (handle != null && !handle.isActive()) {
-                throw handle.toCancellationException()
+            if (handle != null && !handle.isActive) {
+                throw handle.getCancellationException()
             }
         }
 
         @JvmStatic
-        fun createEmpty(): WorkHandleImpl = WorkHandleImpl(null)
+        fun createEmpty(): CompletableJob = Job(null)
 
         @JvmStatic
-        fun cancelActive(context: ExecutionContext, e: CancellationException?) {
-            val handle = context.get(WorkHandle.Key.KEY)
+        fun cancelActive(context: CoroutineContext, e: CancellationException?) {
+            val handle = context.get(Job.Key)
             // Does nothing if the context holds no handle.
             handle?.cancel(e)
         }

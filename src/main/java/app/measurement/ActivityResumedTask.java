@@ -3,8 +3,8 @@ package app.measurement;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class ActivityResumedTask extends MeasurementTask {
     public final ScreenTracker owner;
@@ -21,6 +21,6 @@ public final class ActivityResumedTask extends MeasurementTask {
         MeasurementService measurementService = this.owner.manager.service;
         Preconditions.checkNotNull(measurementService);
         // The time sent is the elapsedRealtime value from when the task was built.
-        measurementService.onActivityResumed(new ObjectWrapper<>(this.activity), this.startTime);
+        measurementService.onActivityResumed(ObjectWrapper.wrap(this.activity), this.startTime);
     }
 }

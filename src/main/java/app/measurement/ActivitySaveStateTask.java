@@ -3,8 +3,8 @@ package app.measurement;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class ActivitySaveStateTask extends MeasurementTask {
     public final ScreenTracker owner;
@@ -24,6 +24,6 @@ public final class ActivitySaveStateTask extends MeasurementTask {
         Preconditions.checkNotNull(measurementService);
         // The service writes the saved state into the holder through BundleReceiverStub, which
         // wakes any thread waiting on it.
-        measurementService.onActivitySaveInstanceState(new ObjectWrapper<>(this.activity), this.state, this.startTime);
+        measurementService.onActivitySaveInstanceState(ObjectWrapper.wrap(this.activity), this.state, this.startTime);
     }
 }

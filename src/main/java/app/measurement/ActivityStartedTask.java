@@ -3,8 +3,8 @@ package app.measurement;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class ActivityStartedTask extends MeasurementTask {
     public final ScreenTracker owner;
@@ -21,6 +21,6 @@ public final class ActivityStartedTask extends MeasurementTask {
         MeasurementService measurementService = this.owner.manager.service;
         Preconditions.checkNotNull(measurementService);
         // The time sent is the elapsedRealtime value from when the task was built.
-        measurementService.onActivityStarted(new ObjectWrapper<>(this.activity), this.startTime);
+        measurementService.onActivityStarted(ObjectWrapper.wrap(this.activity), this.startTime);
     }
 }

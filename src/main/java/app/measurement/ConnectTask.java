@@ -8,8 +8,8 @@ import android.util.Log;
 import com.google.android.gms.common.R;
 import com.google.android.gms.dynamite.DynamiteModule;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class ConnectTask extends MeasurementTask {
     public final MeasurementManager parentManager;
@@ -34,8 +34,8 @@ public final class ConnectTask extends MeasurementTask {
                 Log.w("FA", "Failed to connect to measurement client.");
                 return;
             }
-            int localVersion = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-            int remoteVersion = DynamiteModule.c(this.context, "com.google.android.gms.measurement.dynamite", false);
+            int localVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+            int remoteVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
             // The higher of the local and remote module versions is sent as the payload's duration
             // field.
             int max = Math.max(localVersion, remoteVersion);
@@ -55,7 +55,7 @@ public final class ConnectTask extends MeasurementTask {
             EventPayload eventPayload = new EventPayload(68000L, max, remoteIsOlder, null, null, null, this.extras, resourcePackageName);
             MeasurementService measurementService = this.parentManager.service;
             Preconditions.checkNotNull(measurementService);
-            measurementService.initialize(new ObjectWrapper<>(this.context), eventPayload, this.creationTime);
+            measurementService.initialize(ObjectWrapper.wrap(this.context), eventPayload, this.creationTime);
         } catch (Exception e) {
             // Any failure, including a failed version lookup, goes to the manager with the flags
             // (true, false), unlike the path in MeasurementTask.run.

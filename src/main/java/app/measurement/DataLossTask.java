@@ -2,8 +2,8 @@ package app.measurement;
 
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Logs a fixed data-loss message, with the object passed to the constructor attached.
@@ -26,6 +26,6 @@ public final class DataLossTask extends MeasurementTask {
     public final void execute() throws RemoteException {
         MeasurementService measurementService = this.parentManager.service;
         Preconditions.checkNotNull(measurementService);
-        measurementService.logHealthData(this.message, new ObjectWrapper<>(this.data), new ObjectWrapper<>(null), new ObjectWrapper<>(null));
+        measurementService.logHealthData(this.message, ObjectWrapper.wrap(this.data), ObjectWrapper.wrap(null), ObjectWrapper.wrap(null));
     }
 }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable event data written as numbered fields; EventPayloadCreator reads the same ids back.
@@ -43,17 +43,17 @@ public final class EventPayload extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // The header start is kept so finishHeader can fill in the total length once every field
         // is written.
-        int headerStart = ParcelWriter.beginHeader(20293, parcel);
+        int headerStart = SafeParcelWriter.beginObjectHeader(parcel);
         // Field ids 1 to 8 must match the cases in EventPayloadCreator, and changing an id breaks
         // readers that use the old one.
-        ParcelWriter.writeLong(parcel, 1, this.timestamp);
-        ParcelWriter.writeLong(parcel, 2, this.duration);
-        ParcelWriter.writeBoolean(parcel, 3, this.active);
-        ParcelWriter.writeString(parcel, 4, this.origin);
-        ParcelWriter.writeString(parcel, 5, this.name);
-        ParcelWriter.writeString(parcel, 6, this.value);
-        ParcelWriter.writeBundle(parcel, 7, this.params);
-        ParcelWriter.writeString(parcel, 8, this.triggerEvent);
-        ParcelWriter.finishHeader(headerStart, parcel);
+        SafeParcelWriter.writeLong(parcel, 1, this.timestamp);
+        SafeParcelWriter.writeLong(parcel, 2, this.duration);
+        SafeParcelWriter.writeBoolean(parcel, 3, this.active);
+        SafeParcelWriter.writeString(parcel, 4, this.origin, false);
+        SafeParcelWriter.writeString(parcel, 5, this.name, false);
+        SafeParcelWriter.writeString(parcel, 6, this.value, false);
+        SafeParcelWriter.writeBundle(parcel, 7, this.params, false);
+        SafeParcelWriter.writeString(parcel, 8, this.triggerEvent, false);
+        SafeParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 }

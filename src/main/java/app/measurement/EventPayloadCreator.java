@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class EventPayloadCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         long timestamp = 0;
         // end is the position just past this object's data, taken from the header.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         long duration = 0;
         boolean active = false;
         String origin = null;
@@ -24,39 +24,39 @@ public final class EventPayloadCreator implements Parcelable.Creator {
             // The low 16 bits of the header hold the field id.
             switch ((char) header) {
                 case 1:
-                    timestamp = ParcelReader.readLong(header, parcel);
+                    timestamp = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 2:
-                    duration = ParcelReader.readLong(header, parcel);
+                    duration = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 3:
-                    active = ParcelReader.readBoolean(header, parcel);
+                    active = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    origin = ParcelReader.readString(header, parcel);
+                    origin = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    name = ParcelReader.readString(header, parcel);
+                    name = SafeParcelReader.createString(parcel, header);
                     break;
                 case 6:
-                    value = ParcelReader.readString(header, parcel);
+                    value = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    params = ParcelReader.readBundle(header, parcel);
+                    params = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 8:
-                    triggerEvent = ParcelReader.readString(header, parcel);
+                    triggerEvent = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
                     // Unknown ids are skipped by their length, so newer writers with extra fields
                     // still parse.
-                    ParcelReader.skipField(header, parcel);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped exactly at end, so a field that overran the object is
         // caught.
-        ParcelReader.ensureAtEnd(end, parcel);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new EventPayload(timestamp, duration, active, origin, name, value, params, triggerEvent);
     }
 

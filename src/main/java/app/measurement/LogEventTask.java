@@ -3,7 +3,7 @@ package app.measurement;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class LogEventTask extends MeasurementTask {
     public final MeasurementManager parentManager;

@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.os.RemoteException;
 
-import checks.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Registers an event listener proxy with the connected service.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class SetScreenBundleTask extends MeasurementTask {
     public final ScreenTracker owner;
@@ -38,6 +38,6 @@ public final class SetScreenBundleTask extends MeasurementTask {
         MeasurementService measurementService = this.owner.manager.service;
         Preconditions.checkNotNull(measurementService);
         // Uses the task's start time (elapsedRealtime) instead of the wall-clock creation time.
-        measurementService.setScreenBundle(new ObjectWrapper<>(this.activity), bundle, this.startTime);
+        measurementService.setScreenBundle(ObjectWrapper.wrap(this.activity), bundle, this.startTime);
     }
 }

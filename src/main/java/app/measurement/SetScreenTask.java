@@ -3,8 +3,8 @@ package app.measurement;
 import android.app.Activity;
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Reports the current screen for an activity, stamped with the task's creation time.
@@ -28,6 +28,6 @@ public final class SetScreenTask extends MeasurementTask {
         MeasurementService measurementService = this.parentManager.service;
         // The service must already be connected, so a ConnectTask has to run before this task.
         Preconditions.checkNotNull(measurementService);
-        measurementService.setCurrentScreen(new ObjectWrapper<>(this.activity), this.screenName, this.screenClass, this.creationTime);
+        measurementService.setCurrentScreen(ObjectWrapper.wrap(this.activity), this.screenName, this.screenClass, this.creationTime);
     }
 }

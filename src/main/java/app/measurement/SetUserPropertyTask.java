@@ -2,8 +2,8 @@ package app.measurement;
 
 import android.os.RemoteException;
 
-import checks.Preconditions;
-import wrapper.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class SetUserPropertyTask extends MeasurementTask {
     public final MeasurementManager parentManager;
@@ -28,6 +28,6 @@ public final class SetUserPropertyTask extends MeasurementTask {
     public final void execute() throws RemoteException {
         MeasurementService measurementService = this.parentManager.service;
         Preconditions.checkNotNull(measurementService);
-        measurementService.setUserProperty(this.origin, this.name, new ObjectWrapper<>(this.value), this.isRealtime, this.creationTime);
+        measurementService.setUserProperty(this.origin, this.name, ObjectWrapper.wrap(this.value), this.isRealtime, this.creationTime);
     }
 }

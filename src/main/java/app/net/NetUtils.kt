@@ -2,9 +2,8 @@ package app.net
 
 import android.os.IBinder
 import android.util.Base64
-import bb.ByteBuf
+import com.google.gson.internal.ObjectConstructor
 import f5.Lock
-import h7.ValueSource
 import ia.FailedResult
 import java.io.File
 import java.io.FileInputStream
@@ -26,7 +25,8 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.n_2
 import kotlinx.coroutines.internal.q_2
-import oa.HexUtils
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
 import p.Evaluator
 import p.EvaluatorHelper
 import q.Interpolator
@@ -34,8 +34,8 @@ import q.ReaderException
 import t0.SliderView
 import w5.CoroutineUtils
 
-public open class NetUtils : ValueSource, ReviewBinder, Evaluator {
-    override fun createMap(): Any {
+public open class NetUtils : ObjectConstructor<Any>, ReviewBinder, Evaluator {
+    override fun construct(): Any {
         // Insertion order is preserved.
         return LinkedHashMap<Any?, Any?>()
     }
@@ -159,7 +159,7 @@ public open class NetUtils : ValueSource, ReviewBinder, Evaluator {
                 var groupValue = 0
                 while (pos < limit) {
                     val c = input[pos]
-                    val hexDigit = HexUtils.parseHexDigit(c)
+                    val hexDigit = c.parseHexDigit()
                     if (hexDigit != -1) {
                         groupValue = (groupValue shl 4) + hexDigit
                         pos++
@@ -316,7 +316,7 @@ public open class NetUtils : ValueSource, ReviewBinder, Evaluator {
                 i += 2
             }
 
-            val result = ByteBuf()
+            val result = Buffer()
             i = 0
             while (i < size) {
                 // The ':' written here, plus the ':' the next group writes before itself, together

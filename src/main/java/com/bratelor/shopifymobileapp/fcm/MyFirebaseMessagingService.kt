@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.fcm
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -7,17 +8,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.os.Build
-import androidx.appcompat.view.b
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.repository.models.responseModel.FirebaseNotification
 import com.bratelor.shopifymobileapp.ui.splash.SplashActivity
-import f7.i_2
 import timber.log.Timber
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
@@ -108,9 +108,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 print(e.printStackTrace())
             }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = b.c(
+            val channel = NotificationChannel(
                 channelId,
-                getString(R.string.app_name)
+                getString(R.string.app_name),
+                NotificationManager.IMPORTANCE_DEFAULT
             )
             notificationManager.createNotificationChannel(channel)
         }
@@ -139,8 +140,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             // The link extra holds JSON that is parsed into a
                             // FirebaseNotification.
                             val dbValue = intent.getStringExtra(key)
-                            link = i_2().d(
-                                FirebaseNotification::class.java, dbValue
+                            link = Gson().fromJson(
+                                dbValue, FirebaseNotification::class.java
                             )
                         }
                         "body" -> {
@@ -168,6 +169,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        Timber.a("Firebase token: $token")
+        Timber.d("Firebase token: $token")
     }
 }

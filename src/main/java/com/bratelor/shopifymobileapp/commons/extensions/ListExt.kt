@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.commons.extensions
 
-import network.RequestParams
+import com.shopify.buy3.Storefront
 
 inline fun <reified T> List<*>.checkItemsAre(): List<T> {
     // Throws on the first element that is not a T, null included, so the unchecked cast that
@@ -13,9 +13,9 @@ inline fun <reified T> List<*>.checkItemsAre(): List<T> {
  * Appends two attributes in order, device_id then source, on every call; calling it twice adds
  * duplicates.
  */
-fun ArrayList<RequestParams.AttributeInput>.addDeviceDetails(deviceId: String) {
-    add(RequestParams.AttributeInput("device_id", deviceId))
-    add(RequestParams.AttributeInput("source", "HulkMobileAppBuilder-Android"))
+fun ArrayList<Storefront.AttributeInput>.addDeviceDetails(deviceId: String) {
+    add(Storefront.AttributeInput("device_id", deviceId))
+    add(Storefront.AttributeInput("source", "HulkMobileAppBuilder-Android"))
 }
 
 /**

@@ -8,42 +8,41 @@ import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyProductNo
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyVariantNode
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
 import com.bratelor.shopifymobileapp.repository.models.responseModel.LogBaseLocation
-import f7.Gson
-import v8.RequestParams
-import w8.OptionalValue
+import com.google.gson.Gson
+import com.shopify.buy3.Storefront
 
 /**
  * Copies each field into the request input one-to-one. It never returns null despite the nullable
  * return type, since apply returns the new input.
  */
-fun AddAddressContainer.getMailingAddress(): RequestParams.AddressInput? {
-   return  RequestParams.AddressInput().apply {
-        address1 = OptionalValue.of(this@getMailingAddress.address1)
-        address2 = OptionalValue.of(this@getMailingAddress.address2)
-        city = OptionalValue.of(this@getMailingAddress.city)
-        company = OptionalValue.of(this@getMailingAddress.company)
-        firstName = OptionalValue.of(this@getMailingAddress.firstName)
-        lastName = OptionalValue.of(this@getMailingAddress.lastName)
-        phone = OptionalValue.of(this@getMailingAddress.phone)
-        province = OptionalValue.of(this@getMailingAddress.province)
-        zip = OptionalValue.of(this@getMailingAddress.zip)
-        country = OptionalValue.of(this@getMailingAddress.country)
+fun AddAddressContainer.getMailingAddress(): Storefront.MailingAddressInput? {
+   return  Storefront.MailingAddressInput().apply {
+        setAddress1(this@getMailingAddress.address1)
+        setAddress2(this@getMailingAddress.address2)
+        setCity(this@getMailingAddress.city)
+        setCompany(this@getMailingAddress.company)
+        setFirstName(this@getMailingAddress.firstName)
+        setLastName(this@getMailingAddress.lastName)
+        setPhone(this@getMailingAddress.phone)
+        setProvince(this@getMailingAddress.province)
+        setZip(this@getMailingAddress.zip)
+        setCountry(this@getMailingAddress.country)
 
     }
 }
 
-fun AddressNode.getMailingAddress(): RequestParams.AddressInput? {
-    return  RequestParams.AddressInput().apply {
-        address1 = OptionalValue.of(this@getMailingAddress.address1)
-        address2 = OptionalValue.of(this@getMailingAddress.address2)
-        city = OptionalValue.of(this@getMailingAddress.city)
-        company = OptionalValue.of(this@getMailingAddress.company)
-        firstName = OptionalValue.of(this@getMailingAddress.firstName)
-        lastName = OptionalValue.of(this@getMailingAddress.lastName)
-        phone = OptionalValue.of(this@getMailingAddress.phone)
-        province = OptionalValue.of(this@getMailingAddress.province)
-        zip = OptionalValue.of(this@getMailingAddress.zip)
-        country = OptionalValue.of(this@getMailingAddress.country)
+fun AddressNode.getMailingAddress(): Storefront.MailingAddressInput? {
+    return  Storefront.MailingAddressInput().apply {
+        setAddress1(this@getMailingAddress.address1)
+        setAddress2(this@getMailingAddress.address2)
+        setCity(this@getMailingAddress.city)
+        setCompany(this@getMailingAddress.company)
+        setFirstName(this@getMailingAddress.firstName)
+        setLastName(this@getMailingAddress.lastName)
+        setPhone(this@getMailingAddress.phone)
+        setProvince(this@getMailingAddress.province)
+        setZip(this@getMailingAddress.zip)
+        setCountry(this@getMailingAddress.country)
 
     }
 }
@@ -52,18 +51,18 @@ fun AddressNode.getMailingAddress(): RequestParams.AddressInput? {
  * LogBaseLocation supplies no company, first name, phone or province, so those are sent as empty
  * strings. Its name goes into lastName.
  */
-fun LogBaseLocation.getMailingAddress(): RequestParams.AddressInput? {
-    return  RequestParams.AddressInput().apply {
-        address1 = OptionalValue.of(this@getMailingAddress.address1)
-        address2 = OptionalValue.of(this@getMailingAddress.address2)
-        city = OptionalValue.of(this@getMailingAddress.city)
-        company = OptionalValue.of("")
-        firstName = OptionalValue.of("")
-        lastName = OptionalValue.of(this@getMailingAddress.name)
-        phone = OptionalValue.of("")
-        province = OptionalValue.of("")
-        zip = OptionalValue.of(this@getMailingAddress.zip)
-        country = OptionalValue.of(this@getMailingAddress.country)
+fun LogBaseLocation.getMailingAddress(): Storefront.MailingAddressInput? {
+    return  Storefront.MailingAddressInput().apply {
+        setAddress1(this@getMailingAddress.address1)
+        setAddress2(this@getMailingAddress.address2)
+        setCity(this@getMailingAddress.city)
+        setCompany("")
+        setFirstName("")
+        setLastName(this@getMailingAddress.name)
+        setPhone("")
+        setProvince("")
+        setZip(this@getMailingAddress.zip)
+        setCountry(this@getMailingAddress.country)
 
     }
 }

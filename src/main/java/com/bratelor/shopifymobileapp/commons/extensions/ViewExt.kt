@@ -285,5 +285,5 @@ fun ImageView.loadImage(
     @DrawableRes errorPlaceHolder: Int = R.drawable.place_holder
 ) {
     Glide.with(context).load(imageUrl ?: placeHolder).diskCacheStrategy(DiskCacheStrategy.ALL)
-        .J(Glide.with(context).load(placeHolder)).h(errorPlaceHolder).into(this)
+        .thumbnail(Glide.with(context).load(placeHolder)).error(errorPlaceHolder).into(this)
 }

@@ -1,9 +1,9 @@
 package com.bratelor.shopifymobileapp.data.remote
 
-import bc.GET
-import bc.Header
-import bc.POST
-import bc.Query
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import com.bratelor.shopifymobileapp.data.models.glowLoyalty.GlowLoyaltyDiscountCodes
 import com.bratelor.shopifymobileapp.data.models.glowLoyalty.GlowLoyaltyRedeemList
@@ -12,7 +12,7 @@ import com.bratelor.shopifymobileapp.data.models.glowLoyalty.GlowLoyaltyUser
 import com.bratelor.shopifymobileapp.data.models.glowLoyalty.GlowUserActivities
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 
-import zb.Response
+import retrofit2.Response
 
 /**
  * This is network REST interface for Glow Loyalty Service contains Glow Loyalty

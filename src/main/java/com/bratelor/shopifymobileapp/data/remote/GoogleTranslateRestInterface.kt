@@ -1,11 +1,11 @@
 package com.bratelor.shopifymobileapp.data.remote
 
-import bc.GET
-import bc.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 import com.bratelor.shopifymobileapp.repository.models.responseModel.GoogleTranslateResponse
 
-import zb.Response
+import retrofit2.Response
 
 interface GoogleTranslateRestInterface {
 

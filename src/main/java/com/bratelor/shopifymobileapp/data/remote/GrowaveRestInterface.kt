@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.data.remote
 
-import bc.Body
-import bc.Field
-import bc.FormUrlEncoded
-import bc.GET
-import bc.Header
-import bc.POST
-import bc.Query
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import com.bratelor.shopifymobileapp.commons.extensions.getToBearerToken
 import com.bratelor.shopifymobileapp.data.models.rewards.growave.GrowaveCustomerData
@@ -24,7 +24,7 @@ import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 
 import java.util.ArrayList
 
-import zb.Response
+import retrofit2.Response
 
 /**
  * This is network REST interface for Growave Rewards Program contains User details and Activities Api Calls Signatures

@@ -15,7 +15,7 @@ import com.bratelor.shopifymobileapp.repository.service.Action
 import com.bratelor.shopifymobileapp.repository.service.BaseApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import na.f0_2
+import okhttp3.ResponseBody
 
 /**
  * Wraps each wishlist endpoint in a cold single-value Flow, so the request is sent only when the
@@ -47,13 +47,13 @@ class AdvancedWishListRepositoryImpl(
     override fun getAllWishListProductsGuest(uuid: String?, shop: String?): Flow<Action<AdvancedWishListProducts>> =
         flow { emit(safeApiCall2 { apiService.getAllWishListProductsGuest(uuid, shop) }) }
 
-    override fun getListOfWishLists(customerId: String?, shop: String?): Flow<Action<f0_2>> =
+    override fun getListOfWishLists(customerId: String?, shop: String?): Flow<Action<ResponseBody>> =
         flow { emit(safeApiCall2 { apiService.getListOfWishLists(customerId, shop) }) }
 
-    override fun getProductStatus(body: AdvancedWishListProductStatus): Flow<Action<f0_2>> =
+    override fun getProductStatus(body: AdvancedWishListProductStatus): Flow<Action<ResponseBody>> =
         flow { emit(safeApiCall2 { apiService.getProductStatus(body) }) }
 
-    override fun getProductStatusGuest(body: AdvancedWishListProductStatus): Flow<Action<f0_2>> =
+    override fun getProductStatusGuest(body: AdvancedWishListProductStatus): Flow<Action<ResponseBody>> =
         flow { emit(safeApiCall2 { apiService.getProductStatusGuest(body) }) }
 
     /**

@@ -6,7 +6,7 @@ import com.bratelor.shopifymobileapp.repository.service.Action
 import com.bratelor.shopifymobileapp.repository.service.BaseApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import na.f0_2
+import okhttp3.ResponseBody
 
 class RestockRocketRepositoryImpl(
     val apiService: RestockRocketRestInterface
@@ -15,7 +15,7 @@ class RestockRocketRepositoryImpl(
     /**
      * A null domain is passed through unchanged to the interface call.
      */
-    override fun callNotifyMe(domain: String?, request: RestockRocketRequest): Flow<Action<f0_2>> {
+    override fun callNotifyMe(domain: String?, request: RestockRocketRequest): Flow<Action<ResponseBody>> {
         return flow {
             // the first two parameters keep their default values
             val response = safeApiCall2 { apiService.callNotifyMe(domain = domain, request = request)}

@@ -22,13 +22,13 @@ import com.bratelor.shopifymobileapp.repository.service.Resource;
 
 import kotlinx.coroutines.flow.Flow;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Suspending repository for store GraphQL calls, seen from Java: each method takes the encoded
@@ -48,7 +48,7 @@ public interface ShopifyGraphQLRepository {
      * Unlike the Flow variant below, this resolves to a single ApiResponse for callers that need
      * the whole reply at once.
      */
-    Object getProductDetailsAsResponseBody(RequestBody requestBody, Continuation<? super ApiResponse<GraphQLResponseBody<ShopifyProductEdge>>> continuation);
+    Object getProductDetailsAsResponseBody(RequestBody requestBody, Continuation<? super Response<GraphQLResponseBody<ShopifyProductEdge>>> continuation);
 
     Object getProductDetailsAsFlow(RequestBody requestBody, Continuation<? super Flow<Resource<GraphQLResponseBody<ShopifyProductEdge>>>> continuation);
 
@@ -94,12 +94,12 @@ public interface ShopifyGraphQLRepository {
      */
     Object getPrimaryShopDomain(Continuation<? super Unit> continuation);
 
-    Object getCollectionMetaField(RequestBody requestBody, Continuation<? super ApiResponse<GraphQLResponseBody<ShopifyCollectionMain>>> continuation);
+    Object getCollectionMetaField(RequestBody requestBody, Continuation<? super Response<GraphQLResponseBody<ShopifyCollectionMain>>> continuation);
 
     /**
      * Resolves to LoginData, the same model used by login and user details.
      */
-    Object getCustomerMetaFields(RequestBody shopifyCustomerAccessTokenRequest, Continuation<? super ApiResponse<GraphQLResponseBody<LoginData>>> continuation);
+    Object getCustomerMetaFields(RequestBody shopifyCustomerAccessTokenRequest, Continuation<? super Response<GraphQLResponseBody<LoginData>>> continuation);
 
     Object getBlogList(RequestBody requestBody, Continuation<? super Flow<Resource<GraphQLResponseBody<BlogListData>>>> continuation);
 

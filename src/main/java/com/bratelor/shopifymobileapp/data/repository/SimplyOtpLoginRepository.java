@@ -8,7 +8,7 @@ import com.bratelor.shopifymobileapp.repository.service.Resource;
 
 import kotlinx.coroutines.flow.Flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspending OTP login calls; each resolves to a Flow of Resource that wraps the same

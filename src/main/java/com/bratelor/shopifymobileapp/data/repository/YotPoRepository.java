@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import kotlinx.coroutines.flow.Flow;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Plain (non-suspending) functions that hand back a cold Flow of Action at once; no work starts

@@ -17,7 +17,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import na.f0_2
+import okhttp3.ResponseBody
 
 /**
  * Wraps the reviews and loyalty services so each call runs through safeApiCall2 and reaches
@@ -45,7 +45,7 @@ class YotPoRepositoryImpl(
      * Each collection sends a new review request, so collecting this flow twice posts the review
      * twice.
      */
-    override fun createYotPoReview(body: YotPoCreateReviewRequestBody): Flow<Action<f0_2>> =
+    override fun createYotPoReview(body: YotPoCreateReviewRequestBody): Flow<Action<ResponseBody>> =
         flow {
             // Loading(true) goes out before the request so the UI can show progress while the call
             // suspends.

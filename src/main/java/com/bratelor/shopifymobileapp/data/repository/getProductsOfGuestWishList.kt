@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.data.repository
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListProducts
-import zb.ApiResponse
+import retrofit2.Response
 
 /**
  * Fetches one page of a guest wish list, identified by uuid rather than a customer id.
@@ -10,6 +10,6 @@ suspend fun AdvancedWishListRepositoryImpl.getProductsOfGuestWishList(
     uuid: String,
     shop: String,
     page: Int
-): ApiResponse<AdvancedWishListProducts> {
+): Response<AdvancedWishListProducts> {
     return apiService.getProductsOfGuestWishList(uuid = uuid, shop = shop, page = page)
 }

@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.data.repository
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListProducts
-import zb.ApiResponse
+import retrofit2.Response
 
 /**
  * Fetches one page of products from a customer's named wish list; paging is left to the caller.
@@ -11,7 +11,7 @@ suspend fun AdvancedWishListRepositoryImpl.getProductsOfWishList(
     wishListId: String,
     shop: String,
     page: Int
-): ApiResponse<AdvancedWishListProducts> {
+): Response<AdvancedWishListProducts> {
     return apiService.getProductsOfWishList(
         customerId = customerId,
         wishListId = wishListId,

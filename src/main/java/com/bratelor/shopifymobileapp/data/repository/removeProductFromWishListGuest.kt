@@ -2,7 +2,7 @@ package com.bratelor.shopifymobileapp.data.repository
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AddProductToWishListGuest
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListResponse
-import zb.ApiResponse
+import retrofit2.Response
 
 /**
  * Guest counterpart of removal, taking the guest add model as its body instead of the customer
@@ -10,6 +10,6 @@ import zb.ApiResponse
  */
 suspend fun AdvancedWishListRepositoryImpl.removeProductFromWishListGuest(
     body: AddProductToWishListGuest
-): ApiResponse<AdvancedWishListResponse> {
+): Response<AdvancedWishListResponse> {
     return apiService.removeProductFromWishListGuest(body = body)
 }

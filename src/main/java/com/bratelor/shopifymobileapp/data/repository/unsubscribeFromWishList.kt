@@ -2,13 +2,13 @@ package com.bratelor.shopifymobileapp.data.repository
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListResponse
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.SubscribeToWishList
-import zb.ApiResponse
+import retrofit2.Response
 
 /**
  * Unsubscribes using the same SubscribeToWishList body that subscribing sends.
  */
 suspend fun AdvancedWishListRepositoryImpl.unsubscribeFromWishList(
     body: SubscribeToWishList
-): ApiResponse<AdvancedWishListResponse> {
+): Response<AdvancedWishListResponse> {
     return apiService.unsubscribeFromWishList(body = body)
 }

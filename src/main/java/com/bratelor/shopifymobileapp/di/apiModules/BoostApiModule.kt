@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.BoostRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
-import e3.module
-import na.OkHttpClient
-import vb.StringQualifier
-import zb.Retrofit
+import org.koin.dsl.module
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.StringQualifier
+import retrofit2.Retrofit
 
 /**
  * Each service gets its own qualified Retrofit because Retrofit fixes one base URL per instance.
@@ -28,7 +28,7 @@ val boostApiModule = module {
 private fun provideRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
         .baseUrl(AppFeatures.urlBoost)
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 }

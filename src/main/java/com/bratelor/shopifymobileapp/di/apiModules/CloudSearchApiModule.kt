@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.ConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.CloudSearchRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
-import e3.module
-import na.OkHttpClient
-import vb.StringQualifier
-import zb.Retrofit
+import org.koin.dsl.module
+import okhttp3.OkHttpClient
+import org.koin.core.qualifier.StringQualifier
+import retrofit2.Retrofit
 
 /**
  * The "cloud-search" qualifier separates this Retrofit from the other services' instances. Both
@@ -27,7 +27,7 @@ val cloudSearchApiModule = module {
 private fun provideRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
         .baseUrl(AppFeatures.urlCloudSearch)
-        .addConverterFactory(ConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 }

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.GlowLoyaltyRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import okhttp3.OkHttpClient
@@ -25,7 +25,7 @@ val glowLoyaltyApiModule = module {
 
 private fun provideRetrofit(okHttpClient: OkHttpClient): Retrofit = Retrofit.Builder()
     .baseUrl(AppFeatures.urlGlowLoyalty)
-    .addConverterFactory(a_2.c())
+    .addConverterFactory(GsonConverterFactory.create())
     .client(okHttpClient)
     .build()
 

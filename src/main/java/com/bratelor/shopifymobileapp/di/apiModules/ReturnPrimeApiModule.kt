@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.ReturnPrimeRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import okhttp3.OkHttpClient
@@ -24,7 +24,7 @@ private fun provideRetrofit(client: OkHttpClient): Retrofit {
         // Retrofit rejects a base URL whose path does not end in "/", so build() throws when the
         // module is first resolved.
         baseUrl(AppFeatures.urlReturnPrime)
-        addConverterFactory(a_2.c())
+        addConverterFactory(GsonConverterFactory.create())
         client(client)
     }.build()
 }

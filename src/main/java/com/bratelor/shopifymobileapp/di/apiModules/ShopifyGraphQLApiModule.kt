@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.ShopifyAdminRestInterface
 import com.bratelor.shopifymobileapp.data.remote.ShopifyGraphQLRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
@@ -31,7 +31,7 @@ val shopifyStoreApiModule : Module = module{
  */
 private fun provideRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
     .baseUrl(AppFeatures.urlShopifyStore)
-    .addConverterFactory(a_2.c())
+    .addConverterFactory(GsonConverterFactory.create())
     .client(client)
     .build()
 private fun provideGraphQLApiInterface(retrofit: Retrofit): ShopifyGraphQLRestInterface {

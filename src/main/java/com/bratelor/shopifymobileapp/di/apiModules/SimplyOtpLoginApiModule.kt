@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.SimplyOtpLoginRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import okhttp3.OkHttpClient
@@ -23,7 +23,7 @@ val simplyOtpLoginApiModule : Module = module{
  */
 private fun provideRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
     .baseUrl(AppFeatures.urlOtpLogin)
-    .addConverterFactory(a_2.c())
+    .addConverterFactory(GsonConverterFactory.create())
     .client(client)
     .build()
 private fun provideApiInterface(retrofit: Retrofit): SimplyOtpLoginRestInterface = retrofit.create(

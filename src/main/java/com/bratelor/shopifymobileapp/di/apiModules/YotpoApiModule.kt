@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.di.apiModules
 
-import ac.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.bratelor.shopifymobileapp.data.remote.YotPoLoyaltyRestInterface
 import com.bratelor.shopifymobileapp.data.remote.YotPoReviewsRestInterface
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
@@ -43,7 +43,7 @@ val yotPoApiModule = module {
 private fun provideBaseYotPoRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
         .baseUrl(AppFeatures.urlYotPoReviews)
-        .addConverterFactory(a_2.c())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 }
@@ -51,7 +51,7 @@ private fun provideBaseYotPoRetrofit(client: OkHttpClient): Retrofit {
 private fun provideLoyaltyYotPoRetrofit(client: OkHttpClient): Retrofit {
     return Retrofit.Builder()
         .baseUrl(AppFeatures.urlYotPoLoyalty)
-        .addConverterFactory(a_2.c())
+        .addConverterFactory(GsonConverterFactory.create())
         .client(client)
         .build()
 }

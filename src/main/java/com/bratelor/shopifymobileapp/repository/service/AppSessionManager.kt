@@ -19,6 +19,7 @@ import com.bratelor.shopifymobileapp.data.repository.HulkMobileRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class AppSessionManager(
     private val context: Context,
@@ -80,13 +81,13 @@ class AppSessionManager(
         // left unchanged.
         if (!task.isSuccessful) {
 
-            timber.log.a_2.a(
+            Timber.d(
                 "getInstanceId failed " + task.exception
             )
         } else {
 
             val token = task.result
-            timber.log.a_2.a(
+            Timber.d(
                 "FirebaseMessaging Token $token"
             )
             setFcmToken(preferences, token)
@@ -96,7 +97,7 @@ class AppSessionManager(
     }
 
     private fun onTokenFailure(ex: Exception) {
-        timber.log.a_2.a("Firebase Token Failed " + ex.localizedMessage)
+        Timber.d("Firebase Token Failed " + ex.localizedMessage)
     }
 
     private fun getAppSessionApiBody(): AppSessionRequestBody {

@@ -1,57 +1,57 @@
 package com.bratelor.shopifymobileapp.repository.service
 
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.OrdersEdge
-import androidx.constraintlayout.core.a_2
-import w8.ArgsFinisher
-import w8.GraphQLStringWriter
-import v8.RequestParams.AddressFieldsWriter
-import v8.RequestParams.AutomaticDiscountWriter
-import v8.RequestParams.CollectionEdgeWriter
-import v8.RequestParams.CollectionEdgesWriter
-import v8.RequestParams.CollectionWriter
-import v8.RequestParams.CustomerAddressesWriter
-import v8.RequestParams.CustomerAddressesWriter.OrdersArgs
-import v8.RequestParams.DiscountAllocationWriter
-import v8.RequestParams.DiscountApplicationWriter
-import v8.RequestParams.DiscountCodeApplicationWriter
-import v8.RequestParams.ExternalVideoWriter
-import v8.RequestParams.ImageEdgeWriter
-import v8.RequestParams.ImageEdgesWriter
-import v8.RequestParams.ImageWriter
-import v8.RequestParams.LineItemEdgeWriter
-import v8.RequestParams.LineItemEdgesWriter
-import v8.RequestParams.LineItemNodeWriter
-import v8.RequestParams.ManualDiscountWriter
-import v8.RequestParams.MediaConnectionWriter
-import v8.RequestParams.MediaEdgeWriter
-import v8.RequestParams.MediaImageWriter
-import v8.RequestParams.MediaNodeWriter
-import v8.RequestParams.Model3dSourceWriter
-import v8.RequestParams.Model3dWriter
-import v8.RequestParams.MoneyWriter
-import v8.RequestParams.NodeWriter
-import v8.RequestParams.OrderConnectionWriter
-import v8.RequestParams.OrderEdgeWriter
-import v8.RequestParams.OrderFieldsWriter
-import v8.RequestParams.OrderFieldsWriter.LineItemsArgs
-import v8.RequestParams.PageInfoWriter
-import v8.RequestParams.ProductOptionWriter
-import v8.RequestParams.ProductVariantWriter
-import v8.RequestParams.ProductWriter
-import v8.RequestParams.ProductWriter.MediaArgs
-import v8.RequestParams.QueryWriter
-import v8.RequestParams.ScriptDiscountWriter
-import v8.RequestParams.SelectedOptionWriter
-import v8.RequestParams.VariantEdgeWriter
-import v8.RequestParams.VariantEdgesWriter
-import v8.RequestParams.VideoSourceWriter
-import v8.RequestParams.VideoWriter
+import com.shopify.buy3.Storefront.OrderSortKeys
+import com.shopify.graphql.support.Arguments
+import com.shopify.graphql.support.Query
+import com.shopify.buy3.Storefront.MailingAddressQuery
+import com.shopify.buy3.Storefront.AutomaticDiscountApplicationQuery
+import com.shopify.buy3.Storefront.CollectionEdgeQuery
+import com.shopify.buy3.Storefront.CollectionConnectionQuery
+import com.shopify.buy3.Storefront.CollectionQuery
+import com.shopify.buy3.Storefront.CustomerQuery
+import com.shopify.buy3.Storefront.CustomerQuery.OrdersArguments
+import com.shopify.buy3.Storefront.DiscountAllocationQuery
+import com.shopify.buy3.Storefront.DiscountApplicationQuery
+import com.shopify.buy3.Storefront.DiscountCodeApplicationQuery
+import com.shopify.buy3.Storefront.ExternalVideoQuery
+import com.shopify.buy3.Storefront.ImageEdgeQuery
+import com.shopify.buy3.Storefront.ImageConnectionQuery
+import com.shopify.buy3.Storefront.ImageQuery
+import com.shopify.buy3.Storefront.OrderLineItemEdgeQuery
+import com.shopify.buy3.Storefront.OrderLineItemConnectionQuery
+import com.shopify.buy3.Storefront.OrderLineItemQuery
+import com.shopify.buy3.Storefront.ManualDiscountApplicationQuery
+import com.shopify.buy3.Storefront.MediaConnectionQuery
+import com.shopify.buy3.Storefront.MediaEdgeQuery
+import com.shopify.buy3.Storefront.MediaImageQuery
+import com.shopify.buy3.Storefront.MediaQuery
+import com.shopify.buy3.Storefront.Model3dSourceQuery
+import com.shopify.buy3.Storefront.Model3dQuery
+import com.shopify.buy3.Storefront.MoneyV2Query
+import com.shopify.buy3.Storefront.NodeQuery
+import com.shopify.buy3.Storefront.OrderConnectionQuery
+import com.shopify.buy3.Storefront.OrderEdgeQuery
+import com.shopify.buy3.Storefront.OrderQuery
+import com.shopify.buy3.Storefront.OrderQuery.LineItemsArguments
+import com.shopify.buy3.Storefront.PageInfoQuery
+import com.shopify.buy3.Storefront.ProductOptionQuery
+import com.shopify.buy3.Storefront.ProductVariantQuery
+import com.shopify.buy3.Storefront.ProductQuery
+import com.shopify.buy3.Storefront.ProductQuery.MediaArguments
+import com.shopify.buy3.Storefront.QueryRootQuery
+import com.shopify.buy3.Storefront.ScriptDiscountApplicationQuery
+import com.shopify.buy3.Storefront.SelectedOptionQuery
+import com.shopify.buy3.Storefront.ProductVariantEdgeQuery
+import com.shopify.buy3.Storefront.ProductVariantConnectionQuery
+import com.shopify.buy3.Storefront.VideoSourceQuery
+import com.shopify.buy3.Storefront.VideoQuery
 
 import java.util.ArrayList
 import java.util.HashSet
 
 /**
- * Builds GraphQL selection text by appending to each writer's shared queryBuilder, so every '{'
+ * Builds GraphQL selection text by appending to each writer's shared _queryBuilder, so every '{'
  * appended here must be matched by exactly one '}' in the same method or the whole query is
  * malformed.
  */
@@ -61,26 +61,26 @@ class GraphQLQuery {
 
         // --- Product details ---
 
-        fun productDetailsQuery2(productId: String, query: QueryWriter) {
+        fun productDetailsQuery2(productId: String, query: QueryRootQuery) {
             query.startField("node")
-            val nodeQuery = query.queryBuilder
+            val nodeQuery = query._queryBuilder
             // The id goes in through appendQuotedString, so it is written as a quoted string
             // literal rather than pasted in raw.
             nodeQuery.append("(id:")
-            GraphQLStringWriter.appendQuotedString(productId, nodeQuery)
+            Query.appendQuotedString(nodeQuery, productId)
             nodeQuery.append(')')
             nodeQuery.append('{')
-            addProductDetailsNode(NodeWriter(nodeQuery))
+            addProductDetailsNode(NodeQuery(nodeQuery))
             nodeQuery.append('}')
             // startField on the root writer is called after the node block's closing '}', so both
             // fields sit at the same level of the query.
             query.startField("productRecommendations")
-            val recommendationsQuery = query.queryBuilder
+            val recommendationsQuery = query._queryBuilder
             recommendationsQuery.append("(productId:")
-            GraphQLStringWriter.appendQuotedString(productId, recommendationsQuery)
+            Query.appendQuotedString(recommendationsQuery, productId)
             recommendationsQuery.append(')')
             recommendationsQuery.append('{')
-            addProductRecommendationFields(ProductWriter(recommendationsQuery))
+            addProductRecommendationFields(ProductQuery(recommendationsQuery))
             recommendationsQuery.append('}')
         }
 
@@ -88,7 +88,7 @@ class GraphQLQuery {
          * Recommendations ask only for the four fields a list entry needs, not the full product
          * selection.
          */
-        private fun addProductRecommendationFields(product: ProductWriter) {
+        private fun addProductRecommendationFields(product: ProductQuery) {
             product.startField("id")
             product.startField("handle")
             product.startField("title")
@@ -99,19 +99,19 @@ class GraphQLQuery {
          * The node root field returns an interface, so product fields are only reachable inside
          * the Product inline fragment.
          */
-        private fun addProductDetailsNode(node: NodeWriter) {
+        private fun addProductDetailsNode(node: NodeQuery) {
             node.startInlineFragment("Product")
-            val fragmentQuery = node.queryBuilder
-            addProductFields(ProductWriter(fragmentQuery))
+            val fragmentQuery = node._queryBuilder
+            addProductFields(ProductQuery(fragmentQuery))
             // closes the inline fragment
             fragmentQuery.append('}')
         }
 
         /**
          * Every connection field below follows the same order: startField, optional arguments,
-         * ArgsFinisher.end, then the braced sub-selection.
+         * Arguments.end, then the braced sub-selection.
          */
-        private fun addProductFields(product: ProductWriter) {
+        private fun addProductFields(product: ProductQuery) {
             product.startField("title")
             product.startField("description")
             // created but never used
@@ -124,36 +124,36 @@ class GraphQLQuery {
             product.startField("tags")
             product.startField("availableForSale")
             // Media is the only product connection given an explicit page size; the others go
-            // through ArgsFinisher.end with no arguments written.
+            // through Arguments.end with no arguments written.
             product.startField("media")
-            val builder = product.queryBuilder
-            val mediaArgs = product.MediaArgs(builder)
+            val builder = product._queryBuilder
+            val mediaArgs = product.MediaArguments(builder)
             addProductMediaArguments(product, mediaArgs)
             // The argument list must be closed before the '{' that opens the selection, or the
             // arguments would run into the field body.
-            ArgsFinisher.end(mediaArgs)
+            Arguments.end(mediaArgs)
             builder.append('{')
-            addProductMediaConnection(MediaConnectionWriter(builder))
+            addProductMediaConnection(MediaConnectionQuery(builder))
             builder.append('}')
             product.startField("variants")
-            ArgsFinisher.end(product.VariantsArgs(builder))
+            Arguments.end(product.VariantsArguments(builder))
             builder.append('{')
-            addProductVariantsConnection(VariantEdgesWriter(builder))
+            addProductVariantsConnection(ProductVariantConnectionQuery(builder))
             builder.append('}')
             product.startField("images")
-            ArgsFinisher.end(product.ImagesArgs(builder))
+            Arguments.end(product.ImagesArguments(builder))
             builder.append('{')
-            addProductImagesConnection(ImageEdgesWriter(builder))
+            addProductImagesConnection(ImageConnectionQuery(builder))
             builder.append('}')
             product.startField("options")
-            ArgsFinisher.end(product.OptionsArgs(builder))
+            Arguments.end(product.OptionsArguments(builder))
             builder.append('{')
-            addProductOptionsNode(ProductOptionWriter(builder))
+            addProductOptionsNode(ProductOptionQuery(builder))
             builder.append('}')
             product.startField("collections")
-            ArgsFinisher.end(product.CollectionsArgs(builder))
+            Arguments.end(product.CollectionsArguments(builder))
             builder.append('{')
-            addProductCollectionsConnection(CollectionEdgesWriter(builder))
+            addProductCollectionsConnection(CollectionConnectionQuery(builder))
             builder.append('}')
         }
 
@@ -161,80 +161,80 @@ class GraphQLQuery {
          * Caps media at 250 items in one request; items beyond that are not fetched, as no cursor
          * is requested for paging further.
          */
-        private fun addProductMediaArguments(product: ProductWriter, args: MediaArgs) {
+        private fun addProductMediaArguments(product: ProductQuery, args: MediaArguments) {
             args.startArgument("first")
-            product.queryBuilder.append(250)
+            product._queryBuilder.append(250)
         }
 
         /**
          * Only edges are selected, with no pageInfo, so this query cannot tell whether more media
          * exists.
          */
-        private fun addProductMediaConnection(connection: MediaConnectionWriter) {
+        private fun addProductMediaConnection(connection: MediaConnectionQuery) {
             connection.startField("edges")
-            val builder = connection.queryBuilder
+            val builder = connection._queryBuilder
             builder.append('{')
-            addProductMediaEdges(MediaEdgeWriter(builder))
+            addProductMediaEdges(MediaEdgeQuery(builder))
             builder.append('}')
         }
 
-        private fun addProductMediaEdges(edge: MediaEdgeWriter) {
+        private fun addProductMediaEdges(edge: MediaEdgeQuery) {
             edge.startField("cursor")
             edge.startField("node")
-            val builder = edge.queryBuilder
+            val builder = edge._queryBuilder
             builder.append('{')
-            addProductMediaNode(MediaNodeWriter(builder))
+            addProductMediaNode(MediaQuery(builder))
             builder.append('}')
         }
 
         // Each inline fragment is opened by startInlineFragment and closed with '}'.
-        private fun addProductMediaNode(node: MediaNodeWriter) {
+        private fun addProductMediaNode(node: MediaQuery) {
             // mediaContentType sits outside the fragments so every media item reports its type,
             // even one matched by none of them.
             node.startField("mediaContentType")
             node.startInlineFragment("ExternalVideo")
-            val externalVideoQuery = node.queryBuilder
-            addExternalVideo(ExternalVideoWriter(externalVideoQuery))
+            val externalVideoQuery = node._queryBuilder
+            addExternalVideo(ExternalVideoQuery(externalVideoQuery))
             externalVideoQuery.append('}')
             node.startInlineFragment("Video")
-            val videoQuery = node.queryBuilder
-            addVideo(VideoWriter(videoQuery))
+            val videoQuery = node._queryBuilder
+            addVideo(VideoQuery(videoQuery))
             videoQuery.append('}')
             node.startInlineFragment("Model3d")
-            val model3dQuery = node.queryBuilder
-            addModel3d(Model3dWriter(model3dQuery))
+            val model3dQuery = node._queryBuilder
+            addModel3d(Model3dQuery(model3dQuery))
             model3dQuery.append('}')
             node.startInlineFragment("MediaImage")
-            val mediaImageQuery = node.queryBuilder
-            addMediaImage(MediaImageWriter(mediaImageQuery))
+            val mediaImageQuery = node._queryBuilder
+            addMediaImage(MediaImageQuery(mediaImageQuery))
             mediaImageQuery.append('}')
         }
 
-        private fun addExternalVideo(video: ExternalVideoWriter) {
+        private fun addExternalVideo(video: ExternalVideoQuery) {
             video.startField("originUrl")
         }
 
-        private fun addVideo(video: VideoWriter) {
+        private fun addVideo(video: VideoQuery) {
             video.startField("sources")
-            val builder = video.queryBuilder
+            val builder = video._queryBuilder
             builder.append('{')
-            addVideoSources(VideoSourceWriter(builder))
+            addVideoSources(VideoSourceQuery(builder))
             builder.append('}')
         }
 
-        private fun addVideoSources(sources: VideoSourceWriter) {
+        private fun addVideoSources(sources: VideoSourceQuery) {
             sources.startField("url")
         }
 
-        private fun addModel3d(model3d: Model3dWriter) {
+        private fun addModel3d(model3d: Model3dQuery) {
             model3d.startField("sources")
-            val builder = model3d.queryBuilder
+            val builder = model3d._queryBuilder
             builder.append('{')
-            addModel3dSources(Model3dSourceWriter(builder))
+            addModel3dSources(Model3dSourceQuery(builder))
             builder.append('}')
         }
 
-        private fun addModel3dSources(sources: Model3dSourceWriter) {
+        private fun addModel3dSources(sources: Model3dSourceQuery) {
             sources.startField("url")
         }
 
@@ -242,27 +242,27 @@ class GraphQLQuery {
          * MediaImage wraps its image one level down, so the shared image fields go inside an extra
          * braced block.
          */
-        private fun addMediaImage(image: MediaImageWriter) {
+        private fun addMediaImage(image: MediaImageQuery) {
             image.startField("image")
-            val builder = image.queryBuilder
+            val builder = image._queryBuilder
             builder.append('{')
-            addImageFields(ImageWriter(builder))
+            addImageFields(ImageQuery(builder))
             builder.append('}')
         }
 
-        private fun addProductVariantsConnection(connection: VariantEdgesWriter) {
+        private fun addProductVariantsConnection(connection: ProductVariantConnectionQuery) {
             connection.startField("edges")
-            val builder = connection.queryBuilder
+            val builder = connection._queryBuilder
             builder.append('{')
-            addProductVariantsEdges(VariantEdgeWriter(builder))
+            addProductVariantsEdges(ProductVariantEdgeQuery(builder))
             builder.append('}')
         }
 
-        private fun addProductVariantsEdges(edge: VariantEdgeWriter) {
+        private fun addProductVariantsEdges(edge: ProductVariantEdgeQuery) {
             edge.startField("node")
-            val builder = edge.queryBuilder
+            val builder = edge._queryBuilder
             builder.append('{')
-            addProductVariantNode(ProductVariantWriter(builder))
+            addProductVariantNode(ProductVariantQuery(builder))
             builder.append('}')
         }
 
@@ -270,92 +270,92 @@ class GraphQLQuery {
          * price and compareAtPrice are both money objects and reuse the same amount and currency
          * selection.
          */
-        private fun addProductVariantNode(node: ProductVariantWriter) {
+        private fun addProductVariantNode(node: ProductVariantQuery) {
             node.startField("title")
             node.startField("weight")
             node.startField("weightUnit")
             node.startField("price")
-            val priceQuery = node.queryBuilder
+            val priceQuery = node._queryBuilder
             priceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(priceQuery))
+            addMoneyV2Fields(MoneyV2Query(priceQuery))
             priceQuery.append('}')
             node.startField("compareAtPrice")
-            val compareAtPriceQuery = node.queryBuilder
+            val compareAtPriceQuery = node._queryBuilder
             compareAtPriceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(compareAtPriceQuery))
+            addMoneyV2Fields(MoneyV2Query(compareAtPriceQuery))
             compareAtPriceQuery.append('}')
             node.startField("sku")
             node.startField("availableForSale")
             node.startField("image")
-            val imageQuery = node.queryBuilder
+            val imageQuery = node._queryBuilder
             imageQuery.append('{')
-            addImageFields(ImageWriter(imageQuery))
+            addImageFields(ImageQuery(imageQuery))
             imageQuery.append('}')
             node.startField("selectedOptions")
-            val selectedOptionsQuery = node.queryBuilder
+            val selectedOptionsQuery = node._queryBuilder
             selectedOptionsQuery.append('{')
-            addSelectedOptionsConnection(SelectedOptionWriter(selectedOptionsQuery))
+            addSelectedOptionsConnection(SelectedOptionQuery(selectedOptionsQuery))
             selectedOptionsQuery.append('}')
         }
 
-        private fun addProductOptionsNode(node: ProductOptionWriter) {
+        private fun addProductOptionsNode(node: ProductOptionQuery) {
             node.startField("id")
             node.startField("name")
             node.startField("values")
         }
 
-        private fun addProductImagesConnection(connection: ImageEdgesWriter) {
+        private fun addProductImagesConnection(connection: ImageConnectionQuery) {
             connection.startField("edges")
-            val builder = connection.queryBuilder
+            val builder = connection._queryBuilder
             builder.append('{')
-            addProductImagesEdges(ImageEdgeWriter(builder))
+            addProductImagesEdges(ImageEdgeQuery(builder))
             builder.append('}')
         }
 
-        private fun addProductImagesEdges(edges: ImageEdgeWriter) {
+        private fun addProductImagesEdges(edges: ImageEdgeQuery) {
             edges.startField("cursor")
             edges.startField("node")
-            val builder = edges.queryBuilder
+            val builder = edges._queryBuilder
             builder.append('{')
-            addProductImagesNode(ImageWriter(builder))
+            addProductImagesNode(ImageQuery(builder))
             builder.append('}')
         }
 
         /**
          * Product images add url on top of the two source fields that addImageFields asks for.
          */
-        private fun addProductImagesNode(node: ImageWriter) {
+        private fun addProductImagesNode(node: ImageQuery) {
             node.startField("originalSrc")
             node.startField("url")
             node.startField("transformedSrc")
         }
 
-        private fun addProductCollectionsConnection(connection: CollectionEdgesWriter) {
+        private fun addProductCollectionsConnection(connection: CollectionConnectionQuery) {
             connection.startField("edges")
-            val builder = connection.queryBuilder
+            val builder = connection._queryBuilder
             builder.append('{')
-            addCollectionEdges(CollectionEdgeWriter(builder))
+            addCollectionEdges(CollectionEdgeQuery(builder))
             builder.append('}')
         }
 
-        private fun addCollectionEdges(edges: CollectionEdgeWriter) {
+        private fun addCollectionEdges(edges: CollectionEdgeQuery) {
             edges.startField("cursor")
             edges.startField("node")
-            val builder = edges.queryBuilder
+            val builder = edges._queryBuilder
             builder.append('{')
-            addCollectionNode(CollectionWriter(builder))
+            addCollectionNode(CollectionQuery(builder))
             builder.append('}')
         }
 
-        private fun addCollectionNode(node: CollectionWriter) {
+        private fun addCollectionNode(node: CollectionQuery) {
             node.startField("id")
             node.startField("handle")
             node.startField("title")
             node.startField("description")
             node.startField("image")
-            val builder = node.queryBuilder
+            val builder = node._queryBuilder
             builder.append('{')
-            addCollectionImage(ImageWriter(builder))
+            addCollectionImage(ImageQuery(builder))
             builder.append('}')
         }
 
@@ -363,160 +363,160 @@ class GraphQLQuery {
          * Collection images use altText and src, a different field set from the product and
          * variant images.
          */
-        private fun addCollectionImage(image: ImageWriter) {
+        private fun addCollectionImage(image: ImageQuery) {
             image.startField("altText")
             image.startField("src")
         }
 
-        private fun addSelectedOptionsConnection(selections: SelectedOptionWriter) {
+        private fun addSelectedOptionsConnection(selections: SelectedOptionQuery) {
             selections.startField("value")
             selections.startField("name")
         }
 
         // --- Order details ---
 
-        fun orderDetailsQuery(orderId: String, query: QueryWriter) {
+        fun orderDetailsQuery(orderId: String, query: QueryRootQuery) {
             query.startField("node")
-            val builder = query.queryBuilder
+            val builder = query._queryBuilder
             builder.append("(id:")
-            GraphQLStringWriter.appendQuotedString(orderId, builder)
+            Query.appendQuotedString(builder, orderId)
             builder.append(')')
             builder.append('{')
-            addOrderDetailsNode(NodeWriter(builder))
+            addOrderDetailsNode(NodeQuery(builder))
             builder.append('}')
         }
 
-        private fun addOrderDetailsNode(node: NodeWriter) {
+        private fun addOrderDetailsNode(node: NodeQuery) {
             node.startInlineFragment("Order")
-            val fragmentQuery = node.queryBuilder
+            val fragmentQuery = node._queryBuilder
             // Reuses the line-item selection shared with order history, so a change there changes
             // both queries.
-            addOrderLineItems(OrderFieldsWriter(fragmentQuery))
+            addOrderLineItems(OrderQuery(fragmentQuery))
             // closes the inline fragment
             fragmentQuery.append('}')
         }
 
         // --- Profile / order history ---
 
-        fun orderHistoryQuery(accessToken: String, orderEdgeList: ArrayList<OrdersEdge>, query: QueryWriter) {
+        fun orderHistoryQuery(accessToken: String, orderEdgeList: ArrayList<OrdersEdge>, query: QueryRootQuery) {
             query.startField("customer")
-            val builder = query.queryBuilder
+            val builder = query._queryBuilder
             // The token is written as a quoted string argument of the customer field.
             builder.append("(customerAccessToken:")
-            GraphQLStringWriter.appendQuotedString(accessToken, builder)
+            Query.appendQuotedString(builder, accessToken)
             builder.append(')')
             builder.append('{')
-            addOrderHistoryBody(orderEdgeList, CustomerAddressesWriter(builder))
+            addOrderHistoryBody(orderEdgeList, CustomerQuery(builder))
             builder.append('}')
         }
 
-        private fun addOrderHistoryBody(orderEdgeList: ArrayList<OrdersEdge>, customer: CustomerAddressesWriter) {
+        private fun addOrderHistoryBody(orderEdgeList: ArrayList<OrdersEdge>, customer: CustomerQuery) {
             customer.startField("orders")
-            val builder = customer.queryBuilder
-            val ordersArgs = customer.OrdersArgs(builder)
+            val builder = customer._queryBuilder
+            val ordersArgs = customer.OrdersArguments(builder)
             addOrdersArguments(orderEdgeList, customer, ordersArgs)
-            ArgsFinisher.end(ordersArgs)
+            Arguments.end(ordersArgs)
             builder.append('{')
-            addOrderHistoryOrderConnection(OrderConnectionWriter(builder))
+            addOrderHistoryOrderConnection(OrderConnectionQuery(builder))
             builder.append('}')
         }
 
         // Pages after the cursor of the last order already loaded, newest first.
         private fun addOrdersArguments(
             orderEdgeList: ArrayList<OrdersEdge>,
-            customer: CustomerAddressesWriter,
-            args: OrdersArgs
+            customer: CustomerQuery,
+            args: OrdersArguments
         ) {
             args.startArgument("first")
-            customer.queryBuilder.append(10)
+            customer._queryBuilder.append(10)
 
             // Only the last element's cursor matters, so the list must stay in the order the pages
             // arrived.
             val afterCursor = orderEdgeList.lastOrNull()?.cursor
             if (afterCursor != null) {
                 args.startArgument("after")
-                GraphQLStringWriter.appendQuotedString(afterCursor, customer.queryBuilder)
+                Query.appendQuotedString(customer._queryBuilder, afterCursor)
             }
 
             // reverse and sortKey must stay the same from page to page, or a cursor from an
             // earlier page would point into a different ordering.
             args.startArgument("reverse")
-            customer.queryBuilder.append(true)
+            customer._queryBuilder.append(true)
             args.startArgument("sortKey")
-            customer.queryBuilder.append(a_2.f(1))
+            customer._queryBuilder.append(OrderSortKeys.PROCESSED_AT.toString())
         }
 
-        private fun addOrderHistoryOrderConnection(orders: OrderConnectionWriter) {
+        private fun addOrderHistoryOrderConnection(orders: OrderConnectionQuery) {
             // cursor on each edge and hasNextPage in pageInfo are what the caller needs to request
             // the next page.
             orders.startField("edges")
-            val edgesQuery = orders.queryBuilder
+            val edgesQuery = orders._queryBuilder
             edgesQuery.append('{')
-            addOrderHistoryEdges(OrderEdgeWriter(edgesQuery))
+            addOrderHistoryEdges(OrderEdgeQuery(edgesQuery))
             edgesQuery.append('}')
 
             orders.startField("pageInfo")
-            val pageInfoQuery = orders.queryBuilder
+            val pageInfoQuery = orders._queryBuilder
             pageInfoQuery.append('{')
-            addPageInfo(PageInfoWriter(pageInfoQuery))
+            addPageInfo(PageInfoQuery(pageInfoQuery))
             pageInfoQuery.append('}')
         }
 
-        private fun addOrderHistoryEdges(edges: OrderEdgeWriter) {
+        private fun addOrderHistoryEdges(edges: OrderEdgeQuery) {
             edges.startField("cursor")
             edges.startField("node")
-            val builder = edges.queryBuilder
+            val builder = edges._queryBuilder
             builder.append('{')
-            addOrderHistoryNode(OrderFieldsWriter(builder))
+            addOrderHistoryNode(OrderQuery(builder))
             builder.append('}')
         }
 
         /**
          * Sets the fields of one order in the history list, ending with its line items.
          */
-        private fun addOrderHistoryNode(order: OrderFieldsWriter) {
+        private fun addOrderHistoryNode(order: OrderQuery) {
             order.startField("name")
             order.startField("orderNumber")
             order.startField("shippingAddress")
-            val addressQuery = order.queryBuilder
+            val addressQuery = order._queryBuilder
             addressQuery.append('{')
-            addShippingAddress(AddressFieldsWriter(addressQuery))
+            addShippingAddress(MailingAddressQuery(addressQuery))
             addressQuery.append('}')
             order.startField("processedAt")
             order.startField("canceledAt")
             order.startField("fulfillmentStatus")
             order.startField("financialStatus")
             order.startField("totalTax")
-            val totalTaxQuery = order.queryBuilder
+            val totalTaxQuery = order._queryBuilder
             totalTaxQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(totalTaxQuery))
+            addMoneyV2Fields(MoneyV2Query(totalTaxQuery))
             totalTaxQuery.append('}')
             order.startField("totalPrice")
-            val totalPriceQuery = order.queryBuilder
+            val totalPriceQuery = order._queryBuilder
             totalPriceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(totalPriceQuery))
+            addMoneyV2Fields(MoneyV2Query(totalPriceQuery))
             totalPriceQuery.append('}')
             order.startField("totalRefunded")
-            val totalRefundedQuery = order.queryBuilder
+            val totalRefundedQuery = order._queryBuilder
             totalRefundedQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(totalRefundedQuery))
+            addMoneyV2Fields(MoneyV2Query(totalRefundedQuery))
             totalRefundedQuery.append('}')
             order.startField("subtotalPrice")
-            val subtotalPriceQuery = order.queryBuilder
+            val subtotalPriceQuery = order._queryBuilder
             subtotalPriceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(subtotalPriceQuery))
+            addMoneyV2Fields(MoneyV2Query(subtotalPriceQuery))
             subtotalPriceQuery.append('}')
             order.startField("totalShippingPrice")
-            val totalShippingPriceQuery = order.queryBuilder
+            val totalShippingPriceQuery = order._queryBuilder
             totalShippingPriceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(totalShippingPriceQuery))
+            addMoneyV2Fields(MoneyV2Query(totalShippingPriceQuery))
             totalShippingPriceQuery.append('}')
             // Shipping discounts are a list of allocations, each with an amount and the discount
             // application it came from.
             order.startField("shippingDiscountAllocations")
-            val discountAllocationsQuery = order.queryBuilder
+            val discountAllocationsQuery = order._queryBuilder
             discountAllocationsQuery.append('{')
-            shippingDiscountAllocation(DiscountAllocationWriter(discountAllocationsQuery))
+            shippingDiscountAllocation(DiscountAllocationQuery(discountAllocationsQuery))
             discountAllocationsQuery.append('}')
             order.startField("customerUrl")
             order.startField("currencyCode")
@@ -530,14 +530,14 @@ class GraphQLQuery {
             addOrderLineItems(order)
         }
 
-        private fun addOrderLineItems(order: OrderFieldsWriter) {
+        private fun addOrderLineItems(order: OrderQuery) {
             order.startField("lineItems")
-            val builder = order.queryBuilder
-            val lineItemsArgs = order.LineItemsArgs(builder)
+            val builder = order._queryBuilder
+            val lineItemsArgs = order.LineItemsArguments(builder)
             addLineItemsArguments(order, lineItemsArgs)
-            ArgsFinisher.end(lineItemsArgs)
+            Arguments.end(lineItemsArgs)
             builder.append('{')
-            addLineItemsConnection(LineItemEdgesWriter(builder))
+            addLineItemsConnection(OrderLineItemConnectionQuery(builder))
             builder.append('}')
         }
 
@@ -545,67 +545,67 @@ class GraphQLQuery {
          * Only the first 10 line items of an order are fetched; no cursor is selected on line item
          * edges, so later items cannot be paged in.
          */
-        private fun addLineItemsArguments(order: OrderFieldsWriter, args: LineItemsArgs) {
+        private fun addLineItemsArguments(order: OrderQuery, args: LineItemsArguments) {
             args.startArgument("first")
-            order.queryBuilder.append(10)
+            order._queryBuilder.append(10)
         }
 
-        private fun addLineItemsConnection(connection: LineItemEdgesWriter) {
+        private fun addLineItemsConnection(connection: OrderLineItemConnectionQuery) {
             connection.startField("edges")
-            val builder = connection.queryBuilder
+            val builder = connection._queryBuilder
             builder.append('{')
-            addLineItemEdge(LineItemEdgeWriter(builder))
+            addLineItemEdge(OrderLineItemEdgeQuery(builder))
             builder.append('}')
         }
 
-        private fun addLineItemEdge(edge: LineItemEdgeWriter) {
+        private fun addLineItemEdge(edge: OrderLineItemEdgeQuery) {
             edge.startField("node")
-            val builder = edge.queryBuilder
+            val builder = edge._queryBuilder
             builder.append('{')
-            addVariantFields(LineItemNodeWriter(builder))
+            addVariantFields(OrderLineItemQuery(builder))
             builder.append('}')
         }
 
         /**
          * Each line item carries its quantity and title plus the variant it was bought as.
          */
-        private fun addVariantFields(item: LineItemNodeWriter) {
+        private fun addVariantFields(item: OrderLineItemQuery) {
             item.startField("quantity")
             item.startField("title")
             item.startField("variant")
-            val builder = item.queryBuilder
+            val builder = item._queryBuilder
             builder.append('{')
-            addOrderHistoryProductVariant(ProductVariantWriter(builder))
+            addOrderHistoryProductVariant(ProductVariantQuery(builder))
             builder.append('}')
         }
 
-        private fun addOrderHistoryProductVariant(variant: ProductVariantWriter) {
+        private fun addOrderHistoryProductVariant(variant: ProductVariantQuery) {
             variant.startField("sku")
             variant.startField("title")
             variant.startField("image")
-            val imageQuery = variant.queryBuilder
+            val imageQuery = variant._queryBuilder
             imageQuery.append('{')
-            addImageFields(ImageWriter(imageQuery))
+            addImageFields(ImageQuery(imageQuery))
             imageQuery.append('}')
             variant.startField("price")
-            val priceQuery = variant.queryBuilder
+            val priceQuery = variant._queryBuilder
             priceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(priceQuery))
+            addMoneyV2Fields(MoneyV2Query(priceQuery))
             priceQuery.append('}')
             variant.startField("compareAtPrice")
-            val compareAtPriceQuery = variant.queryBuilder
+            val compareAtPriceQuery = variant._queryBuilder
             compareAtPriceQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(compareAtPriceQuery))
+            addMoneyV2Fields(MoneyV2Query(compareAtPriceQuery))
             compareAtPriceQuery.append('}')
             // Only the vendor and title of the parent product are needed to show a line item.
             variant.startField("product")
-            val productQuery = variant.queryBuilder
+            val productQuery = variant._queryBuilder
             productQuery.append('{')
-            addProduct(ProductWriter(productQuery))
+            addProduct(ProductQuery(productQuery))
             productQuery.append('}')
         }
 
-        private fun addProduct(product: ProductWriter) {
+        private fun addProduct(product: ProductQuery) {
             product.startField("vendor")
             product.startField("title")
         }
@@ -614,7 +614,7 @@ class GraphQLQuery {
          * Shared by media images, variant images and line-item variants; adding a field here adds
          * it to all three.
          */
-        private fun addImageFields(image: ImageWriter) {
+        private fun addImageFields(image: ImageQuery) {
             image.startField("originalSrc")
             image.startField("transformedSrc")
         }
@@ -623,11 +623,11 @@ class GraphQLQuery {
          * hasNextPage tells the caller whether another call with the last cursor will return more
          * orders.
          */
-        private fun addPageInfo(pageInfo: PageInfoWriter) {
+        private fun addPageInfo(pageInfo: PageInfoQuery) {
             pageInfo.startField("hasNextPage")
         }
 
-        private fun addShippingAddress(address: AddressFieldsWriter) {
+        private fun addShippingAddress(address: MailingAddressQuery) {
             address.startField("address1")
             address.startField("address2")
             address.startField("city")
@@ -641,36 +641,36 @@ class GraphQLQuery {
             address.startField("name")
         }
 
-        private fun shippingDiscountAllocation(discount: DiscountAllocationWriter) {
+        private fun shippingDiscountAllocation(discount: DiscountAllocationQuery) {
             discount.startField("allocatedAmount")
-            val amountQuery = discount.queryBuilder
+            val amountQuery = discount._queryBuilder
             amountQuery.append('{')
-            addMoneyV2Fields(MoneyWriter(amountQuery))
+            addMoneyV2Fields(MoneyV2Query(amountQuery))
             amountQuery.append('}')
             discount.startField("discountApplication")
-            val applicationQuery = discount.queryBuilder
+            val applicationQuery = discount._queryBuilder
             applicationQuery.append('{')
-            addOrderDiscountAllocation(DiscountApplicationWriter(applicationQuery))
+            addOrderDiscountAllocation(DiscountApplicationQuery(applicationQuery))
             applicationQuery.append('}')
         }
 
         // Each inline fragment is opened by startInlineFragment and closed with '}'.
-        private fun addOrderDiscountAllocation(application: DiscountApplicationWriter) {
+        private fun addOrderDiscountAllocation(application: DiscountApplicationQuery) {
             application.startInlineFragment("DiscountCodeApplication")
-            val codeQuery = application.queryBuilder
-            addDiscountCodeApplication(DiscountCodeApplicationWriter(codeQuery))
+            val codeQuery = application._queryBuilder
+            addDiscountCodeApplication(DiscountCodeApplicationQuery(codeQuery))
             codeQuery.append('}')
             application.startInlineFragment("ManualDiscountApplication")
-            val manualQuery = application.queryBuilder
-            addManualDiscountApplication(ManualDiscountWriter(manualQuery))
+            val manualQuery = application._queryBuilder
+            addManualDiscountApplication(ManualDiscountApplicationQuery(manualQuery))
             manualQuery.append('}')
             application.startInlineFragment("ScriptDiscountApplication")
-            val scriptQuery = application.queryBuilder
-            addScriptDiscountApplication(ScriptDiscountWriter(scriptQuery))
+            val scriptQuery = application._queryBuilder
+            addScriptDiscountApplication(ScriptDiscountApplicationQuery(scriptQuery))
             scriptQuery.append('}')
             application.startInlineFragment("AutomaticDiscountApplication")
-            val automaticQuery = application.queryBuilder
-            addAutomaticDiscountApplication(AutomaticDiscountWriter(automaticQuery))
+            val automaticQuery = application._queryBuilder
+            addAutomaticDiscountApplication(AutomaticDiscountApplicationQuery(automaticQuery))
             automaticQuery.append('}')
         }
 
@@ -678,20 +678,20 @@ class GraphQLQuery {
          * Only code applications expose code and applicable; the other three types are read by
          * title.
          */
-        private fun addDiscountCodeApplication(discount: DiscountCodeApplicationWriter) {
+        private fun addDiscountCodeApplication(discount: DiscountCodeApplicationQuery) {
             discount.startField("applicable")
             discount.startField("code")
         }
 
-        private fun addManualDiscountApplication(discount: ManualDiscountWriter) {
+        private fun addManualDiscountApplication(discount: ManualDiscountApplicationQuery) {
             discount.startField("title")
         }
 
-        private fun addScriptDiscountApplication(discount: ScriptDiscountWriter) {
+        private fun addScriptDiscountApplication(discount: ScriptDiscountApplicationQuery) {
             discount.startField("title")
         }
 
-        private fun addAutomaticDiscountApplication(discount: AutomaticDiscountWriter) {
+        private fun addAutomaticDiscountApplication(discount: AutomaticDiscountApplicationQuery) {
             discount.startField("title")
         }
 
@@ -699,7 +699,7 @@ class GraphQLQuery {
          * Every money value in these queries uses this selection, so amount is always paired with
          * its currency code.
          */
-        private fun addMoneyV2Fields(money: MoneyWriter) {
+        private fun addMoneyV2Fields(money: MoneyV2Query) {
             money.startField("amount")
             money.startField("currencyCode")
         }

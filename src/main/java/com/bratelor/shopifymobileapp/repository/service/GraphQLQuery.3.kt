@@ -1,5 +1,9 @@
 package com.bratelor.shopifymobileapp.repository.service
 
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.Arguments
+import com.shopify.graphql.support.Query
+
 object GraphQLQuery {
 
     /**
@@ -7,178 +11,178 @@ object GraphQLQuery {
      * the child fields, then a closing brace. The helper class passed down shares the parent's
      * builder, so all text ends up in one query string.
      */
-    private fun productDetails2NodeImageConnection(connection: v8.a_2.t0_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun productDetails2NodeImageConnection(connection: Storefront.ImageConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        productDetails2NodeImageEdge(v8.a_2.v0_2(builder))
+        productDetails2NodeImageEdge(Storefront.ImageEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun productDetails2NodeImageEdge(edge: v8.a_2.v0_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productDetails2NodeImageEdge(edge: Storefront.ImageEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productDetails2NodeImage(v8.a_2.w0_2(builder))
+        productDetails2NodeImage(Storefront.ImageQuery(builder))
         builder.append('}')
     }
 
-    private fun productDetails2NodeOptionsArguments(arguments: v8.a_2.a2_2.d_2) {
-        arguments.b("first")
+    private fun productDetails2NodeOptionsArguments(arguments: Storefront.ProductQuery.OptionsArguments) {
+        arguments.startArgument("first")
         // Argument values go to the builder of the enclosing query.
-        arguments.`this$0`.a.append(3)
+        arguments._queryBuilder.append(3)
     }
 
-    private fun productDetails2NodeOptionFields(option: v8.a_2.z1_2) {
-        option.b("name")
-        option.b("values")
+    private fun productDetails2NodeOptionFields(option: Storefront.ProductOptionQuery) {
+        option.startField("name")
+        option.startField("values")
     }
 
-    private fun productDetails2NodeCollectionsArguments(arguments: v8.a_2.a2_2.a_3) {
-        arguments.b("first")
+    private fun productDetails2NodeCollectionsArguments(arguments: Storefront.ProductQuery.CollectionsArguments) {
+        arguments.startArgument("first")
         // The value 250 is appended the same way, so up to 250 collections come back in one page.
         // `pageInfo` and `cursor` are also selected, so larger sets can be paged.
-        arguments.`this$0`.a.append(250)
+        arguments._queryBuilder.append(250)
     }
 
-    private fun productDetails2NodeCollectionConnection(connection: v8.a_2.r_2) {
-        connection.b("edges")
-        val edgesBuilder = connection.a
+    private fun productDetails2NodeCollectionConnection(connection: Storefront.CollectionConnectionQuery) {
+        connection.startField("edges")
+        val edgesBuilder = connection._queryBuilder
         edgesBuilder.append('{')
-        productDetails2NodeCollectionEdge(v8.a_2.s_2(edgesBuilder))
+        productDetails2NodeCollectionEdge(Storefront.CollectionEdgeQuery(edgesBuilder))
         edgesBuilder.append('}')
-        connection.b("pageInfo")
-        val pageInfoBuilder = connection.a
+        connection.startField("pageInfo")
+        val pageInfoBuilder = connection._queryBuilder
         pageInfoBuilder.append('{')
-        productDetails2NodeCollectionPageInfo(v8.a_2.u1_2(pageInfoBuilder))
+        productDetails2NodeCollectionPageInfo(Storefront.PageInfoQuery(pageInfoBuilder))
         pageInfoBuilder.append('}')
     }
 
-    private fun productDetails2NodeCollectionEdge(edge: v8.a_2.s_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productDetails2NodeCollectionEdge(edge: Storefront.CollectionEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productDetails2NodeCollection(v8.a_2.t_2(builder))
+        productDetails2NodeCollection(Storefront.CollectionQuery(builder))
         builder.append('}')
         // `cursor` is requested after the node's closing brace, so it is a field of the edge
         // rather than of the collection.
-        edge.b("cursor")
+        edge.startField("cursor")
     }
 
-    private fun productDetails2NodeCollection(collection: v8.a_2.t_2) {
-        collection.b("handle")
+    private fun productDetails2NodeCollection(collection: Storefront.CollectionQuery) {
+        collection.startField("handle")
     }
 
     /**
      * The product detail query selects variants and then images. Options and collections are left
      * out, unlike `featuredProduct`.
      */
-    private fun productDetails2Product(product: v8.a_2.a2_2) {
-        product.b("title")
-        product.b("handle")
-        product.b("vendor")
-        product.b("availableForSale")
-        product.b("productType")
-        product.b("variants")
-        val variantsBuilder = product.a
-        // Each argument list is filled in and then finished by `w8.a_2.a` before the `{` is
+    private fun productDetails2Product(product: Storefront.ProductQuery) {
+        product.startField("title")
+        product.startField("handle")
+        product.startField("vendor")
+        product.startField("availableForSale")
+        product.startField("productType")
+        product.startField("variants")
+        val variantsBuilder = product._queryBuilder
+        // Each argument list is filled in and then finished by `Arguments.end` before the `{` is
         // appended. That keeps the argument text ahead of the selection set; moving the call after
         // the brace would put it inside the selection.
-        val variantsArguments = product.e_2(variantsBuilder)
+        val variantsArguments = product.VariantsArguments(variantsBuilder)
         productDetails2VariantsArguments(variantsArguments)
-        w8.a_2.a(variantsArguments)
+        Arguments.end(variantsArguments)
         variantsBuilder.append('{')
-        productDetails2VariantConnection(v8.a_2.c2_2(variantsBuilder))
+        productDetails2VariantConnection(Storefront.ProductVariantConnectionQuery(variantsBuilder))
         variantsBuilder.append('}')
-        product.b("images")
-        val imagesBuilder = product.a
-        val imagesArguments = product.b(imagesBuilder)
+        product.startField("images")
+        val imagesBuilder = product._queryBuilder
+        val imagesArguments = product.ImagesArguments(imagesBuilder)
         productDetails2ImagesArguments(imagesArguments)
-        w8.a_2.a(imagesArguments)
+        Arguments.end(imagesArguments)
         imagesBuilder.append('{')
-        productDetails2ImageConnection(v8.a_2.t0_2(imagesBuilder))
+        productDetails2ImageConnection(Storefront.ImageConnectionQuery(imagesBuilder))
         imagesBuilder.append('}')
     }
 
-    private fun productDetails2VariantConnection(connection: v8.a_2.c2_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun productDetails2VariantConnection(connection: Storefront.ProductVariantConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        productDetails2VariantEdge(v8.a_2.d2_2(builder))
+        productDetails2VariantEdge(Storefront.ProductVariantEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun productDetails2VariantEdge(edge: v8.a_2.d2_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productDetails2VariantEdge(edge: Storefront.ProductVariantEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productDetails2Variant(v8.a_2.e2_2(builder))
+        productDetails2Variant(Storefront.ProductVariantQuery(builder))
         builder.append('}')
     }
 
-    private fun productDetails2Variant(variant: v8.a_2.e2_2) {
-        variant.b("price")
-        val priceBuilder = variant.a
+    private fun productDetails2Variant(variant: Storefront.ProductVariantQuery) {
+        variant.startField("price")
+        val priceBuilder = variant._queryBuilder
         priceBuilder.append('{')
-        productDetails2VariantPrice(v8.a_2.k1_2(priceBuilder))
+        productDetails2VariantPrice(Storefront.MoneyV2Query(priceBuilder))
         priceBuilder.append('}')
-        variant.b("compareAtPrice")
-        val compareAtPriceBuilder = variant.a
+        variant.startField("compareAtPrice")
+        val compareAtPriceBuilder = variant._queryBuilder
         compareAtPriceBuilder.append('{')
-        productDetails2VariantCompareAtPrice(v8.a_2.k1_2(compareAtPriceBuilder))
+        productDetails2VariantCompareAtPrice(Storefront.MoneyV2Query(compareAtPriceBuilder))
         compareAtPriceBuilder.append('}')
-        variant.b("availableForSale")
-        variant.b("image")
-        val imageBuilder = variant.a
+        variant.startField("availableForSale")
+        variant.startField("image")
+        val imageBuilder = variant._queryBuilder
         imageBuilder.append('{')
-        productDetails2VariantImage(v8.a_2.w0_2(imageBuilder))
+        productDetails2VariantImage(Storefront.ImageQuery(imageBuilder))
         imageBuilder.append('}')
     }
 
-    private fun productDetails2ImageConnection(connection: v8.a_2.t0_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun productDetails2ImageConnection(connection: Storefront.ImageConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        productDetails2ImageEdge(v8.a_2.v0_2(builder))
+        productDetails2ImageEdge(Storefront.ImageEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun productDetails2ImageEdge(edge: v8.a_2.v0_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productDetails2ImageEdge(edge: Storefront.ImageEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productDetails2Image(v8.a_2.w0_2(builder))
+        productDetails2Image(Storefront.ImageQuery(builder))
         builder.append('}')
     }
 
-    private fun productDetails2Image(image: v8.a_2.w0_2) {
-        image.b("url")
-        // Arguments for `url` are attached through `a_3` on the same builder. No selection set
-        // follows because `url` is a scalar.
-        val urlArguments = image.a_3(image.a)
+    private fun productDetails2Image(image: Storefront.ImageQuery) {
+        image.startField("url")
+        // Arguments for `url` are attached through `UrlArguments` on the same builder. No selection
+        // set follows because `url` is a scalar.
+        val urlArguments = image.UrlArguments(image._queryBuilder)
         productDetails2ImageUrlArguments(urlArguments)
-        w8.a_2.a(urlArguments)
+        Arguments.end(urlArguments)
     }
 
-    private fun featuredProductRoot(productId: String, root: v8.a_2.f2_2) {
-        root.b("node")
-        val builder = root.a
-        // The node id is written inside `(id:` and `)` directly. It goes through `w8.e_2.a` like
-        // every other caller-supplied string.
+    private fun featuredProductRoot(productId: String, root: Storefront.QueryRootQuery) {
+        root.startField("node")
+        val builder = root._queryBuilder
+        // The node id is written inside `(id:` and `)` directly. It goes through
+        // `Query.appendQuotedString` like every other caller-supplied string.
         builder.append("(id:")
-        w8.e_2.a(productId, builder)
+        Query.appendQuotedString(builder, productId)
         builder.append(')')
         builder.append('{')
-        featuredProductNode(v8.a_2.n1_2(builder))
+        featuredProductNode(Storefront.NodeQuery(builder))
         builder.append('}')
     }
 
-    private fun featuredProductNode(node: v8.a_2.n1_2) {
+    private fun featuredProductNode(node: Storefront.NodeQuery) {
         // No opening brace is written in this method. The closing brace below pairs with whatever
-        // `node.c("Product")` opened, so removing either one breaks the nesting.
-        node.c("Product")
-        val builder = node.a
-        featuredProduct(v8.a_2.a2_2(builder))
+        // `node.startInlineFragment("Product")` opened, so removing either one breaks the nesting.
+        node.startInlineFragment("Product")
+        val builder = node._queryBuilder
+        featuredProduct(Storefront.ProductQuery(builder))
         builder.append('}')
     }
 
@@ -186,57 +190,57 @@ object GraphQLQuery {
      * The featured product selects variants, images, the first 3 options and up to 250
      * collections. Each of these is a nested connection on the same builder.
      */
-    private fun featuredProduct(product: v8.a_2.a2_2) {
-        product.b("title")
-        product.b("vendor")
-        product.b("availableForSale")
-        product.b("variants")
-        val variantsBuilder = product.a
-        val variantsArguments = product.e_2(variantsBuilder)
+    private fun featuredProduct(product: Storefront.ProductQuery) {
+        product.startField("title")
+        product.startField("vendor")
+        product.startField("availableForSale")
+        product.startField("variants")
+        val variantsBuilder = product._queryBuilder
+        val variantsArguments = product.VariantsArguments(variantsBuilder)
         featuredVariantsArguments(variantsArguments)
-        w8.a_2.a(variantsArguments)
+        Arguments.end(variantsArguments)
         variantsBuilder.append('{')
-        featuredVariantConnection(v8.a_2.c2_2(variantsBuilder))
+        featuredVariantConnection(Storefront.ProductVariantConnectionQuery(variantsBuilder))
         variantsBuilder.append('}')
-        product.b("images")
-        val imagesBuilder = product.a
-        val imagesArguments = product.b(imagesBuilder)
+        product.startField("images")
+        val imagesBuilder = product._queryBuilder
+        val imagesArguments = product.ImagesArguments(imagesBuilder)
         featuredImagesArguments(imagesArguments)
-        w8.a_2.a(imagesArguments)
+        Arguments.end(imagesArguments)
         imagesBuilder.append('{')
-        featuredImageConnection(v8.a_2.t0_2(imagesBuilder))
+        featuredImageConnection(Storefront.ImageConnectionQuery(imagesBuilder))
         imagesBuilder.append('}')
-        product.b("options")
-        val optionsBuilder = product.a
-        val optionsArguments = product.d_2(optionsBuilder)
+        product.startField("options")
+        val optionsBuilder = product._queryBuilder
+        val optionsArguments = product.OptionsArguments(optionsBuilder)
         featuredOptionsArguments(optionsArguments)
-        w8.a_2.a(optionsArguments)
+        Arguments.end(optionsArguments)
         optionsBuilder.append('{')
-        featuredOptionFields(v8.a_2.z1_2(optionsBuilder))
+        featuredOptionFields(Storefront.ProductOptionQuery(optionsBuilder))
         optionsBuilder.append('}')
-        product.b("collections")
-        val collectionsBuilder = product.a
-        val collectionsArguments = product.a_3(collectionsBuilder)
+        product.startField("collections")
+        val collectionsBuilder = product._queryBuilder
+        val collectionsArguments = product.CollectionsArguments(collectionsBuilder)
         featuredCollectionsArguments(collectionsArguments)
-        w8.a_2.a(collectionsArguments)
+        Arguments.end(collectionsArguments)
         collectionsBuilder.append('{')
-        featuredCollectionConnection(v8.a_2.r_2(collectionsBuilder))
+        featuredCollectionConnection(Storefront.CollectionConnectionQuery(collectionsBuilder))
         collectionsBuilder.append('}')
     }
 
-    private fun featuredVariantConnection(connection: v8.a_2.c2_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun featuredVariantConnection(connection: Storefront.ProductVariantConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        featuredVariantEdge(v8.a_2.d2_2(builder))
+        featuredVariantEdge(Storefront.ProductVariantEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun featuredVariantEdge(edge: v8.a_2.d2_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun featuredVariantEdge(edge: Storefront.ProductVariantEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        featuredVariant(v8.a_2.e2_2(builder))
+        featuredVariant(Storefront.ProductVariantQuery(builder))
         builder.append('}')
     }
 
@@ -244,96 +248,96 @@ object GraphQLQuery {
      * One builder is reused for every subfield. Each nested selection still gets its own brace
      * pair right after its field name, so their order must stay field, `{`, body, `}`.
      */
-    private fun featuredVariant(variant: v8.a_2.e2_2) {
-        variant.b("title")
-        variant.b("weight")
-        variant.b("weightUnit")
-        variant.b("price")
-        val builder = variant.a
+    private fun featuredVariant(variant: Storefront.ProductVariantQuery) {
+        variant.startField("title")
+        variant.startField("weight")
+        variant.startField("weightUnit")
+        variant.startField("price")
+        val builder = variant._queryBuilder
         builder.append('{')
-        featuredVariantPrice(v8.a_2.k1_2(builder))
+        featuredVariantPrice(Storefront.MoneyV2Query(builder))
         builder.append('}')
-        variant.b("compareAtPrice")
+        variant.startField("compareAtPrice")
         builder.append('{')
-        featuredVariantCompareAtPrice(v8.a_2.k1_2(builder))
+        featuredVariantCompareAtPrice(Storefront.MoneyV2Query(builder))
         builder.append('}')
-        variant.b("availableForSale")
-        variant.b("image")
+        variant.startField("availableForSale")
+        variant.startField("image")
         builder.append('{')
-        featuredVariantImage(v8.a_2.w0_2(builder))
+        featuredVariantImage(Storefront.ImageQuery(builder))
         builder.append('}')
-        variant.b("selectedOptions")
+        variant.startField("selectedOptions")
         builder.append('{')
-        featuredVariantSelectedOptions(v8.a_2.j2_2(builder))
+        featuredVariantSelectedOptions(Storefront.SelectedOptionQuery(builder))
         builder.append('}')
     }
 
     /**
      * Each selected option is requested as a value and name pair.
      */
-    private fun featuredVariantSelectedOptions(selectedOption: v8.a_2.j2_2) {
-        selectedOption.b("value")
-        selectedOption.b("name")
+    private fun featuredVariantSelectedOptions(selectedOption: Storefront.SelectedOptionQuery) {
+        selectedOption.startField("value")
+        selectedOption.startField("name")
     }
 
-    private fun featuredImageConnection(connection: v8.a_2.t0_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun featuredImageConnection(connection: Storefront.ImageConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        featuredImageEdge(v8.a_2.v0_2(builder))
+        featuredImageEdge(Storefront.ImageEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun featuredImageEdge(edge: v8.a_2.v0_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun featuredImageEdge(edge: Storefront.ImageEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        featuredImage(v8.a_2.w0_2(builder))
+        featuredImage(Storefront.ImageQuery(builder))
         builder.append('}')
     }
 
-    private fun featuredOptionsArguments(arguments: v8.a_2.a2_2.d_2) {
-        arguments.b("first")
-        arguments.`this$0`.a.append(3)
+    private fun featuredOptionsArguments(arguments: Storefront.ProductQuery.OptionsArguments) {
+        arguments.startArgument("first")
+        arguments._queryBuilder.append(3)
     }
 
-    private fun featuredOptionFields(option: v8.a_2.z1_2) {
-        option.b("name")
-        option.b("values")
+    private fun featuredOptionFields(option: Storefront.ProductOptionQuery) {
+        option.startField("name")
+        option.startField("values")
     }
 
-    private fun featuredCollectionsArguments(arguments: v8.a_2.a2_2.a_3) {
-        arguments.b("first")
-        arguments.`this$0`.a.append(250)
+    private fun featuredCollectionsArguments(arguments: Storefront.ProductQuery.CollectionsArguments) {
+        arguments.startArgument("first")
+        arguments._queryBuilder.append(250)
     }
 
-    private fun featuredCollectionConnection(connection: v8.a_2.r_2) {
-        connection.b("edges")
-        val edgesBuilder = connection.a
+    private fun featuredCollectionConnection(connection: Storefront.CollectionConnectionQuery) {
+        connection.startField("edges")
+        val edgesBuilder = connection._queryBuilder
         edgesBuilder.append('{')
-        featuredCollectionEdge(v8.a_2.s_2(edgesBuilder))
+        featuredCollectionEdge(Storefront.CollectionEdgeQuery(edgesBuilder))
         edgesBuilder.append('}')
-        connection.b("pageInfo")
-        val pageInfoBuilder = connection.a
+        connection.startField("pageInfo")
+        val pageInfoBuilder = connection._queryBuilder
         pageInfoBuilder.append('{')
-        featuredCollectionPageInfo(v8.a_2.u1_2(pageInfoBuilder))
+        featuredCollectionPageInfo(Storefront.PageInfoQuery(pageInfoBuilder))
         pageInfoBuilder.append('}')
     }
 
-    private fun featuredCollectionEdge(edge: v8.a_2.s_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun featuredCollectionEdge(edge: Storefront.CollectionEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        featuredCollection(v8.a_2.t_2(builder))
+        featuredCollection(Storefront.CollectionQuery(builder))
         builder.append('}')
-        edge.b("cursor")
+        edge.startField("cursor")
     }
 
     /**
      * Collections are identified by their handle alone.
      */
-    private fun featuredCollection(collection: v8.a_2.t_2) {
-        collection.b("handle")
+    private fun featuredCollection(collection: Storefront.CollectionQuery) {
+        collection.startField("handle")
     }
 
     /**
@@ -342,150 +346,150 @@ object GraphQLQuery {
      */
     private fun productListRoot(
         handle: String,
-        productCollectionSortKeys: v8.a_2.w1_2,
+        productCollectionSortKeys: Storefront.ProductCollectionSortKeys,
         reverse: Boolean,
         after: String?,
-        root: v8.a_2.f2_2
+        root: Storefront.QueryRootQuery
     ) {
-        root.b("collection")
-        val builder = root.a
-        val collectionArguments = root.b(builder)
-        // The collection is chosen by `handle`. The handle is written through `w8.e_2.a`, the same
-        // as other string values.
+        root.startField("collection")
+        val builder = root._queryBuilder
+        val collectionArguments = root.CollectionArguments(builder)
+        // The collection is chosen by `handle`. The handle is written through
+        // `Query.appendQuotedString`, the same as other string values.
         productListCollectionArguments(handle, collectionArguments)
-        w8.a_2.a(collectionArguments)
+        Arguments.end(collectionArguments)
         builder.append('{')
-        productListCollection(productCollectionSortKeys, reverse, after, v8.a_2.t_2(builder))
+        productListCollection(productCollectionSortKeys, reverse, after, Storefront.CollectionQuery(builder))
         builder.append('}')
     }
 
-    private fun productListCollectionArguments(handle: String, arguments: v8.a_2.f2_2.b) {
-        arguments.b("handle")
-        w8.e_2.a(handle, arguments.`this$0`.a)
+    private fun productListCollectionArguments(handle: String, arguments: Storefront.QueryRootQuery.CollectionArguments) {
+        arguments.startArgument("handle")
+        Query.appendQuotedString(arguments._queryBuilder, handle)
     }
 
     private fun productListCollection(
-        productCollectionSortKeys: v8.a_2.w1_2,
+        productCollectionSortKeys: Storefront.ProductCollectionSortKeys,
         reverse: Boolean,
         after: String?,
-        collection: v8.a_2.t_2
+        collection: Storefront.CollectionQuery
     ) {
-        collection.b("products")
-        val builder = collection.a
-        val productsArguments = collection.a_3(builder)
+        collection.startField("products")
+        val builder = collection._queryBuilder
+        val productsArguments = collection.ProductsArguments(builder)
         productListProductsArguments(productCollectionSortKeys, reverse, after, productsArguments)
-        w8.a_2.a(productsArguments)
+        Arguments.end(productsArguments)
         builder.append('{')
-        productListProductConnection(v8.a_2.x1_2(builder))
+        productListProductConnection(Storefront.ProductConnectionQuery(builder))
         builder.append('}')
     }
 
     private fun productListProductsArguments(
-        productCollectionSortKeys: v8.a_2.w1_2,
+        productCollectionSortKeys: Storefront.ProductCollectionSortKeys,
         reverse: Boolean,
         after: String?,
-        arguments: v8.a_2.t_2.a_3
+        arguments: Storefront.CollectionQuery.ProductsArguments
     ) {
         // The page size is 50 products. Pass the last edge cursor as `after` to get the next page.
-        arguments.b("first")
-        arguments.`this$0`.a.append(50)
-        arguments.b("sortKey")
-        // The sort key is appended through `toString()` without going through `w8.e_2.a`. It is
-        // written bare, unlike `handle` and `after`.
-        arguments.`this$0`.a.append(productCollectionSortKeys.toString())
-        arguments.b("reverse")
+        arguments.startArgument("first")
+        arguments._queryBuilder.append(50)
+        arguments.startArgument("sortKey")
+        // The sort key is appended through `toString()` without going through
+        // `Query.appendQuotedString`. It is written bare, unlike `handle` and `after`.
+        arguments._queryBuilder.append(productCollectionSortKeys.toString())
+        arguments.startArgument("reverse")
         // `reverse` is appended as a bare boolean literal.
-        arguments.`this$0`.a.append(reverse)
+        arguments._queryBuilder.append(reverse)
         // `after` is left out entirely when it is null, which requests the first page. An explicit
         // null is never sent here.
         if (after != null) {
-            arguments.b("after")
-            w8.e_2.a(after, arguments.`this$0`.a)
+            arguments.startArgument("after")
+            Query.appendQuotedString(arguments._queryBuilder, after)
         }
     }
 
-    private fun productListProductConnection(connection: v8.a_2.x1_2) {
-        connection.b("edges")
-        val edgesBuilder = connection.a
+    private fun productListProductConnection(connection: Storefront.ProductConnectionQuery) {
+        connection.startField("edges")
+        val edgesBuilder = connection._queryBuilder
         edgesBuilder.append('{')
-        productListProductEdge(v8.a_2.y1_2(edgesBuilder))
+        productListProductEdge(Storefront.ProductEdgeQuery(edgesBuilder))
         edgesBuilder.append('}')
-        connection.b("pageInfo")
-        val pageInfoBuilder = connection.a
+        connection.startField("pageInfo")
+        val pageInfoBuilder = connection._queryBuilder
         pageInfoBuilder.append('{')
-        productListPageInfo(v8.a_2.u1_2(pageInfoBuilder))
+        productListPageInfo(Storefront.PageInfoQuery(pageInfoBuilder))
         pageInfoBuilder.append('}')
     }
 
-    private fun productListProductEdge(edge: v8.a_2.y1_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productListProductEdge(edge: Storefront.ProductEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productListProduct(v8.a_2.a2_2(builder))
+        productListProduct(Storefront.ProductQuery(builder))
         builder.append('}')
         // The product cursor sits on the edge, outside the node braces. That placement is what
         // lets `after` carry on from the last product shown.
-        edge.b("cursor")
+        edge.startField("cursor")
     }
 
-    private fun productListProduct(product: v8.a_2.a2_2) {
-        product.b("title")
-        product.b("vendor")
-        product.b("availableForSale")
-        product.b("images")
-        val imagesBuilder = product.a
-        val imagesArguments = product.b(imagesBuilder)
+    private fun productListProduct(product: Storefront.ProductQuery) {
+        product.startField("title")
+        product.startField("vendor")
+        product.startField("availableForSale")
+        product.startField("images")
+        val imagesBuilder = product._queryBuilder
+        val imagesArguments = product.ImagesArguments(imagesBuilder)
         productListImagesArguments(imagesArguments)
-        w8.a_2.a(imagesArguments)
+        Arguments.end(imagesArguments)
         imagesBuilder.append('{')
-        productListImageConnection(v8.a_2.t0_2(imagesBuilder))
+        productListImageConnection(Storefront.ImageConnectionQuery(imagesBuilder))
         imagesBuilder.append('}')
-        product.b("variants")
-        val variantsBuilder = product.a
-        val variantsArguments = product.e_2(variantsBuilder)
+        product.startField("variants")
+        val variantsBuilder = product._queryBuilder
+        val variantsArguments = product.VariantsArguments(variantsBuilder)
         productListVariantsArguments(variantsArguments)
-        w8.a_2.a(variantsArguments)
+        Arguments.end(variantsArguments)
         variantsBuilder.append('{')
-        productListVariantConnection(v8.a_2.c2_2(variantsBuilder))
+        productListVariantConnection(Storefront.ProductVariantConnectionQuery(variantsBuilder))
         variantsBuilder.append('}')
     }
 
-    private fun productListImageConnection(connection: v8.a_2.t0_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun productListImageConnection(connection: Storefront.ImageConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        productListImageEdge(v8.a_2.v0_2(builder))
+        productListImageEdge(Storefront.ImageEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun productListImageEdge(edge: v8.a_2.v0_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productListImageEdge(edge: Storefront.ImageEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productListImage(v8.a_2.w0_2(builder))
+        productListImage(Storefront.ImageQuery(builder))
         builder.append('}')
     }
 
-    private fun productListImage(image: v8.a_2.w0_2) {
-        image.b("url")
-        val urlArguments = image.a_3(image.a)
+    private fun productListImage(image: Storefront.ImageQuery) {
+        image.startField("url")
+        val urlArguments = image.UrlArguments(image._queryBuilder)
         productListImageUrlArguments(urlArguments)
-        w8.a_2.a(urlArguments)
+        Arguments.end(urlArguments)
     }
 
-    private fun productListVariantConnection(connection: v8.a_2.c2_2) {
-        connection.b("edges")
-        val builder = connection.a
+    private fun productListVariantConnection(connection: Storefront.ProductVariantConnectionQuery) {
+        connection.startField("edges")
+        val builder = connection._queryBuilder
         builder.append('{')
-        productListVariantEdge(v8.a_2.d2_2(builder))
+        productListVariantEdge(Storefront.ProductVariantEdgeQuery(builder))
         builder.append('}')
     }
 
-    private fun productListVariantEdge(edge: v8.a_2.d2_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun productListVariantEdge(edge: Storefront.ProductVariantEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        productListVariant(v8.a_2.e2_2(builder))
+        productListVariant(Storefront.ProductVariantQuery(builder))
         builder.append('}')
     }
 
@@ -493,43 +497,43 @@ object GraphQLQuery {
      * Only prices are selected for list variants. `compareAtPrice` reuses the same builder and
      * brace pattern as `price`.
      */
-    private fun productListVariant(variant: v8.a_2.e2_2) {
-        variant.b("price")
-        val builder = variant.a
+    private fun productListVariant(variant: Storefront.ProductVariantQuery) {
+        variant.startField("price")
+        val builder = variant._queryBuilder
         builder.append('{')
-        productListVariantPrice(v8.a_2.k1_2(builder))
+        productListVariantPrice(Storefront.MoneyV2Query(builder))
         builder.append('}')
-        variant.b("compareAtPrice")
+        variant.startField("compareAtPrice")
         builder.append('{')
-        productListVariantCompareAtPrice(v8.a_2.k1_2(builder))
+        productListVariantCompareAtPrice(Storefront.MoneyV2Query(builder))
         builder.append('}')
     }
 
-    private fun productNameRoot(productId: String, root: v8.a_2.f2_2) {
-        root.b("node")
-        val builder = root.a
+    private fun productNameRoot(productId: String, root: Storefront.QueryRootQuery) {
+        root.startField("node")
+        val builder = root._queryBuilder
         builder.append("(id:")
-        w8.e_2.a(productId, builder)
+        Query.appendQuotedString(builder, productId)
         builder.append(')')
         builder.append('{')
-        productNameNode(v8.a_2.n1_2(builder))
+        productNameNode(Storefront.NodeQuery(builder))
         builder.append('}')
     }
 
-    private fun productNameNode(node: v8.a_2.n1_2) {
-        // The brace pairing is the same as in `featuredProductNode`: `c` opens and the appended
-        // brace closes.
-        node.c("Product")
-        val builder = node.a
-        productNameProduct(v8.a_2.a2_2(builder))
+    private fun productNameNode(node: Storefront.NodeQuery) {
+        // The brace pairing is the same as in `featuredProductNode`: `startInlineFragment` opens
+        // and the appended brace closes.
+        node.startInlineFragment("Product")
+        val builder = node._queryBuilder
+        productNameProduct(Storefront.ProductQuery(builder))
         builder.append('}')
     }
 
     /**
      * Only the title is fetched for a product name lookup.
      */
-    private fun productNameProduct(product: v8.a_2.a2_2) {
-        product.b("title")
+    private fun productNameProduct(product: Storefront.ProductQuery) {
+        product.startField("title")
     }
 
     private fun registrationMutation(
@@ -537,62 +541,62 @@ object GraphQLQuery {
         lastName: String,
         email: String,
         pass: String,
-        mutation: v8.a_2.l1_2
+        mutation: Storefront.MutationQuery
     ) {
         // The input object is built once, but only its fields are read below. Email and password
         // are always written first, so every optional field after them can start with a comma.
         val input = inputForRegistration(firstName, lastName, email, pass)
-        mutation.b("customerCreate")
-        val builder = mutation.a
+        mutation.startField("customerCreate")
+        val builder = mutation._queryBuilder
         builder.append("(input:")
         builder.append('{')
         builder.append("")
         builder.append("email:")
-        w8.e_2.a(input.i.toString(), builder)
+        Query.appendQuotedString(builder, input.email.toString())
         builder.append(",")
         builder.append("password:")
-        w8.e_2.a(input.j.toString(), builder)
-        // Optional fields are written only when their `j` flag is set. A set flag with a null `i`
-        // writes the literal `null`, which is different from leaving the field out.
-        if (input.k.j) {
+        Query.appendQuotedString(builder, input.password.toString())
+        // Optional fields are written only when their `isDefined` flag is set. A set flag with a
+        // null `value` writes the literal `null`, which is different from leaving the field out.
+        if (input.firstNameInput.isDefined) {
             builder.append(",")
             builder.append("firstName:")
-            val value = input.k.i
+            val value = input.firstNameInput.value
             if (value != null) {
                 // The cast assumes the held value is a String. Any other type throws
                 // ClassCastException while the query is being built.
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
         }
-        if (input.l.j) {
+        if (input.lastNameInput.isDefined) {
             builder.append(",")
             builder.append("lastName:")
-            val value = input.l.i
+            val value = input.lastNameInput.value
             if (value != null) {
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
         }
-        val phone = input.m
-        if (phone.j) {
+        val phone = input.phoneInput
+        if (phone.isDefined) {
             builder.append(",")
             builder.append("phone:")
-            val value = phone.i
+            val value = phone.value
             if (value != null) {
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
         }
-        if (input.n.j) {
+        if (input.acceptsMarketingInput.isDefined) {
             builder.append(",")
             builder.append("acceptsMarketing:")
             // Here the value is appended as is, with no string quoting. A Boolean therefore
             // appears as a bare `true` or `false`.
-            val value: Any? = input.n.i
+            val value: Any? = input.acceptsMarketingInput.value
             if (value != null) {
                 builder.append(value)
             } else {
@@ -604,37 +608,37 @@ object GraphQLQuery {
         builder.append('}')
         builder.append(')')
         builder.append('{')
-        registrationPayload(v8.a_2.g0_2(builder))
+        registrationPayload(Storefront.CustomerCreatePayloadQuery(builder))
         builder.append('}')
         // A second operation is attached to the same mutation. It takes login input made from the
         // same email and password, so the registration and the token request go out together.
-        mutation.d(inputForLogin(email, pass)) { registrationAccessToken(it) }
+        mutation.customerAccessTokenCreate(inputForLogin(email, pass)) { registrationAccessToken(it) }
     }
 
     /**
      * The payload returns the created customer together with `customerUserErrors`. The caller has
      * to check the errors, because a failed create still returns this shape.
      */
-    private fun registrationPayload(payload: v8.a_2.g0_2) {
-        payload.b("customer")
-        val customerBuilder = payload.a
+    private fun registrationPayload(payload: Storefront.CustomerCreatePayloadQuery) {
+        payload.startField("customer")
+        val customerBuilder = payload._queryBuilder
         customerBuilder.append('{')
-        registrationCustomer(v8.a_2.i0_2(customerBuilder))
+        registrationCustomer(Storefront.CustomerQuery(customerBuilder))
         customerBuilder.append('}')
-        payload.b("customerUserErrors")
-        val userErrorsBuilder = payload.a
+        payload.startField("customerUserErrors")
+        val userErrorsBuilder = payload._queryBuilder
         userErrorsBuilder.append('{')
-        registrationUserErrors(v8.a_2.l0_2(userErrorsBuilder))
+        registrationUserErrors(Storefront.CustomerUserErrorQuery(userErrorsBuilder))
         userErrorsBuilder.append('}')
     }
 
     /**
      * These fields are the ones requested for the new customer.
      */
-    private fun registrationCustomer(customer: v8.a_2.i0_2) {
-        customer.b("id")
-        customer.b("email")
-        customer.b("firstName")
-        customer.b("lastName")
+    private fun registrationCustomer(customer: Storefront.CustomerQuery) {
+        customer.startField("id")
+        customer.startField("email")
+        customer.startField("firstName")
+        customer.startField("lastName")
     }
 }

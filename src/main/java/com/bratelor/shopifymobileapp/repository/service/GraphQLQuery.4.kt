@@ -1,122 +1,128 @@
 package com.bratelor.shopifymobileapp.repository.service
 
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.Arguments
+import com.shopify.graphql.support.Directive
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Input
+import com.shopify.graphql.support.Query
 import java.util.Collections
 
 class GraphQLQuery {
 
-    private fun registrationQueryUserErrorsField(errors: v8.a_2.l0_2) {
-        errors.b("field")
-        errors.d()
+    private fun registrationQueryUserErrorsField(errors: Storefront.CustomerUserErrorQuery) {
+        errors.startField("field")
+        errors.message()
     }
 
-    private fun registrationQueryPayload(payload: v8.a_2.y_2) {
-        payload.b("customerAccessToken")
-        val tokenBuilder = payload.a
+    private fun registrationQueryPayload(payload: Storefront.CustomerAccessTokenCreatePayloadQuery) {
+        payload.startField("customerAccessToken")
+        val tokenBuilder = payload._queryBuilder
         tokenBuilder.append('{')
-        val token = v8.a_2.a0_2(tokenBuilder)
+        val token = Storefront.CustomerAccessTokenQuery(tokenBuilder)
         defineRegistrationAccessToken(token)
         tokenBuilder.append('}')
-        payload.b("customerUserErrors")
-        val errorsBuilder = payload.a
+        payload.startField("customerUserErrors")
+        val errorsBuilder = payload._queryBuilder
         errorsBuilder.append('{')
-        val errors = v8.a_2.l0_2(errorsBuilder)
+        val errors = Storefront.CustomerUserErrorQuery(errorsBuilder)
         defineRegistrationUserErrors(errors)
         errorsBuilder.append('}')
     }
 
-    private fun registrationQueryAccessToken(token: v8.a_2.a0_2) {
-        token.b("accessToken")
-        token.b("expiresAt")
+    private fun registrationQueryAccessToken(token: Storefront.CustomerAccessTokenQuery) {
+        token.startField("accessToken")
+        token.startField("expiresAt")
     }
 
-    private fun registrationQueryUserErrors(errors: v8.a_2.l0_2) {
-        errors.b("message")
-        errors.b("field")
+    private fun registrationQueryUserErrors(errors: Storefront.CustomerUserErrorQuery) {
+        errors.startField("message")
+        errors.startField("field")
     }
 
-    private fun renewTokenRoot(accessToken: String, mutation: v8.a_2.l1_2) {
-        mutation.b("customerAccessTokenRenew")
-        val builder = mutation.a
+    private fun renewTokenRoot(accessToken: String, mutation: Storefront.MutationQuery) {
+        mutation.startField("customerAccessTokenRenew")
+        val builder = mutation._queryBuilder
         // The token is passed inline as an argument, and ')' closes the argument list before the
         // payload selection opens.
         builder.append("(customerAccessToken:")
-        w8.e_2.a(accessToken, builder)
+        Query.appendQuotedString(builder, accessToken)
         builder.append(')')
         builder.append('{')
-        val payload = v8.a_2.b0_2(builder)
+        val payload = Storefront.CustomerAccessTokenRenewPayloadQuery(builder)
         defineRenewTokenPayload(payload)
         builder.append('}')
     }
 
-    private fun renewTokenPayload(payload: v8.a_2.b0_2) {
-        payload.b("customerAccessToken")
-        val tokenBuilder = payload.a
+    private fun renewTokenPayload(payload: Storefront.CustomerAccessTokenRenewPayloadQuery) {
+        payload.startField("customerAccessToken")
+        val tokenBuilder = payload._queryBuilder
         tokenBuilder.append('{')
-        val token = v8.a_2.a0_2(tokenBuilder)
+        val token = Storefront.CustomerAccessTokenQuery(tokenBuilder)
         defineRenewedAccessToken(token)
         tokenBuilder.append('}')
-        payload.b("userErrors")
-        val errorsBuilder = payload.a
+        payload.startField("userErrors")
+        val errorsBuilder = payload._queryBuilder
         errorsBuilder.append('{')
-        val errors = v8.a_2.l2_2(errorsBuilder)
+        val errors = Storefront.UserErrorQuery(errorsBuilder)
         defineRenewTokenUserErrors(errors)
         errorsBuilder.append('}')
     }
 
-    private fun renewTokenAccessToken(token: v8.a_2.a0_2) {
-        token.b("accessToken")
-        token.b("expiresAt")
+    private fun renewTokenAccessToken(token: Storefront.CustomerAccessTokenQuery) {
+        token.startField("accessToken")
+        token.startField("expiresAt")
     }
 
-    private fun renewTokenUserErrors(errors: v8.a_2.l2_2) {
-        errors.b("field")
-        errors.b("message")
+    private fun renewTokenUserErrors(errors: Storefront.UserErrorQuery) {
+        errors.startField("field")
+        errors.startField("message")
     }
 
-    private fun resetPasswordRoot(email: String, mutation: v8.a_2.l1_2) {
-        mutation.b("customerRecover")
-        val builder = mutation.a
+    private fun resetPasswordRoot(email: String, mutation: Storefront.MutationQuery) {
+        mutation.startField("customerRecover")
+        val builder = mutation._queryBuilder
         builder.append("(email:")
-        w8.e_2.a(email, builder)
+        Query.appendQuotedString(builder, email)
         builder.append(')')
         builder.append('{')
-        val payload = v8.a_2.j0_2(builder)
+        val payload = Storefront.CustomerRecoverPayloadQuery(builder)
         defineRecoverPayload(payload)
         builder.append('}')
     }
 
-    private fun resetPasswordPayload(payload: v8.a_2.j0_2) {
-        payload.b("customerUserErrors")
-        val builder = payload.a
+    private fun resetPasswordPayload(payload: Storefront.CustomerRecoverPayloadQuery) {
+        payload.startField("customerUserErrors")
+        val builder = payload._queryBuilder
         builder.append('{')
-        val errors = v8.a_2.l0_2(builder)
+        val errors = Storefront.CustomerUserErrorQuery(builder)
         defineRecoverUserErrors(errors)
         builder.append('}')
     }
 
-    private fun resetPasswordUserErrors(errors: v8.a_2.l0_2) {
-        errors.b("field")
-        errors.d()
+    private fun resetPasswordUserErrors(errors: Storefront.CustomerUserErrorQuery) {
+        errors.startField("field")
+        errors.message()
     }
 
     private fun searchQueryProducts(
         searchTerm: String,
         cursor: String?,
         reverse: Boolean,
-        sortKeys: v8.a_2.b2_2,
-        root: v8.a_2.f2_2
+        sortKeys: Storefront.ProductSortKeys,
+        root: Storefront.QueryRootQuery
     ) {
-        root.b("products")
-        val builder = root.a
+        root.startField("products")
+        val builder = root._queryBuilder
         // The argument writer is created on the same builder, so the arguments land directly after
         // "products". The call on line 112 comes before the selection's opening brace.
-        val arguments = root.c_2(builder)
+        val arguments = root.ProductsArguments(builder)
         defineSearchArguments(searchTerm, cursor, reverse, sortKeys, arguments)
-        w8.a_2.a(arguments)
+        Arguments.end(arguments)
         // Each nested selection is written between braces on the shared builder. The brace must
         // come before the nested definitions write their fields, and the closing brace after them.
         builder.append('{')
-        val products = v8.a_2.x1_2(builder)
+        val products = Storefront.ProductConnectionQuery(builder)
         defineSearchProducts(products)
         builder.append('}')
     }
@@ -126,348 +132,348 @@ class GraphQLQuery {
         searchTerm: String,
         cursor: String?,
         reverse: Boolean,
-        sortKeys: v8.a_2.b2_2,
-        arguments: v8.a_2.f2_2.c_2
+        sortKeys: Storefront.ProductSortKeys,
+        arguments: Storefront.QueryRootQuery.ProductsArguments
     ) {
-        arguments.b("query")
-        w8.e_2.a(searchTerm, arguments.`this$0`.a)
+        arguments.startArgument("query")
+        Query.appendQuotedString(arguments._queryBuilder, searchTerm)
         // The page size is fixed at 50. The null check can never fail, so "first" is always sent.
         val integer: Int? = 50
         if (integer != null) {
-            arguments.b("first")
-            arguments.`this$0`.a.append(integer)
+            arguments.startArgument("first")
+            arguments._queryBuilder.append(integer)
         }
         // "after" is sent only when a cursor is given. A null cursor requests the first page.
         if (cursor != null) {
-            arguments.b("after")
-            w8.e_2.a(cursor, arguments.`this$0`.a)
+            arguments.startArgument("after")
+            Query.appendQuotedString(arguments._queryBuilder, cursor)
         }
         // Since reverse is non-null, "reverse" is always written, including when it is false.
         val reverseValue: Boolean? = reverse
         if (reverseValue != null) {
-            arguments.b("reverse")
-            arguments.`this$0`.a.append(reverseValue)
+            arguments.startArgument("reverse")
+            arguments._queryBuilder.append(reverseValue)
         }
         // The sort key goes in through toString() unquoted, so that string must be the bare name
         // expected in the query.
-        arguments.b("sortKey")
-        arguments.`this$0`.a.append(sortKeys.toString())
+        arguments.startArgument("sortKey")
+        arguments._queryBuilder.append(sortKeys.toString())
     }
 
-    private fun searchQueryEdges(connection: v8.a_2.x1_2) {
-        connection.b("edges")
-        val edgesBuilder = connection.a
+    private fun searchQueryEdges(connection: Storefront.ProductConnectionQuery) {
+        connection.startField("edges")
+        val edgesBuilder = connection._queryBuilder
         edgesBuilder.append('{')
-        val edge = v8.a_2.y1_2(edgesBuilder)
+        val edge = Storefront.ProductEdgeQuery(edgesBuilder)
         defineSearchEdge(edge)
         edgesBuilder.append('}')
-        connection.b("pageInfo")
-        val pageInfoBuilder = connection.a
+        connection.startField("pageInfo")
+        val pageInfoBuilder = connection._queryBuilder
         pageInfoBuilder.append('{')
-        val pageInfo = v8.a_2.u1_2(pageInfoBuilder)
+        val pageInfo = Storefront.PageInfoQuery(pageInfoBuilder)
         defineSearchPageInfo(pageInfo)
         pageInfoBuilder.append('}')
     }
 
-    private fun searchQueryNode(edge: v8.a_2.y1_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun searchQueryNode(edge: Storefront.ProductEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        val product = v8.a_2.a2_2(builder)
+        val product = Storefront.ProductQuery(builder)
         searchQueryProductFields(product)
         builder.append('}')
         // cursor is requested after the node's closing brace, so it sits beside node in the edge
         // rather than inside it.
-        edge.b("cursor")
+        edge.startField("cursor")
     }
 
-    private fun searchQueryProductFields(product: v8.a_2.a2_2) {
-        product.b("title")
-        product.b("productType")
-        product.b("description")
+    private fun searchQueryProductFields(product: Storefront.ProductQuery) {
+        product.startField("title")
+        product.startField("productType")
+        product.startField("description")
         HashSet<Any>()
-        product.b("vendor")
-        product.b("descriptionHtml")
-        product.b("availableForSale")
-        product.b("tags")
-        product.b("images")
-        val builder = product.a
+        product.startField("vendor")
+        product.startField("descriptionHtml")
+        product.startField("availableForSale")
+        product.startField("tags")
+        product.startField("images")
+        val builder = product._queryBuilder
         // Images, options, variants and collections each follow the same order: field name,
         // arguments, then a braced selection, all written to one builder.
-        val imagesArguments = product.b(builder)
+        val imagesArguments = product.ImagesArguments(builder)
         searchQueryImages(imagesArguments)
-        w8.a_2.a(imagesArguments)
+        Arguments.end(imagesArguments)
         builder.append('{')
-        val images = v8.a_2.t0_2(builder)
+        val images = Storefront.ImageConnectionQuery(builder)
         searchQueryImagesEdges(images)
         builder.append('}')
-        product.b("options")
-        val optionsArguments = product.d_2(builder)
+        product.startField("options")
+        val optionsArguments = product.OptionsArguments(builder)
         searchQueryOptions(optionsArguments)
-        w8.a_2.a(optionsArguments)
+        Arguments.end(optionsArguments)
         builder.append('{')
-        val option = v8.a_2.z1_2(builder)
+        val option = Storefront.ProductOptionQuery(builder)
         searchQueryOptionValues(option)
         builder.append('}')
-        product.b("variants")
-        val variantsArguments = product.e_2(builder)
+        product.startField("variants")
+        val variantsArguments = product.VariantsArguments(builder)
         searchQueryVariants(variantsArguments)
-        w8.a_2.a(variantsArguments)
+        Arguments.end(variantsArguments)
         builder.append('{')
-        val variants = v8.a_2.c2_2(builder)
+        val variants = Storefront.ProductVariantConnectionQuery(builder)
         searchQueryVariantsEdges(variants)
         builder.append('}')
-        product.b("collections")
-        val collectionsArguments = product.a_3(builder)
+        product.startField("collections")
+        val collectionsArguments = product.CollectionsArguments(builder)
         searchQueryCollections(collectionsArguments)
-        w8.a_2.a(collectionsArguments)
+        Arguments.end(collectionsArguments)
         builder.append('{')
-        val collections = v8.a_2.r_2(builder)
+        val collections = Storefront.CollectionConnectionQuery(builder)
         searchQueryCollectionsEdges(collections)
         builder.append('}')
     }
 
-    private fun searchQueryImagesEdges(images: v8.a_2.t0_2) {
-        images.b("edges")
-        val builder = images.a
+    private fun searchQueryImagesEdges(images: Storefront.ImageConnectionQuery) {
+        images.startField("edges")
+        val builder = images._queryBuilder
         builder.append('{')
-        val edge = v8.a_2.v0_2(builder)
+        val edge = Storefront.ImageEdgeQuery(builder)
         defineImageEdge(edge)
         builder.append('}')
     }
 
-    private fun searchQueryImagesNode(edge: v8.a_2.v0_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun searchQueryImagesNode(edge: Storefront.ImageEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        val image = v8.a_2.w0_2(builder)
+        val image = Storefront.ImageQuery(builder)
         defineProductImage(image)
         builder.append('}')
     }
 
-    private fun searchQueryOptions(arguments: v8.a_2.a2_2.d_2) {
+    private fun searchQueryOptions(arguments: Storefront.ProductQuery.OptionsArguments) {
         // Only the first 3 options per product are requested.
         val integer: Int? = 3
         if (integer != null) {
-            arguments.b("first")
-            arguments.`this$0`.a.append(integer)
+            arguments.startArgument("first")
+            arguments._queryBuilder.append(integer)
         }
     }
 
-    private fun searchQueryOptionValues(option: v8.a_2.z1_2) {
-        option.b("name")
-        option.b("values")
+    private fun searchQueryOptionValues(option: Storefront.ProductOptionQuery) {
+        option.startField("name")
+        option.startField("values")
     }
 
-    private fun searchQueryVariantsEdges(variants: v8.a_2.c2_2) {
-        variants.b("edges")
-        val builder = variants.a
+    private fun searchQueryVariantsEdges(variants: Storefront.ProductVariantConnectionQuery) {
+        variants.startField("edges")
+        val builder = variants._queryBuilder
         builder.append('{')
-        val edge = v8.a_2.d2_2(builder)
+        val edge = Storefront.ProductVariantEdgeQuery(builder)
         defineVariantEdge(edge)
         builder.append('}')
     }
 
-    private fun searchQueryVariantsNode(edge: v8.a_2.d2_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun searchQueryVariantsNode(edge: Storefront.ProductVariantEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        val variant = v8.a_2.e2_2(builder)
+        val variant = Storefront.ProductVariantQuery(builder)
         defineVariantNode(variant)
         builder.append('}')
     }
 
-    private fun searchQueryVariantFields(variant: v8.a_2.e2_2) {
-        variant.b("title")
-        variant.b("price")
-        val priceBuilder = variant.a
+    private fun searchQueryVariantFields(variant: Storefront.ProductVariantQuery) {
+        variant.startField("title")
+        variant.startField("price")
+        val priceBuilder = variant._queryBuilder
         priceBuilder.append('{')
-        val price = v8.a_2.k1_2(priceBuilder)
+        val price = Storefront.MoneyV2Query(priceBuilder)
         defineVariantPrice(price)
         priceBuilder.append('}')
-        variant.b("compareAtPrice")
-        val compareAtPriceBuilder = variant.a
+        variant.startField("compareAtPrice")
+        val compareAtPriceBuilder = variant._queryBuilder
         compareAtPriceBuilder.append('{')
-        val compareAtPrice = v8.a_2.k1_2(compareAtPriceBuilder)
+        val compareAtPrice = Storefront.MoneyV2Query(compareAtPriceBuilder)
         defineVariantCompareAtPrice(compareAtPrice)
         compareAtPriceBuilder.append('}')
-        variant.b("weight")
-        variant.b("weightUnit")
-        variant.b("availableForSale")
-        variant.b("image")
-        val imageBuilder = variant.a
+        variant.startField("weight")
+        variant.startField("weightUnit")
+        variant.startField("availableForSale")
+        variant.startField("image")
+        val imageBuilder = variant._queryBuilder
         imageBuilder.append('{')
-        val image = v8.a_2.w0_2(imageBuilder)
+        val image = Storefront.ImageQuery(imageBuilder)
         defineVariantImage(image)
         imageBuilder.append('}')
     }
 
-    private fun searchQueryCollections(arguments: v8.a_2.a2_2.a_3) {
+    private fun searchQueryCollections(arguments: Storefront.ProductQuery.CollectionsArguments) {
         // Up to 250 collections per product are requested in one page.
         val integer: Int? = 250
         if (integer != null) {
-            arguments.b("first")
-            arguments.`this$0`.a.append(integer)
+            arguments.startArgument("first")
+            arguments._queryBuilder.append(integer)
         }
     }
 
-    private fun searchQueryCollectionsEdges(collections: v8.a_2.r_2) {
-        collections.b("edges")
-        val edgesBuilder = collections.a
+    private fun searchQueryCollectionsEdges(collections: Storefront.CollectionConnectionQuery) {
+        collections.startField("edges")
+        val edgesBuilder = collections._queryBuilder
         edgesBuilder.append('{')
-        val edge = v8.a_2.s_2(edgesBuilder)
+        val edge = Storefront.CollectionEdgeQuery(edgesBuilder)
         defineCollectionEdge(edge)
         edgesBuilder.append('}')
-        collections.b("pageInfo")
-        val pageInfoBuilder = collections.a
+        collections.startField("pageInfo")
+        val pageInfoBuilder = collections._queryBuilder
         pageInfoBuilder.append('{')
-        val pageInfo = v8.a_2.u1_2(pageInfoBuilder)
+        val pageInfo = Storefront.PageInfoQuery(pageInfoBuilder)
         defineCollectionsPageInfo(pageInfo)
         pageInfoBuilder.append('}')
     }
 
-    private fun searchQueryCollectionsNode(edge: v8.a_2.s_2) {
-        edge.b("node")
-        val builder = edge.a
+    private fun searchQueryCollectionsNode(edge: Storefront.CollectionEdgeQuery) {
+        edge.startField("node")
+        val builder = edge._queryBuilder
         builder.append('{')
-        val collection = v8.a_2.t_2(builder)
+        val collection = Storefront.CollectionQuery(builder)
         defineCollectionNode(collection)
         builder.append('}')
-        edge.b("cursor")
+        edge.startField("cursor")
     }
 
-    private fun searchQueryCollectionHandle(collection: v8.a_2.t_2) {
-        collection.b("handle")
+    private fun searchQueryCollectionHandle(collection: Storefront.CollectionQuery) {
+        collection.startField("handle")
     }
 
-    private fun shopPrimaryDomainRoot(root: v8.a_2.f2_2) {
-        root.b("shop")
-        val builder = root.a
+    private fun shopPrimaryDomainRoot(root: Storefront.QueryRootQuery) {
+        root.startField("shop")
+        val builder = root._queryBuilder
         builder.append('{')
-        val shop = v8.a_2.k2_2(builder)
+        val shop = Storefront.ShopQuery(builder)
         defineShop(shop)
         builder.append('}')
     }
 
-    private fun shopPrimaryDomainShop(shop: v8.a_2.k2_2) {
-        shop.b("primaryDomain")
-        val builder = shop.a
+    private fun shopPrimaryDomainShop(shop: Storefront.ShopQuery) {
+        shop.startField("primaryDomain")
+        val builder = shop._queryBuilder
         builder.append('{')
-        val domain = v8.a_2.q0_2(builder)
+        val domain = Storefront.DomainQuery(builder)
         definePrimaryDomain(domain)
         builder.append('}')
     }
 
-    private fun shopPrimaryDomainPrimaryDomain(domain: v8.a_2.q0_2) {
-        domain.b("url")
+    private fun shopPrimaryDomainPrimaryDomain(domain: Storefront.DomainQuery) {
+        domain.startField("url")
     }
 
-    private fun updateAddressRoot(accessToken: String, id: w8.c_2, address: v8.a_2.a1_2, mutation: v8.a_2.l1_2) {
-        mutation.b("customerAddressUpdate")
-        val builder = mutation.a
+    private fun updateAddressRoot(accessToken: String, id: ID, address: Storefront.MailingAddressInput, mutation: Storefront.MutationQuery) {
+        mutation.startField("customerAddressUpdate")
+        val builder = mutation._queryBuilder
         builder.append("(customerAccessToken:")
-        w8.e_2.a(accessToken, builder)
+        Query.appendQuotedString(builder, accessToken)
         // The arguments are separated by commas in a fixed order: token, id, then the address
-        // input, which writes itself via address.a.
+        // input, which writes itself via address.appendTo.
         builder.append(",id:")
-        w8.e_2.a(id.i, builder)
+        Query.appendQuotedString(builder, id.toString())
         builder.append(",address:")
-        address.a(builder)
+        address.appendTo(builder)
         builder.append(')')
         builder.append('{')
-        val payload = v8.a_2.e0_2(builder)
+        val payload = Storefront.CustomerAddressUpdatePayloadQuery(builder)
         defineAddressUpdatePayload(payload)
         builder.append('}')
     }
 
-    private fun updateAddressPayload(payload: v8.a_2.e0_2) {
-        payload.b("customerAddress")
-        val addressBuilder = payload.a
+    private fun updateAddressPayload(payload: Storefront.CustomerAddressUpdatePayloadQuery) {
+        payload.startField("customerAddress")
+        val addressBuilder = payload._queryBuilder
         addressBuilder.append('{')
-        val address = v8.a_2.b1_2(addressBuilder)
+        val address = Storefront.MailingAddressQuery(addressBuilder)
         defineUpdatedAddress(address)
         addressBuilder.append('}')
-        payload.b("customerUserErrors")
-        val errorsBuilder = payload.a
+        payload.startField("customerUserErrors")
+        val errorsBuilder = payload._queryBuilder
         errorsBuilder.append('{')
-        val errors = v8.a_2.l0_2(errorsBuilder)
+        val errors = Storefront.CustomerUserErrorQuery(errorsBuilder)
         defineAddressUpdateUserErrors(errors)
         errorsBuilder.append('}')
     }
 
-    private fun updateAddressFields(address: v8.a_2.b1_2) {
-        address.b("firstName")
-        address.b("lastName")
-        address.b("city")
-        address.b("company")
-        address.b("country")
-        address.b("phone")
-        address.b("province")
-        address.b("zip")
-        address.b("address1")
-        address.b("address2")
+    private fun updateAddressFields(address: Storefront.MailingAddressQuery) {
+        address.startField("firstName")
+        address.startField("lastName")
+        address.startField("city")
+        address.startField("company")
+        address.startField("country")
+        address.startField("phone")
+        address.startField("province")
+        address.startField("zip")
+        address.startField("address1")
+        address.startField("address2")
     }
 
-    private fun updateAddressUserErrors(errors: v8.a_2.l0_2) {
-        errors.b("field")
-        errors.d()
+    private fun updateAddressUserErrors(errors: Storefront.CustomerUserErrorQuery) {
+        errors.startField("field")
+        errors.message()
     }
 
-    private fun updateDefaultAddressRoot(accessToken: String, addressId: w8.c_2, mutation: v8.a_2.l1_2) {
-        mutation.b("customerDefaultAddressUpdate")
-        val builder = mutation.a
+    private fun updateDefaultAddressRoot(accessToken: String, addressId: ID, mutation: Storefront.MutationQuery) {
+        mutation.startField("customerDefaultAddressUpdate")
+        val builder = mutation._queryBuilder
         builder.append("(customerAccessToken:")
-        w8.e_2.a(accessToken, builder)
+        Query.appendQuotedString(builder, accessToken)
         builder.append(",addressId:")
-        w8.e_2.a(addressId.i, builder)
+        Query.appendQuotedString(builder, addressId.toString())
         builder.append(')')
         builder.append('{')
-        val payload = v8.a_2.h0_2(builder)
+        val payload = Storefront.CustomerDefaultAddressUpdatePayloadQuery(builder)
         defineDefaultAddressPayload(payload)
         builder.append('}')
     }
 
-    private fun updateDefaultAddressPayload(payload: v8.a_2.h0_2) {
-        payload.b("customer")
-        val customerBuilder = payload.a
+    private fun updateDefaultAddressPayload(payload: Storefront.CustomerDefaultAddressUpdatePayloadQuery) {
+        payload.startField("customer")
+        val customerBuilder = payload._queryBuilder
         customerBuilder.append('{')
-        val customer = v8.a_2.i0_2(customerBuilder)
+        val customer = Storefront.CustomerQuery(customerBuilder)
         defineDefaultAddressCustomer(customer)
         customerBuilder.append('}')
-        payload.b("customerUserErrors")
-        val errorsBuilder = payload.a
+        payload.startField("customerUserErrors")
+        val errorsBuilder = payload._queryBuilder
         errorsBuilder.append('{')
-        val errors = v8.a_2.l0_2(errorsBuilder)
+        val errors = Storefront.CustomerUserErrorQuery(errorsBuilder)
         defineDefaultAddressUserErrors(errors)
         errorsBuilder.append('}')
     }
 
-    private fun updateDefaultAddressCustomerId(customer: v8.a_2.i0_2) {
-        customer.b("id")
+    private fun updateDefaultAddressCustomerId(customer: Storefront.CustomerQuery) {
+        customer.startField("id")
     }
 
-    private fun updateDefaultAddressUserErrors(errors: v8.a_2.l0_2) {
-        errors.b("field")
-        errors.d()
+    private fun updateDefaultAddressUserErrors(errors: Storefront.CustomerUserErrorQuery) {
+        errors.startField("field")
+        errors.message()
     }
 
     // Only the first and last name are set; the other customer fields stay undefined and are skipped.
-    private fun updateUserInformationRoot(accessToken: String, firstName: String, lastName: String, mutation: v8.a_2.l1_2) {
-        val email = w8.d_2.b()
-        val phone = w8.d_2.b()
-        val password = w8.d_2.b()
-        val acceptsMarketing = w8.d_2.b()
-        val firstNameInput = w8.d_2.a(firstName)
-        val lastNameInput = w8.d_2.a(lastName)
-        mutation.b("customerUpdate")
-        val builder = mutation.a
+    private fun updateUserInformationRoot(accessToken: String, firstName: String, lastName: String, mutation: Storefront.MutationQuery) {
+        val email = Input.undefined()
+        val phone = Input.undefined()
+        val password = Input.undefined()
+        val acceptsMarketing = Input.undefined()
+        val firstNameInput = Input.value(firstName)
+        val lastNameInput = Input.value(lastName)
+        mutation.startField("customerUpdate")
+        val builder = mutation._queryBuilder
         builder.append("(customerAccessToken:")
-        w8.e_2.a(accessToken, builder)
+        Query.appendQuotedString(builder, accessToken)
         builder.append(",customer:")
         builder.append('{')
         // The first field written takes no leading separator; each later field is preceded by ","
         // only once some earlier field has actually been written, so no stray commas appear.
-        val hasFirstName = firstNameInput.j
+        val hasFirstName = firstNameInput.isDefined
         // This starts as "," so that when password is written, acceptsMarketing follows it with a
         // comma. When password is skipped, line 507 replaces it with whatever separator the
         // earlier fields left.
@@ -476,11 +482,11 @@ class GraphQLQuery {
         if (hasFirstName) {
             builder.append("")
             builder.append("firstName:")
-            val value = firstNameInput.i
+            val value = firstNameInput.value
             if (value != null) {
-                // Values go through w8.e_2.a rather than being appended raw, as the access token
-                // is; a value that is set but null is written as the literal null.
-                w8.e_2.a(value as String, builder)
+                // Values go through Query.appendQuotedString rather than being appended raw, as the
+                // access token is; a value that is set but null is written as the literal null.
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
@@ -488,34 +494,34 @@ class GraphQLQuery {
         }
         // With only the two names set, the input comes out as {firstName:"A",lastName:"B"}. The
         // fields from email onward are not written.
-        if (lastNameInput.j) {
+        if (lastNameInput.isDefined) {
             builder.append(separator)
             builder.append("lastName:")
-            val value = lastNameInput.i
+            val value = lastNameInput.value
             if (value != null) {
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
             separator = ","
         }
-        if (email.j) {
+        if (email.isDefined) {
             builder.append(separator)
             builder.append("email:")
-            val value = email.i
+            val value = email.value
             if (value != null) {
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
             separator = ","
         }
-        if (phone.j) {
+        if (phone.isDefined) {
             builder.append(separator)
             builder.append("phone:")
-            val value = phone.i
+            val value = phone.value
             if (value != null) {
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
@@ -523,12 +529,12 @@ class GraphQLQuery {
         }
         // Unlike the fields before it, this branch does not update the separator; acceptsMarketing
         // relies on lastSeparator instead.
-        if (password.j) {
+        if (password.isDefined) {
             builder.append(separator)
             builder.append("password:")
-            val value = password.i
+            val value = password.value
             if (value != null) {
-                w8.e_2.a(value as String, builder)
+                Query.appendQuotedString(builder, value as String)
             } else {
                 builder.append("null")
             }
@@ -537,13 +543,13 @@ class GraphQLQuery {
             // if no other field were set, it would open with a leading comma.
             lastSeparator = separator
         }
-        if (acceptsMarketing.j) {
+        if (acceptsMarketing.isDefined) {
             builder.append(lastSeparator)
             builder.append("acceptsMarketing:")
-            val value = acceptsMarketing.i
+            val value = acceptsMarketing.value
             if (value != null) {
-                // The value is appended as is, without going through w8.e_2.a, so it is written
-                // unquoted.
+                // The value is appended as is, without going through Query.appendQuotedString, so
+                // it is written unquoted.
                 builder.append(value)
             } else {
                 builder.append("null")
@@ -554,78 +560,78 @@ class GraphQLQuery {
         builder.append('}')
         builder.append(')')
         builder.append('{')
-        val payload = v8.a_2.k0_2(builder)
+        val payload = Storefront.CustomerUpdatePayloadQuery(builder)
         defineCustomerUpdatePayload(payload)
         builder.append('}')
     }
 
-    private fun updateUserInformationPayload(payload: v8.a_2.k0_2) {
-        payload.b("customer")
-        val customerBuilder = payload.a
+    private fun updateUserInformationPayload(payload: Storefront.CustomerUpdatePayloadQuery) {
+        payload.startField("customer")
+        val customerBuilder = payload._queryBuilder
         customerBuilder.append('{')
-        val customer = v8.a_2.i0_2(customerBuilder)
+        val customer = Storefront.CustomerQuery(customerBuilder)
         defineUpdatedCustomer(customer)
         customerBuilder.append('}')
-        payload.b("customerUserErrors")
-        val errorsBuilder = payload.a
+        payload.startField("customerUserErrors")
+        val errorsBuilder = payload._queryBuilder
         errorsBuilder.append('{')
-        val errors = v8.a_2.l0_2(errorsBuilder)
+        val errors = Storefront.CustomerUserErrorQuery(errorsBuilder)
         defineCustomerUpdateUserErrors(errors)
         errorsBuilder.append('}')
     }
 
-    private fun updateUserInformationUserErrors(errors: v8.a_2.l0_2) {
-        errors.b("field")
-        errors.d()
+    private fun updateUserInformationUserErrors(errors: Storefront.CustomerUserErrorQuery) {
+        errors.startField("field")
+        errors.message()
     }
 
-    private fun updateUserInformationFields(customer: v8.a_2.i0_2) {
-        customer.b("firstName")
-        customer.b("lastName")
-        customer.b("email")
+    private fun updateUserInformationFields(customer: Storefront.CustomerQuery) {
+        customer.startField("firstName")
+        customer.startField("lastName")
+        customer.startField("email")
     }
 
-    private fun userInfoQueryRoot(accessToken: String, root: v8.a_2.f2_2) {
-        root.b("customer")
-        val builder = root.a
+    private fun userInfoQueryRoot(accessToken: String, root: Storefront.QueryRootQuery) {
+        root.startField("customer")
+        val builder = root._queryBuilder
         builder.append("(customerAccessToken:")
-        w8.e_2.a(accessToken, builder)
+        Query.appendQuotedString(builder, accessToken)
         builder.append(')')
         builder.append('{')
-        val customer = v8.a_2.i0_2(builder)
+        val customer = Storefront.CustomerQuery(builder)
         defineUserInfoCustomer(customer)
         builder.append('}')
     }
 
-    private fun userInfoQueryFields(customer: v8.a_2.i0_2) {
-        customer.b("id")
-        customer.b("firstName")
-        customer.b("lastName")
-        customer.b("displayName")
-        customer.b("email")
-        customer.b("tags")
+    private fun userInfoQueryFields(customer: Storefront.CustomerQuery) {
+        customer.startField("id")
+        customer.startField("firstName")
+        customer.startField("lastName")
+        customer.startField("displayName")
+        customer.startField("email")
+        customer.startField("tags")
     }
 
-    fun addNewAddress(accessToken: String, firstName: String, lastName: String, address1: String, address2: String, company: String, city: String, country: String, province: String, zip: String, phone: String): v8.a_2.l1_2 {
-        val addressInput = v8.a_2.a1_2()
+    fun addNewAddress(accessToken: String, firstName: String, lastName: String, address1: String, address2: String, company: String, city: String, country: String, province: String, zip: String, phone: String): Storefront.MutationQuery {
+        val addressInput = Storefront.MailingAddressInput()
         // All ten address fields are assigned here, so none is left unset.
-        addressInput.i = w8.d_2.a(address1)
-        addressInput.j = w8.d_2.a(address2)
-        addressInput.k = w8.d_2.a(city)
-        addressInput.m = w8.d_2.a(country)
-        addressInput.n = w8.d_2.a(firstName)
-        addressInput.o = w8.d_2.a(lastName)
-        addressInput.p = w8.d_2.a(phone)
-        addressInput.q = w8.d_2.a(province)
-        addressInput.l = w8.d_2.a(company)
-        addressInput.r = w8.d_2.a(zip)
-        // The mutation is not built until v8.a_2.a runs this lambda; the captured input is read at
-        // that point.
-        return v8.a_2.a { mutation: v8.a_2.l1_2 -> addNewAddressRoot(accessToken, addressInput, mutation) }
+        addressInput.setAddress1Input(Input.value(address1))
+        addressInput.setAddress2Input(Input.value(address2))
+        addressInput.setCityInput(Input.value(city))
+        addressInput.setCountryInput(Input.value(country))
+        addressInput.setFirstNameInput(Input.value(firstName))
+        addressInput.setLastNameInput(Input.value(lastName))
+        addressInput.setPhoneInput(Input.value(phone))
+        addressInput.setProvinceInput(Input.value(province))
+        addressInput.setCompanyInput(Input.value(company))
+        addressInput.setZipInput(Input.value(zip))
+        // The mutation is not built until Storefront.mutation runs this lambda; the captured input
+        // is read at that point.
+        return Storefront.mutation { mutation: Storefront.MutationQuery -> addNewAddressRoot(accessToken, addressInput, mutation) }
     }
 
-    fun createCartMutation(cartCreateArguments: v8.a_2.l1_2.b?): v8.a_2.l1_2 {
-        val list = Collections.emptyList<w8.b>()
+    fun createCartMutation(cartCreateArguments: Storefront.MutationQuery.CartCreateArgumentsDefinition?): Storefront.MutationQuery {
+        val list = Collections.emptyList<Directive>()
         // The result has the shape "mutation {...}", with the cart-create selection between the
         // braces.
         val builder = StringBuilder("mutation")
@@ -634,34 +640,34 @@ class GraphQLQuery {
             builder.append(" @null")
         }
         builder.append(" {")
-        val mutation = v8.a_2.l1_2(builder)
+        val mutation = Storefront.MutationQuery(builder)
         defineCartCreate(cartCreateArguments, mutation)
         builder.append('}')
         return mutation
     }
 
     fun createCheckoutFromCartItems(
-        checkoutLineItemInputList: List<v8.a_2.o_2>,
-        customAttributes: List<v8.a_2.d_2>,
-        mailingAddress: v8.a_2.a1_2,
+        checkoutLineItemInputList: List<Storefront.CheckoutLineItemInput>,
+        customAttributes: List<Storefront.AttributeInput>,
+        mailingAddress: Storefront.MailingAddressInput,
         text: String?
-    ): v8.a_2.l1_2 {
-        val checkoutInput = v8.a_2.m_2()
+    ): Storefront.MutationQuery {
+        val checkoutInput = Storefront.CheckoutCreateInput()
         // The four checkout inputs are set before the mutation text is built, so they are
         // available when line 622 writes them.
-        checkoutInput.j = w8.d_2.a(checkoutLineItemInputList)
-        checkoutInput.m = w8.d_2.a(customAttributes)
-        checkoutInput.k = w8.d_2.a(mailingAddress)
-        checkoutInput.l = w8.d_2.a(text)
+        checkoutInput.setLineItemsInput(Input.value(checkoutLineItemInputList))
+        checkoutInput.setCustomAttributesInput(Input.value(customAttributes))
+        checkoutInput.setShippingAddressInput(Input.value(mailingAddress))
+        checkoutInput.setNoteInput(Input.value(text))
         // Empty list, so the loop below never runs and no directive text is added.
-        val list = Collections.emptyList<w8.b>()
+        val list = Collections.emptyList<Directive>()
         val builder = StringBuilder("mutation")
         // No directives are attached, so nothing is appended here.
         for (directive in list) {
             builder.append(" @null")
         }
         builder.append(" {")
-        val mutation = v8.a_2.l1_2(builder)
+        val mutation = Storefront.MutationQuery(builder)
         defineCheckoutCreate(checkoutInput, mutation)
         builder.append('}')
         return mutation

@@ -1,6 +1,9 @@
 package com.bratelor.shopifymobileapp.repository.service
 
-import w8.c_2
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.Directive
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Input
 
 // Builds the GraphQL query and mutation documents for customers, pages, products, shops,
 // orders, blogs and addresses, and holds the static helpers that write each field selection.
@@ -14,7 +17,7 @@ class GraphQLQuery private constructor() {
         accessToken: String,
         namespace: String?,
         key: String?
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         // Each call starts a fresh buffer, so two documents never share text even when built one
         // after another.
@@ -24,7 +27,7 @@ class GraphQLQuery private constructor() {
         // no operation name.
         buffer.append("query")
         // No directives are passed, so nothing is written here.
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             // This would write the literal text " @null" whatever the directive holds.
             buffer.append(" @null")
         }
@@ -33,7 +36,7 @@ class GraphQLQuery private constructor() {
 
         // The writer wraps the buffer that already holds the opening "query {", so every field it
         // writes lands inside those braces in call order.
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addCustomersMetaFields(
             accessToken,
@@ -57,17 +60,17 @@ class GraphQLQuery private constructor() {
      */
     fun getPageDetails(
         handle: String?
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addPageDetails(
             handle,
@@ -87,17 +90,17 @@ class GraphQLQuery private constructor() {
         namespace: String?,
         key: String?,
         alias: String?
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addPagesMetaFields(
             namespace,
@@ -119,17 +122,17 @@ class GraphQLQuery private constructor() {
         namespace: String?,
         key: String?,
         alias: String?
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addProductMetaFields(
             namespace,
@@ -149,17 +152,17 @@ class GraphQLQuery private constructor() {
     fun getShopMetaFields(
         namespace: String?,
         key: String?
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addShopMetaFields(
             namespace,
@@ -178,17 +181,17 @@ class GraphQLQuery private constructor() {
      */
     fun productDetailsQuery2(
         productId: String
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addProductDetails(
             productId,
@@ -206,17 +209,17 @@ class GraphQLQuery private constructor() {
      */
     fun productDetailsQueryFeaturedProduct(
         productId: String
-    ): v8.a_2.f2_2 {
+    ): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addProductDetailsFeatured(
             productId,
@@ -234,19 +237,19 @@ class GraphQLQuery private constructor() {
      */
     fun renewToken(
         accessToken: String
-    ): v8.a_2.l1_2 {
+    ): Storefront.MutationQuery {
 
         val buffer = StringBuilder()
 
         // The keyword must be "mutation" and not "query"; sending the same fields under "query"
         // names a different operation type.
         buffer.append("mutation")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.l1_2(buffer)
+        val writer = Storefront.MutationQuery(buffer)
 
         applyRenewTokenMutation(
             accessToken,
@@ -264,17 +267,17 @@ class GraphQLQuery private constructor() {
      */
     fun resetPassword(
         email: String
-    ): v8.a_2.l1_2 {
+    ): Storefront.MutationQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("mutation")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.l1_2(buffer)
+        val writer = Storefront.MutationQuery(buffer)
 
         applyResetPasswordMutation(
             email,
@@ -290,17 +293,17 @@ class GraphQLQuery private constructor() {
      * Builds the query for the shop primary domain. It takes no inputs, so every call yields the
      * same text.
      */
-    fun shopPrimaryDomain(): v8.a_2.f2_2 {
+    fun shopPrimaryDomain(): Storefront.QueryRootQuery {
 
         val buffer = StringBuilder()
 
         buffer.append("query")
-        for (directive in emptyList<w8.b>()) {
+        for (directive in emptyList<Directive>()) {
             buffer.append(" @null")
         }
         buffer.append(" {")
 
-        val writer = v8.a_2.f2_2(buffer)
+        val writer = Storefront.QueryRootQuery(buffer)
 
         addShopPrimaryDomain(writer)
 
@@ -311,11 +314,11 @@ class GraphQLQuery private constructor() {
 
     /**
      * Builds the address update mutation. Unlike the methods above, it fills an input object first
-     * and lets v8.a_2.a build the frame.
+     * and lets Storefront.mutation build the frame.
      */
     fun updateAddress(
         accessToken: String,
-        id: c_2,
+        id: ID,
         firstName: String,
         lastName: String,
         address1: String,
@@ -326,28 +329,28 @@ class GraphQLQuery private constructor() {
         province: String,
         zip: String,
         phone: String
-    ): v8.a_2.l1_2 {
+    ): Storefront.MutationQuery {
 
         // Every address field is set on the input, including optional ones such as company and
-        // address2. Each value is wrapped by w8.d_2.a before it is stored.
-        val input = v8.a_2.a1_2().apply {
-            i = w8.d_2.a(address1)
-            j = w8.d_2.a(address2)
-            k = w8.d_2.a(city)
-            m = w8.d_2.a(country)
-            n = w8.d_2.a(firstName)
-            o = w8.d_2.a(lastName)
-            p = w8.d_2.a(phone)
-            q = w8.d_2.a(province)
+        // address2. Each value is wrapped by Input.value before it is stored.
+        val input = Storefront.MailingAddressInput().apply {
+            setAddress1Input(Input.value(address1))
+            setAddress2Input(Input.value(address2))
+            setCityInput(Input.value(city))
+            setCountryInput(Input.value(country))
+            setFirstNameInput(Input.value(firstName))
+            setLastNameInput(Input.value(lastName))
+            setPhoneInput(Input.value(phone))
+            setProvinceInput(Input.value(province))
             // Company is assigned out of the parameter order. Each assignment targets its own
             // property, so the order of these lines has no effect.
-            l = w8.d_2.a(company)
-            r = w8.d_2.a(zip)
+            setCompanyInput(Input.value(company))
+            setZipInput(Input.value(zip))
         }
 
-        // The lambda runs with the mutation writer that v8.a_2.a supplies. The input object above
-        // must be complete before this point because it is captured as it stands.
-        return v8.a_2.a { mutation ->
+        // The lambda runs with the mutation writer that Storefront.mutation supplies. The input
+        // object above must be complete before this point because it is captured as it stands.
+        return Storefront.mutation { mutation ->
             updateAddressMutation(
                 accessToken,
                 id,
@@ -364,15 +367,15 @@ class GraphQLQuery private constructor() {
     companion object {
 
         @JvmStatic
-        fun applyAddNewAddress(writer: v8.a_2.c0_2) =
+        fun applyAddNewAddress(writer: Storefront.CustomerAddressCreatePayloadQuery) =
             addNewAddressFields(writer)
 
         @JvmStatic
-        fun applyProductListQuery(writer: v8.a_2.a2_2.b) =
+        fun applyProductListQuery(writer: Storefront.ProductQuery.ImagesArguments) =
             productListQueryItems(writer)
 
         @JvmStatic
-        fun applyOrderHistoryQuery(writer: v8.a_2.h2_2) =
+        fun applyOrderHistoryQuery(writer: Storefront.ScriptDiscountApplicationQuery) =
             orderHistoryQueryItems(writer)
 
         /**
@@ -383,15 +386,15 @@ class GraphQLQuery private constructor() {
             namespace: String?,
             key: String,
             alias: String?,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = getCollectionMetaFieldsBody(namespace, key, alias, writer)
 
         @JvmStatic
-        fun applyProductDetailsFeatured(writer: v8.a_2.e2_2) =
+        fun applyProductDetailsFeatured(writer: Storefront.ProductVariantQuery) =
             productDetailsFeaturedFields(writer)
 
         @JvmStatic
-        fun applyUpdateUserInformation(writer: v8.a_2.k0_2) =
+        fun applyUpdateUserInformation(writer: Storefront.CustomerUpdatePayloadQuery) =
             updateUserInformationFields(writer)
 
         /**
@@ -402,32 +405,32 @@ class GraphQLQuery private constructor() {
             id: String?,
             count: Int,
             keys: ArrayList<Any>?,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = getBlogListBody(id, count, keys, writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2(writer: v8.a_2.w0_2) =
+        fun applyProductDetailsQuery2(writer: Storefront.ImageQuery) =
             productDetailsQuery2Fields(writer)
 
         @JvmStatic
-        fun applyResetPassword(writer: v8.a_2.l0_2) =
+        fun applyResetPassword(writer: Storefront.CustomerUserErrorQuery) =
             resetPasswordFields(writer)
 
         @JvmStatic
         fun addOrdersMetaFields(
             namespace: String?,
             list: List<Any>,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = getOrdersMetaFieldsBody(namespace, list, writer)
 
         @JvmStatic
         fun addArticlesMetaFieldsItems(
             alias: List<Any>?,
-            writer: v8.a_2.c_2
+            writer: Storefront.ArticleQuery
         ) = getArticlesMetaFieldsItems(alias, writer)
 
         @JvmStatic
-        fun applyCheckoutComplete(writer: v8.a_2.k1_2) =
+        fun applyCheckoutComplete(writer: Storefront.MoneyV2Query) =
             checkCheckoutCompleteFields(writer)
 
         @JvmStatic
@@ -435,23 +438,23 @@ class GraphQLQuery private constructor() {
             namespace: String?,
             key: String?,
             alias: String?,
-            alias2: v8.a_2.f2_2
+            alias2: Storefront.QueryRootQuery
         ) = getProductMetaFieldsBody(namespace, key, alias, alias2)
 
         @JvmStatic
-        fun applySearchQuery(writer: v8.a_2.s_2) =
+        fun applySearchQuery(writer: Storefront.CollectionEdgeQuery) =
             searchQueryFields(writer)
 
         @JvmStatic
-        fun applyOrderDetailsQuery(writer: v8.a_2.k1_2) =
+        fun applyOrderDetailsQuery(writer: Storefront.MoneyV2Query) =
             orderDetailsQueryFields(writer)
 
         @JvmStatic
-        fun applyOrderHistoryItems(writer: v8.a_2.k1_2) =
+        fun applyOrderHistoryItems(writer: Storefront.MoneyV2Query) =
             orderHistoryQueryFields(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Variants(writer: v8.a_2.j2_2) =
+        fun applyProductDetailsQuery2Variants(writer: Storefront.SelectedOptionQuery) =
             productDetailsQuery2Variants(writer)
 
         /**
@@ -463,18 +466,18 @@ class GraphQLQuery private constructor() {
             owner: String?,
             type: String?,
             value: Boolean,
-            graphql: v8.a_2.b2_2,
-            chain: v8.a_2.f2_2.c_2
+            graphql: Storefront.ProductSortKeys,
+            chain: Storefront.QueryRootQuery.ProductsArguments
         ) = searchQueryFilter(owner, type, value, graphql, chain)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Options(chain: v8.a_2.w0_2.a_3) =
+        fun applyProductDetailsQuery2Options(chain: Storefront.ImageQuery.UrlArguments) =
             productDetailsQuery2Options(chain)
 
         @JvmStatic
         fun addArticlesMetaFields(
             key: List<Any>?,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = getArticlesMetaFieldsBody(key, writer)
 
         /**
@@ -483,131 +486,131 @@ class GraphQLQuery private constructor() {
          */
         @JvmStatic
         fun applyProductListQueryOptions(
-            writer: v8.a_2.w1_2,
+            writer: Storefront.ProductCollectionSortKeys,
             chain: Boolean,
             cache: String,
-            keys: v8.a_2.t_2.a_3
+            keys: Storefront.CollectionQuery.ProductsArguments
         ) = productListQueryOptions(writer, chain, cache, keys)
 
         @JvmStatic
-        fun applyOrderDetailsNode(writer: v8.a_2.r1_2) =
+        fun applyOrderDetailsNode(writer: Storefront.OrderLineItemEdgeQuery) =
             orderDetailsNodeFields(writer)
 
         @JvmStatic
-        fun applyCheckoutCompleteNode(writer: v8.a_2.r1_2) =
+        fun applyCheckoutCompleteNode(writer: Storefront.OrderLineItemEdgeQuery) =
             checkCheckoutCompleteNode(writer)
 
         @JvmStatic
         fun applyProductListQueryFilter(
-            writer: v8.a_2.w1_2,
+            writer: Storefront.ProductCollectionSortKeys,
             chain: Boolean,
             cache: String,
-            keys: v8.a_2.t_2
+            keys: Storefront.CollectionQuery
         ) = productListQueryFilter(writer, chain, cache, keys)
 
         @JvmStatic
         fun applyArticlesMetaFieldsBlock(
             alias: List<Any>?,
-            writer: v8.a_2.b
+            writer: Storefront.ArticleEdgeQuery
         ) = articlesMetaFieldsBlock(alias, writer)
 
         @JvmStatic
-        fun applyOrderHistoryFilter(writer: v8.a_2.c1_2) =
+        fun applyOrderHistoryFilter(writer: Storefront.ManualDiscountApplicationQuery) =
             orderHistoryFilterFields(writer)
 
         @JvmStatic
-        fun addBlogMetaFields(key: List<Any>?, writer: v8.a_2.f2_2) =
+        fun addBlogMetaFields(key: List<Any>?, writer: Storefront.QueryRootQuery) =
             blogMetaFields(key, writer)
 
         @JvmStatic
         fun addPagesMetaFieldsItems(
             namespace: String?,
             key: String,
-            alias: v8.a_2.v1_2
+            alias: Storefront.PageQuery
         ) = pagesMetaFieldsItems(namespace, key, alias)
 
         @JvmStatic
-        fun applyArticlesMetaFieldsNode(chain: v8.a_2.f2_2.a_3) =
+        fun applyArticlesMetaFieldsNode(chain: Storefront.QueryRootQuery.ArticlesArguments) =
             articlesMetaFieldsNode(chain)
 
         @JvmStatic
-        fun applyOrderDetailsItems(writer: v8.a_2.e_2) =
+        fun applyOrderDetailsItems(writer: Storefront.AutomaticDiscountApplicationQuery) =
             orderDetailsItemsFields(writer)
 
         @JvmStatic
         fun applyResetPasswordMutation(
             email: String,
-            writer: v8.a_2.l1_2
+            writer: Storefront.MutationQuery
         ) = resetPasswordMutation(email, writer)
 
         @JvmStatic
-        fun applySearchQueryResults(writer: v8.a_2.d2_2) =
+        fun applySearchQueryResults(writer: Storefront.ProductVariantEdgeQuery) =
             searchQueryResults(writer)
 
         @JvmStatic
-        fun applyProductDetailsFeaturedProduct(writer: v8.a_2.n1_2) =
+        fun applyProductDetailsFeaturedProduct(writer: Storefront.NodeQuery) =
             featuredProductFields(writer)
 
         @JvmStatic
-        fun applyOrderDetailsCustomer(writer: v8.a_2.h2_2) =
+        fun applyOrderDetailsCustomer(writer: Storefront.ScriptDiscountApplicationQuery) =
             orderDetailsCustomerFields(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Fields(writer: v8.a_2.w0_2) =
+        fun applyProductDetailsQuery2Fields(writer: Storefront.ImageQuery) =
             productDetailsQuery2FieldsNode(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Block(writer: v8.a_2.f1_2) =
+        fun applyProductDetailsQuery2Block(writer: Storefront.MediaImageQuery) =
             productDetailsQuery2Block(writer)
 
         @JvmStatic
         fun addProductMetaFieldsItems(
             namespace: String?,
             key: String,
-            alias: v8.a_2.a2_2
+            alias: Storefront.ProductQuery
         ) = productMetaFieldsItems(namespace, key, alias)
 
         @JvmStatic
-        fun applySearchQueryNode(writer: v8.a_2.e2_2) =
+        fun applySearchQueryNode(writer: Storefront.ProductVariantQuery) =
             searchQueryNode(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Links(writer: v8.a_2.s_2) =
+        fun applyProductDetailsQuery2Links(writer: Storefront.CollectionEdgeQuery) =
             productDetailsQuery2Links(writer)
 
         @JvmStatic
-        fun applyPagesMetaFieldsNode(writer: v8.a_2.h1_2) =
+        fun applyPagesMetaFieldsNode(writer: Storefront.MetafieldQuery) =
             pagesMetaFieldsNode(writer)
 
         @JvmStatic
-        fun applyOrderDetailsTail(writer: v8.a_2.w0_2) =
+        fun applyOrderDetailsTail(writer: Storefront.ImageQuery) =
             orderDetailsTailFields(writer)
 
         @JvmStatic
-        fun applyProductListQueryTail(writer: v8.a_2.d2_2) =
+        fun applyProductListQueryTail(writer: Storefront.ProductVariantEdgeQuery) =
             productListQueryTail(writer)
 
         @JvmStatic
-        fun applyResetPasswordFields(writer: v8.a_2.j0_2) =
+        fun applyResetPasswordFields(writer: Storefront.CustomerRecoverPayloadQuery) =
             resetPasswordFields2(writer)
 
         @JvmStatic
         fun applyBlogListItems(
             count: Int,
             keys: ArrayList<Any>?,
-            chain: v8.a_2.f_2.a_3
+            chain: Storefront.BlogQuery.ArticlesArguments
         ) = blogListItems(count, keys, chain)
 
         @JvmStatic
-        fun applyAddNewAddressNode(writer: v8.a_2.b1_2) =
+        fun applyAddNewAddressNode(writer: Storefront.MailingAddressQuery) =
             addNewAddressNode(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Node(writer: v8.a_2.e2_2) =
+        fun applyProductDetailsQuery2Node(writer: Storefront.ProductVariantQuery) =
             productDetailsQuery2Node(writer)
 
         @JvmStatic
-        fun applyBlogListNode(writer: v8.a_2.w0_2) =
+        fun applyBlogListNode(writer: Storefront.ImageQuery) =
             blogListNode(writer)
 
         /**
@@ -618,68 +621,68 @@ class GraphQLQuery private constructor() {
             iterableNodes: List<Any>,
             namespace: String?,
             key: String,
-            alias: v8.a_2.n1_2
+            alias: Storefront.NodeQuery
         ) = variantMetaFields(iterableNodes, namespace, key, alias)
 
         @JvmStatic
-        fun applyOrderHistoryTail(writer: v8.a_2.k1_2) =
+        fun applyOrderHistoryTail(writer: Storefront.MoneyV2Query) =
             orderHistoryTailFields(writer)
 
         @JvmStatic
         fun addBlogListNode(
             id: Int,
             arr: ArrayList<Any>?,
-            graphql: v8.a_2.n1_2
+            graphql: Storefront.NodeQuery
         ) = blogListNodeFields(id, arr, graphql)
 
         @JvmStatic
-        fun applyProductListQueryNode(writer: v8.a_2.t0_2) =
+        fun applyProductListQueryNode(writer: Storefront.ImageConnectionQuery) =
             productListQueryNode(writer)
 
         @JvmStatic
-        fun applyCheckoutCompleteTail(writer: v8.a_2.a2_2) =
+        fun applyCheckoutCompleteTail(writer: Storefront.ProductQuery) =
             checkCheckoutCompleteTail(writer)
 
         @JvmStatic
-        fun applyUpdateAddressNode(writer: v8.a_2.b1_2) =
+        fun applyUpdateAddressNode(writer: Storefront.MailingAddressQuery) =
             updateAddressNode(writer)
 
         @JvmStatic
         fun applyCreateCartMutation(
-            cache: v8.a_2.l1_2.b,
-            writer: v8.a_2.l1_2
+            cache: Storefront.MutationQuery.CartCreateArgumentsDefinition,
+            writer: Storefront.MutationQuery
         ) = createCartMutationBody(cache, writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Item(writer: v8.a_2.a2_2.e_2) =
+        fun applyProductDetailsQuery2Item(writer: Storefront.ProductQuery.VariantsArguments) =
             productDetailsQuery2Item(writer)
 
         @JvmStatic
-        fun applyUpdateDefaultAddress(writer: v8.a_2.l0_2) =
+        fun applyUpdateDefaultAddress(writer: Storefront.CustomerUserErrorQuery) =
             updateDefaultAddressFields(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Tail(writer: v8.a_2.i1_2) =
+        fun applyProductDetailsQuery2Tail(writer: Storefront.Model3dQuery) =
             productDetailsQuery2Tail(writer)
 
         @JvmStatic
         fun addVariantMetaFieldsItems(
             alias: String,
             key: String,
-            writer: v8.a_2.e2_2
+            writer: Storefront.ProductVariantQuery
         ) = variantMetaFieldsItems(alias, key, writer)
 
         @JvmStatic
         fun applyRenewTokenMutation(
             accessToken: String,
-            writer: v8.a_2.l1_2
+            writer: Storefront.MutationQuery
         ) = renewTokenMutation(accessToken, writer)
 
         @JvmStatic
         fun addShopMetaFields(
             namespace: String?,
             key: String?,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = shopMetaFieldsBody(namespace, key, writer)
 
         @JvmStatic
@@ -687,44 +690,44 @@ class GraphQLQuery private constructor() {
             namespace: String?,
             key: String?,
             alias: String?,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = pagesMetaFieldsBody(namespace, key, alias, writer)
 
         @JvmStatic
-        fun applyOrderHistoryChain(writer: v8.a_2.a2_2) =
+        fun applyOrderHistoryChain(writer: Storefront.ProductQuery) =
             orderHistoryChain(writer)
 
         @JvmStatic
         fun addOrdersMetaFieldsItems(
             namespace: List<Any>?,
-            alias: v8.a_2.o1_2
+            alias: Storefront.OrderConnectionQuery
         ) = ordersMetaFieldsItems(namespace, alias)
 
         @JvmStatic
-        fun applyProductListQueryChain(writer: v8.a_2.k1_2) =
+        fun applyProductListQueryChain(writer: Storefront.MoneyV2Query) =
             productListQueryChain(writer)
 
         @JvmStatic
-        fun applyCreateCheckout(writer: v8.a_2.p_2) =
+        fun applyCreateCheckout(writer: Storefront.CheckoutQuery) =
             createCheckoutFields(writer)
 
         /**
-         * The address id is the c_2 type used by updateAddress, so the same id value serves both
+         * The address id is the ID type used by updateAddress, so the same id value serves both
          * operations.
          */
         @JvmStatic
         fun applyDeleteAddress(
-            id: c_2,
+            id: ID,
             key: String,
-            writer: v8.a_2.l1_2
+            writer: Storefront.MutationQuery
         ) = deleteAddressBody(id, key, writer)
 
         @JvmStatic
-        fun applyBlogListChain(writer: v8.a_2.u1_2) =
+        fun applyBlogListChain(writer: Storefront.PageInfoQuery) =
             blogListChain(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Chain(writer: v8.a_2.g1_2) =
+        fun applyProductDetailsQuery2Chain(writer: Storefront.MediaQuery) =
             productDetailsQuery2Chain(writer)
 
         /**
@@ -735,81 +738,81 @@ class GraphQLQuery private constructor() {
         fun applyLoginQuery(
             email: String,
             password: String,
-            writer: v8.a_2.l1_2
+            writer: Storefront.MutationQuery
         ) = loginQueryBody(email, password, writer)
 
         @JvmStatic
-        fun applyOrderHistoryRoot(writer: v8.a_2.k1_2) =
+        fun applyOrderHistoryRoot(writer: Storefront.MoneyV2Query) =
             orderHistoryRoot(writer)
 
         @JvmStatic
-        fun applyOrderDetailsRoot(writer: v8.a_2.t1_2) =
+        fun applyOrderDetailsRoot(writer: Storefront.OrderQuery) =
             orderDetailsRoot(writer)
 
         @JvmStatic
-        fun applyOrderHistoryTerminal(writer: v8.a_2.k1_2) =
+        fun applyOrderHistoryTerminal(writer: Storefront.MoneyV2Query) =
             orderHistoryTerminal(writer)
 
         @JvmStatic
-        fun applyProductDetailsFeaturedNode(writer: v8.a_2.c2_2) =
+        fun applyProductDetailsFeaturedNode(writer: Storefront.ProductVariantConnectionQuery) =
             featuredProductNode(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Terminal(writer: v8.a_2.w0_2) =
+        fun applyProductDetailsQuery2Terminal(writer: Storefront.ImageQuery) =
             productDetailsQuery2Terminal(writer)
 
         @JvmStatic
-        fun applyProductNameQuery(writer: v8.a_2.n1_2) =
+        fun applyProductNameQuery(writer: Storefront.NodeQuery) =
             productNameQueryBody(writer)
 
         @JvmStatic
-        fun applyRegistrationQuery(writer: v8.a_2.l0_2) =
+        fun applyRegistrationQuery(writer: Storefront.CustomerUserErrorQuery) =
             registrationQueryFields(writer)
 
         @JvmStatic
         fun addCustomersMetaFieldsItems(
             namespace: String?,
             key: String,
-            alias: v8.a_2.i0_2
+            alias: Storefront.CustomerQuery
         ) = customersMetaFieldsItems(namespace, key, alias)
 
         @JvmStatic
-        fun applyCustomersMetaFieldsNode(writer: v8.a_2.h1_2) =
+        fun applyCustomersMetaFieldsNode(writer: Storefront.MetafieldQuery) =
             customersMetaFieldsNode(writer)
 
         @JvmStatic
-        fun applyUpdateUserInformationNode(writer: v8.a_2.i0_2) =
+        fun applyUpdateUserInformationNode(writer: Storefront.CustomerQuery) =
             updateUserInformationNode(writer)
 
         @JvmStatic
         fun addShopMetaFieldsItems(
             namespace: String?,
             key: String,
-            writer: v8.a_2.k2_2
+            writer: Storefront.ShopQuery
         ) = shopMetaFieldsItems(namespace, key, writer)
 
         @JvmStatic
-        fun applyOrderHistoryFilterNode(writer: v8.a_2.n0_2) =
+        fun applyOrderHistoryFilterNode(writer: Storefront.DiscountApplicationQuery) =
             orderHistoryFilterNode(writer)
 
         @JvmStatic
-        fun addCollectionMetaFieldsNode(writer: v8.a_2.h1_2) =
+        fun addCollectionMetaFieldsNode(writer: Storefront.MetafieldQuery) =
             collectionMetaFieldsNode(writer)
 
         @JvmStatic
-        fun applyOrderHistoryRootNode(writer: v8.a_2.t1_2) =
+        fun applyOrderHistoryRootNode(writer: Storefront.OrderQuery) =
             orderHistoryRootNode(writer)
 
         @JvmStatic
-        fun applySearchQueryRoot(writer: v8.a_2.u1_2) =
+        fun applySearchQueryRoot(writer: Storefront.PageInfoQuery) =
             searchQueryRoot(writer)
 
         @JvmStatic
-        fun applyOrderHistoryFilterAmount(writer: v8.a_2.k1_2) =
+        fun applyOrderHistoryFilterAmount(writer: Storefront.MoneyV2Query) =
             orderHistoryFilterAmount(writer)
 
         @JvmStatic
-        fun applyOrderDetailsLeaf(writer: v8.a_2.e2_2) =
+        fun applyOrderDetailsLeaf(writer: Storefront.ProductVariantQuery) =
             orderDetailsLeaf(writer)
 
         /**
@@ -819,27 +822,27 @@ class GraphQLQuery private constructor() {
         @JvmStatic
         fun applyCheckoutCompleteQuery(
             email: String,
-            writer: v8.a_2.f2_2
+            writer: Storefront.QueryRootQuery
         ) = checkoutCompleteQuery(email, writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Leaf(writer: v8.a_2.e2_2) =
+        fun applyProductDetailsQuery2Leaf(writer: Storefront.ProductVariantQuery) =
             productDetailsQuery2Leaf(writer)
 
         @JvmStatic
-        fun applyLoginQueryNode(writer: v8.a_2.y_2) =
+        fun applyLoginQueryNode(writer: Storefront.CustomerAccessTokenCreatePayloadQuery) =
             loginQueryNode(writer)
 
         @JvmStatic
-        fun addShopPrimaryDomain(writer: v8.a_2.f2_2) =
+        fun addShopPrimaryDomain(writer: Storefront.QueryRootQuery) =
             shopPrimaryDomainBody(writer)
 
         @JvmStatic
-        fun applyProductDetailsQuery2Branch(writer: v8.a_2.d2_2) =
+        fun applyProductDetailsQuery2Branch(writer: Storefront.ProductVariantEdgeQuery) =
             productDetailsQuery2Branch(writer)
 
         @JvmStatic
-        fun applySearchQueryLeaf(writer: v8.a_2.k1_2) =
+        fun applySearchQueryLeaf(writer: Storefront.MoneyV2Query) =
             searchQueryLeaf(writer)
 
 

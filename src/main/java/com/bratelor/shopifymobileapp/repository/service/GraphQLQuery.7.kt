@@ -2,11 +2,11 @@ package com.bratelor.shopifymobileapp.repository.service
 
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ArticleEdge
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.OrdersEdge
-import v8.RequestParams
-import w8.ResourceId
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
 
 /**
- * Every method builds a request through RequestParams.query or RequestParams.mutation and hands
+ * Every method builds a request through Storefront.query or Storefront.mutation and hands
  * the root or mutation writer to a build function, so each call returns a fresh request rather
  * than sending it.
  */
@@ -14,39 +14,39 @@ class GraphQLQuery {
 
     companion object {
         // Shared image width argument for product image selections
-        private val widthInput = RequestParams.ImageWidthInput()
+        private val widthInput = Storefront.ImageTransformInput()
 
         /**
          * The apply helpers are small per-selection callbacks, kept separate per query so one
          * screen's selection can change without touching the others even where bodies are
          * identical today.
          */
-        private fun applyOrderHistoryMoneyA(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyOrderHistoryMoneyA(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyOrderHistoryMoneyB(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyOrderHistoryMoneyB(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyOrderHistoryImage(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyOrderHistoryImage(image: Storefront.ImageQuery) {
+            image.url()
         }
 
-        private fun applyOrderHistoryMoneyC(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyOrderHistoryMoneyC(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyOrderHistoryMoneyD(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyOrderHistoryMoneyD(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyOrderHistoryPageInfo(pageInfo: RequestParams.PageInfoWriter) {
-            pageInfo.select()
+        private fun applyOrderHistoryPageInfo(pageInfo: Storefront.PageInfoQuery) {
+            pageInfo.hasNextPage()
         }
 
-        private fun applyProductDetailsImageA(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyProductDetailsImageA(image: Storefront.ImageQuery) {
+            image.url()
         }
 
         /**
@@ -54,38 +54,38 @@ class GraphQLQuery {
          * below asks for up to 250; the two numbers bound different selections and are not meant
          * to match.
          */
-        private fun applyProductDetailsFirst(args: RequestParams.ProductWriter.FirstArgs) {
+        private fun applyProductDetailsFirst(args: Storefront.ProductQuery.VariantsArguments) {
             args.first(100)
         }
 
-        private fun applyProductDetailsMoneyA(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyProductDetailsMoneyA(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyProductDetailsMoneyB(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyProductDetailsMoneyB(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyProductDetailsImageB(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyProductDetailsImageB(image: Storefront.ImageQuery) {
+            image.url()
         }
 
-        private fun applyProductDetailsLimitA(args: RequestParams.ProductWriter.LimitArgs) {
-            args.limit(250)
+        private fun applyProductDetailsLimitA(args: Storefront.ProductQuery.ImagesArguments) {
+            args.first(250)
         }
 
-        private fun applyProductDetailsImageC(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyProductDetailsImageC(image: Storefront.ImageQuery) {
+            image.url()
         }
 
-        private fun applyProductDetailsPageInfo(pageInfo: RequestParams.PageInfoWriter) {
-            pageInfo.select()
+        private fun applyProductDetailsPageInfo(pageInfo: Storefront.PageInfoQuery) {
+            pageInfo.hasNextPage()
         }
 
         /**
          * Asking for only the first item fits a selection where a single entry is enough.
          */
-        private fun applyProductDetailsFirstOne(args: RequestParams.ProductWriter.FirstArgs) {
+        private fun applyProductDetailsFirstOne(args: Storefront.ProductQuery.VariantsArguments) {
             args.first(1)
         }
 
@@ -93,126 +93,126 @@ class GraphQLQuery {
          * This limit is 25, not 1 as the helper name suggests; the name and the value differ, so
          * go by the value when editing.
          */
-        private fun applyProductDetailsLimitOne(args: RequestParams.ProductWriter.LimitArgs) {
-            args.limit(25)
+        private fun applyProductDetailsLimitOne(args: Storefront.ProductQuery.ImagesArguments) {
+            args.first(25)
         }
 
-        private fun applyProductDetailsMoneyC(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyProductDetailsMoneyC(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyProductDetailsMoneyD(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyProductDetailsMoneyD(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
-        private fun applyProductDetailsImageD(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyProductDetailsImageD(image: Storefront.ImageQuery) {
+            image.url()
         }
 
         /**
          * Size arguments take the shared widthInput, so this image follows the same width as the
          * product list image.
          */
-        private fun applyProductDetailsImageSize(args: RequestParams.ImageWriter.SizeArgs) {
-            args.size(widthInput)
+        private fun applyProductDetailsImageSize(args: Storefront.ImageQuery.UrlArguments) {
+            args.transform(widthInput)
         }
 
-        private fun applyFeaturedFirst(args: RequestParams.ProductWriter.FirstArgs) {
+        private fun applyFeaturedFirst(args: Storefront.ProductQuery.VariantsArguments) {
             args.first(100)
         }
 
-        private fun applyFeaturedMoneyA(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyFeaturedMoneyA(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyFeaturedMoneyB(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyFeaturedMoneyB(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyFeaturedImage(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyFeaturedImage(image: Storefront.ImageQuery) {
+            image.url()
         }
 
         /**
          * The featured selection mirrors product details: first 100 with a 250 limit.
          */
-        private fun applyFeaturedLimit(args: RequestParams.ProductWriter.LimitArgs) {
-            args.limit(250)
+        private fun applyFeaturedLimit(args: Storefront.ProductQuery.ImagesArguments) {
+            args.first(250)
         }
 
         /**
          * Despite its name, this helper only selects image fields and passes no width; width is
-         * applied only through the SizeArgs helpers.
+         * applied only through the UrlArguments helpers.
          */
-        private fun applyFeaturedImageWidth(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applyFeaturedImageWidth(image: Storefront.ImageQuery) {
+            image.url()
         }
 
-        private fun applyFeaturedPageInfo(pageInfo: RequestParams.PageInfoWriter) {
-            pageInfo.select()
+        private fun applyFeaturedPageInfo(pageInfo: Storefront.PageInfoQuery) {
+            pageInfo.hasNextPage()
         }
 
         /**
          * Product list and search both limit this selection to 1, so only one entry of it is
          * fetched per product.
          */
-        private fun applyProductListLimitOne(args: RequestParams.ProductWriter.LimitArgs) {
-            args.limit(1)
+        private fun applyProductListLimitOne(args: Storefront.ProductQuery.ImagesArguments) {
+            args.first(1)
         }
 
-        private fun applyProductListImageSize(args: RequestParams.ImageWriter.SizeArgs) {
-            args.size(widthInput)
+        private fun applyProductListImageSize(args: Storefront.ImageQuery.UrlArguments) {
+            args.transform(widthInput)
         }
 
-        private fun applyProductListFirst(args: RequestParams.ProductWriter.FirstArgs) {
+        private fun applyProductListFirst(args: Storefront.ProductQuery.VariantsArguments) {
             args.first(100)
         }
 
-        private fun applyProductListMoneyA(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyProductListMoneyA(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyProductListMoneyB(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applyProductListMoneyB(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applyProductListPageInfo(pageInfo: RequestParams.PageInfoWriter) {
-            pageInfo.select()
+        private fun applyProductListPageInfo(pageInfo: Storefront.PageInfoQuery) {
+            pageInfo.hasNextPage()
         }
 
-        private fun applySearchLimitOne(args: RequestParams.ProductWriter.LimitArgs) {
-            args.limit(1)
+        private fun applySearchLimitOne(args: Storefront.ProductQuery.ImagesArguments) {
+            args.first(1)
         }
 
-        private fun applySearchImage(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applySearchImage(image: Storefront.ImageQuery) {
+            image.url()
         }
 
-        private fun applySearchFirst(args: RequestParams.ProductWriter.FirstArgs) {
+        private fun applySearchFirst(args: Storefront.ProductQuery.VariantsArguments) {
             args.first(100)
         }
 
-        private fun applySearchMoneyA(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applySearchMoneyA(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applySearchMoneyB(money: RequestParams.MoneyWriter) {
-            money.select()
+        private fun applySearchMoneyB(money: Storefront.MoneyV2Query) {
+            money.amount().currencyCode()
         }
 
-        private fun applySearchImageB(image: RequestParams.ImageWriter) {
-            image.select()
+        private fun applySearchImageB(image: Storefront.ImageQuery) {
+            image.url()
         }
 
-        private fun applySearchPageInfo(pageInfo: RequestParams.PageInfoWriter) {
-            pageInfo.select()
+        private fun applySearchPageInfo(pageInfo: Storefront.PageInfoQuery) {
+            pageInfo.hasNextPage()
         }
 
         /**
          * Search selects page info twice, once per paginated connection in the search query, so
          * each can be paged on its own.
          */
-        private fun applySearchPageInfoB(pageInfo: RequestParams.PageInfoWriter) {
-            pageInfo.select()
+        private fun applySearchPageInfoB(pageInfo: Storefront.PageInfoQuery) {
+            pageInfo.hasNextPage()
         }
 
     }
@@ -221,25 +221,25 @@ class GraphQLQuery {
      * The checkout id is passed through unchanged; the build function decides how it is placed in
      * the query.
      */
-    fun checkCheckoutComplete(checkoutId: String) = RequestParams.query { root ->
+    fun checkCheckoutComplete(checkoutId: String) = Storefront.query { root ->
         buildCheckoutCompleteQuery(
             checkoutId,
             root
         )
     }
 
-    fun deleteAddress(id: ResourceId, accessToken: String) =
-        RequestParams.mutation { mutation -> buildDeleteAddressMutation(id, accessToken, mutation) }
+    fun deleteAddress(id: ID, accessToken: String) =
+        Storefront.mutation { mutation -> buildDeleteAddressMutation(id, accessToken, mutation) }
 
     /**
      * The nullable s is forwarded as is; a null value reaches buildAddressesQuery and its handling
      * lives there.
      */
     fun getAddresses(accessToken: String, s: String?) =
-        RequestParams.query { root -> buildAddressesQuery(accessToken, s, root) }
+        Storefront.query { root -> buildAddressesQuery(accessToken, s, root) }
 
-    fun getArticlesMetaFields(fields: List<RequestParams.MetafieldIdentifier>) =
-        RequestParams.query { root ->
+    fun getArticlesMetaFields(fields: List<Storefront.HasMetafieldsIdentifier>) =
+        Storefront.query { root ->
             buildArticlesMetaFieldsQuery(
                 fields,
                 root
@@ -251,7 +251,7 @@ class GraphQLQuery {
      * already holds, for example to page on from its last edge.
      */
     fun getBlogList(blogID: String, i: Int, articlesList: ArrayList<ArticleEdge>) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildBlogListQuery(
                 blogID,
                 i,
@@ -260,8 +260,8 @@ class GraphQLQuery {
             )
         }
 
-    fun getBlogMetaFields(fields: List<RequestParams.MetafieldIdentifier>) =
-        RequestParams.query { root ->
+    fun getBlogMetaFields(fields: List<Storefront.HasMetafieldsIdentifier>) =
+        Storefront.query { root ->
             buildBlogMetaFieldsQuery(
                 fields,
                 root
@@ -269,7 +269,7 @@ class GraphQLQuery {
         }
 
     fun getCollectionMetaFields(s: String?, s1: String?, s2: String?) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildCollectionMetaFieldsQuery(
                 s,
                 s1,
@@ -278,8 +278,8 @@ class GraphQLQuery {
             )
         }
 
-    fun getOrdersMetaFields(accessToken: String, fields: List<RequestParams.MetafieldIdentifier>) =
-        RequestParams.query { root ->
+    fun getOrdersMetaFields(accessToken: String, fields: List<Storefront.HasMetafieldsIdentifier>) =
+        Storefront.query { root ->
             buildOrdersMetaFieldsQuery(
                 accessToken,
                 fields,
@@ -289,11 +289,11 @@ class GraphQLQuery {
 
     fun getVariantMetaFields(
         s: String?,
-        selectedOptions: List<RequestParams.SelectedOptionInput>,
+        selectedOptions: List<Storefront.SelectedOptionInput>,
         s1: String?,
         s2: String?
     ) =
-        RequestParams.query {
+        Storefront.query {
                 // Argument order matters here: s, selectedOptions, s1, s2 must line up with
                 // buildVariantMetaFieldsQuery's parameters, since the three strings share a type
                 // and a swap would still compile.
@@ -302,7 +302,7 @@ class GraphQLQuery {
         }
 
     fun loginQuery(email: String, pass: String) =
-        RequestParams.mutation { mutation ->
+        Storefront.mutation { mutation ->
             buildLoginMutation(
                 email,
                 pass,
@@ -311,7 +311,7 @@ class GraphQLQuery {
         }
 
     fun orderDetailsQuery(orderId: String) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildOrderDetailsQuery(
                 orderId,
                 root
@@ -325,7 +325,7 @@ class GraphQLQuery {
         accessToken: String,
         orderEdgeList: ArrayList<OrdersEdge>,
     ) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildOrderHistoryQuery(
                 accessToken,
                 orderEdgeList,
@@ -338,12 +338,12 @@ class GraphQLQuery {
      * function's order in mind when adding arguments.
      */
     internal fun productListQuery(
-        productCollectionSortKeys: RequestParams.SortKeys,
+        productCollectionSortKeys: Storefront.ProductCollectionSortKeys,
         z: Boolean,
         handle: String,
         s: String?,
     ) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildProductListQuery(
                 handle,
                 productCollectionSortKeys,
@@ -354,7 +354,7 @@ class GraphQLQuery {
         }
 
     fun productNameQuery(productId: String) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildProductNameQuery(
                 productId,
                 root
@@ -367,7 +367,7 @@ class GraphQLQuery {
         firstName: String,
         lastName: String,
     ) =
-        RequestParams.mutation {
+        Storefront.mutation {
                 // Registration takes email and pass first but passes firstName and lastName first
                 // to the builder; all four are strings, so a reordering would compile silently.
                 mutation -> buildRegistrationMutation(
@@ -382,10 +382,10 @@ class GraphQLQuery {
     fun searchQuery(
         searchTerm: String,
         z: Boolean,
-        sortKeys: RequestParams.SearchSortKeys,
+        sortKeys: Storefront.ProductSortKeys,
         s: String?,
     ) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildSearchQuery(
                 searchTerm,
                 z,
@@ -395,8 +395,8 @@ class GraphQLQuery {
             )
         }
 
-    fun updateDefaultAddressQuery(accessToken: String, addressId: ResourceId) =
-        RequestParams.mutation { mutation ->
+    fun updateDefaultAddressQuery(accessToken: String, addressId: ID) =
+        Storefront.mutation { mutation ->
             buildDefaultAddressMutation(
                 accessToken,
                 addressId,
@@ -405,7 +405,7 @@ class GraphQLQuery {
         }
 
     fun updateUserInformation(accessToken: String, firstName: String, lastName: String) =
-        RequestParams.mutation { mutation ->
+        Storefront.mutation { mutation ->
             buildUserInformationMutation(
                 accessToken,
                 firstName,
@@ -415,7 +415,7 @@ class GraphQLQuery {
         }
 
     fun userInfoQuery(accessToken: String) =
-        RequestParams.query { root ->
+        Storefront.query { root ->
             buildUserInfoQuery(
                 accessToken,
                 root

@@ -2,13 +2,13 @@ package com.bratelor.shopifymobileapp.repository.service;
 
 import java.util.List;
 
-import graphql.RequestParams.QueryBuilder;
-import graphql.RequestParams.QueryWriter;
+import com.shopify.buy3.Storefront.QueryRootQueryDefinition;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 /**
  * Query builder that writes one of two list queries, chosen by kind.
  */
-public final class ListQuery implements QueryBuilder {
+public final class ListQuery implements QueryRootQueryDefinition {
     public final int kind;
     public final List items;
 
@@ -17,8 +17,8 @@ public final class ListQuery implements QueryBuilder {
         this.items = list;
     }
 
-    @Override // graphql.RequestParams.QueryBuilder
-    public final void build(QueryWriter queryWriter) {
+    @Override // com.shopify.buy3.Storefront.QueryRootQueryDefinition
+    public final void define(QueryRootQuery queryWriter) {
         int i = this.kind;
         List list = this.items;
         // kind selects which list query is written

@@ -10,7 +10,7 @@ class RateLimitInterceptor : Interceptor {
         var response = chain.proceed(chain.request())
         if (!response.isSuccessful) {
             if (response.code == 429) {
-                Timber.a("You are being rate limited by Shopify GraphQL...")
+                Timber.d("You are being rate limited by Shopify GraphQL...")
                 // OkHttp requires the earlier response to be closed before proceed is called
                 // again. The retry is immediate, and its result is returned even if it is another
                 // 429.

@@ -3,13 +3,13 @@ package com.bratelor.shopifymobileapp.repository.service
 import com.bratelor.shopifymobileapp.data.models.ApiResponseErrorData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
-import zb.b0_2
+import retrofit2.Response
 
 data class Resource<T>(
     val status: Status,
     val data: T?,
     val message: String?,
-    val errorResponse: b0_2<T>? = null
+    val errorResponse: Response<T>? = null
 ) {
     companion object {
         fun <T> success(data: T?): Resource<T> {
@@ -19,7 +19,7 @@ data class Resource<T>(
         /**
          * Error results never carry data; only the message and optional response survive.
          */
-        fun <T> error(msg: String, errorResponse: b0_2<T>?): Resource<T> {
+        fun <T> error(msg: String, errorResponse: Response<T>?): Resource<T> {
             return Resource(Status.Error, null, msg, errorResponse)
         }
 

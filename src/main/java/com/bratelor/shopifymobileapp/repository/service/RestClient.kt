@@ -122,7 +122,7 @@ class RestClient(context: Context, url: String) {
                         originalTrustManager.checkClientTrusted(chain, authType)
                     }
                 } catch (e: CertificateException) {
-                    Timber.a("checkServerTrusted $e")
+                    Timber.d("checkServerTrusted $e")
                 }
             }
 
@@ -134,7 +134,7 @@ class RestClient(context: Context, url: String) {
                         originalTrustManager.checkServerTrusted(chain, authType)
                     }
                 } catch (e: CertificateException) {
-                    Timber.a("checkServerTrusted $e")
+                    Timber.d("checkServerTrusted $e")
                 }
             }
 

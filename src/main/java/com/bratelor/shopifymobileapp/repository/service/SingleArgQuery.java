@@ -1,11 +1,11 @@
 package com.bratelor.shopifymobileapp.repository.service;
 
-import graphql.RequestParams;
+import com.shopify.buy3.Storefront;
 
 /**
  * Query builder that writes one of three string queries, chosen by kind.
  */
-public final class SingleArgQuery implements RequestParams.QueryBuilder {
+public final class SingleArgQuery implements Storefront.QueryRootQueryDefinition {
     public final int kind;
     public final String value;
 
@@ -14,8 +14,8 @@ public final class SingleArgQuery implements RequestParams.QueryBuilder {
         this.value = str;
     }
 
-    @Override // graphql.RequestParams.QueryBuilder
-    public final void build(RequestParams.QueryWriter queryWriter) {
+    @Override // com.shopify.buy3.Storefront.QueryRootQueryDefinition
+    public final void define(Storefront.QueryRootQuery queryWriter) {
         int i = this.kind;
         String str = this.value;
         // kind selects which single-argument query is written

@@ -1,13 +1,13 @@
 package com.bratelor.shopifymobileapp.repository.service;
 
-import graphql.RequestParams;
+import com.shopify.buy3.Storefront;
 
 /**
  * Query builder that passes the sort settings to GraphQLQuery.buildSortedProductsQuery.
  */
-public final class SortedProductsQuery implements RequestParams.QueryBuilder {
+public final class SortedProductsQuery implements Storefront.QueryRootQueryDefinition {
     public final String primaryValue;
-    public final RequestParams.SortKey sortKey;
+    public final Storefront.ProductCollectionSortKeys sortKey;
     public final boolean reverse;
     public final String secondaryValue;
 
@@ -15,15 +15,15 @@ public final class SortedProductsQuery implements RequestParams.QueryBuilder {
      * The constructor takes sortKey first, but build passes primaryValue (str) first and
      * secondaryValue (str2) last.
      */
-    public SortedProductsQuery(RequestParams.SortKey sortKey, boolean z10, String str, String str2) {
+    public SortedProductsQuery(Storefront.ProductCollectionSortKeys sortKey, boolean z10, String str, String str2) {
         this.primaryValue = str;
         this.sortKey = sortKey;
         this.reverse = z10;
         this.secondaryValue = str2;
     }
 
-    @Override // graphql.RequestParams.QueryBuilder
-    public final void build(RequestParams.QueryWriter queryWriter) {
+    @Override // com.shopify.buy3.Storefront.QueryRootQueryDefinition
+    public final void define(Storefront.QueryRootQuery queryWriter) {
         GraphQLQuery.buildSortedProductsQuery(this.primaryValue, this.sortKey, this.reverse, this.secondaryValue, queryWriter);
     }
 }

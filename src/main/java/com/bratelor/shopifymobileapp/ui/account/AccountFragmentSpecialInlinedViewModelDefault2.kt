@@ -5,26 +5,27 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerViewModel
 
-import e3.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
 import kotlin.jvm.internal.Lambda
 
-import vb.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 
-import xb.i_2
+import org.koin.core.scope.Scope
 
 // Builds the factory that creates OrderTrackerViewModel for the produced owner
 class AccountFragmentSpecialInlinedViewModelDefault2(
   private val owner: Function0<ViewModelStoreOwner>,
-  private val qualifier: a_2?,
-  private val parameters: Function0<*>?,
-  private val scope: i_2?,
+  private val qualifier: Qualifier?,
+  private val parameters: ParametersDefinition?,
+  private val scope: Scope,
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
   /**
    * The owner producer is invoked each time a factory is built, so the OrderTrackerViewModel
    * factory always targets the owner current at that call.
    */
-  override fun invoke(): ViewModelProvider.Factory = d_2.B(owner.invoke(), OrderTrackerViewModel::class,
-      qualifier, parameters, scope)
+  override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(owner.invoke(), OrderTrackerViewModel::class,
+      qualifier, parameters, scope = scope)
 }

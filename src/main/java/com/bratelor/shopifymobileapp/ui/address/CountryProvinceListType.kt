@@ -1,9 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.address
 
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CountryProvinceModel
-import m7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Subclass of a_2 that fixes the element type to ArrayList of CountryProvinceModel.
+ * Subclass of TypeToken that fixes the element type to ArrayList of CountryProvinceModel.
  */
-class CountryProvinceListType : a_2<ArrayList<CountryProvinceModel>>()
+class CountryProvinceListType : TypeToken<ArrayList<CountryProvinceModel>>()

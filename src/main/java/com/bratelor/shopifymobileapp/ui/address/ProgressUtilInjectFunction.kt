@@ -1,20 +1,21 @@
 package com.bratelor.shopifymobileapp.ui.address
 
 import android.content.ComponentCallbacks
-import bb.d0_2
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
-import vb.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves a ProgressUtil instance for the given qualifier and parameters.
 class ProgressUtilInjectFunction(
   private val callbacks: ComponentCallbacks,
-  private val qualifier: a_2?,
-  private val parameters: (() -> Any?)?,
+  private val qualifier: Qualifier?,
+  private val parameters: ParametersDefinition?,
 ) : () -> Any? {
   /**
    * Lookup runs at each invoke against the container for the callbacks; qualifier and parameters
    * may be null.
    */
   override fun invoke(): Any? =
-      d0_2.g(callbacks).a(parameters, ProgressUtil::class, qualifier)
+      callbacks.getKoin().get(ProgressUtil::class, qualifier, parameters)
 }

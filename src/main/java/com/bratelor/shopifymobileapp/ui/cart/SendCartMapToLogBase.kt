@@ -6,7 +6,7 @@ import timber.log.Timber
 
 internal fun ShoppingCartActivity.sendCartMapToLogBase(cartMap: HashMap<String, Any>) {
     val poString = Gson().toJson(cartMap)
-    Timber.a("PO ==> $poString")
+    Timber.d("PO ==> $poString")
     // The JSON is placed directly into the script as an object literal, so cartMap must serialize
     // to valid JSON.
     binding.layoutCart.logBaseWebView.evaluateJavascript(

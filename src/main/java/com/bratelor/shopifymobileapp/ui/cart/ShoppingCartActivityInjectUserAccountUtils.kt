@@ -2,24 +2,25 @@ package com.bratelor.shopifymobileapp.ui.cart
 
 import android.content.ComponentCallbacks
 import com.bratelor.shopifymobileapp.commons.utils.UserAccountUtils
-import context.KoinGlobalContext
-import qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /** Resolves the [UserAccountUtils] dependency from the scope of [thisInject]. */
 class ShoppingCartActivityInjectUserAccountUtils(
     private val thisInject: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> UserAccountUtils? {
     /**
      * Return type narrows the nullable function type to non-null; the qualifier selects among
      * several UserAccountUtils definitions and null means the default one.
      */
     override fun invoke(): UserAccountUtils {
-        return KoinGlobalContext.getScope(thisInject).get(
-            parameters,
+        return thisInject.getKoin().get(
             UserAccountUtils::class,
-            qualifier
+            qualifier,
+            parameters
         )
     }
 }

@@ -8,7 +8,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.isVisible
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
-import snackbar.SnackbarTextFinder
 
 /**
  * Applies the outcome of a quantity update: on success the cart row is refreshed
@@ -42,7 +41,7 @@ internal fun updateProductQuantityResult(
         if (!message.isNullOrEmpty()) {
             val snackBar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG)
             val snackBarTextView =
-                SnackbarTextFinder.findView(snackBar, "make(this, message, length)", R.id.snackbar_text) as TextView
+                snackBar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
             // If the subheading font is null, the typeface becomes null and the snackbar keeps its
             // default text style.
             snackBarTextView.typeface = BaseApplication.appSubHeadingFont?.getFontTypeFace(

@@ -17,6 +17,9 @@ import androidx.lifecycle.viewModelScope
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Input
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.addDeviceDetails
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
@@ -70,6 +73,7 @@ import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.ui.commons.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.RequestBody
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -171,7 +175,7 @@ class ShoppingCartViewModel(
         }
     }
 
-    fun createShopifyCart(query: na.d0_2) {
+    fun createShopifyCart(query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyGraphQLRepository.createCartMutation(query).collect { response ->
                 _cartCheckoutResponse.postValue(response)
@@ -179,7 +183,7 @@ class ShoppingCartViewModel(
         }
     }
 
-    fun generateCheckoutURL(query: na.d0_2) {
+    fun generateCheckoutURL(query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyGraphQLRepository.generateCheckout(query).collect { response ->
                 _checkoutGenerateResponse.postValue(response)
@@ -195,8 +199,8 @@ class ShoppingCartViewModel(
         }
     }
 
-    suspend fun getProductDetails(query: na.d0_2?): ShopifyProductEdge? {
-        return shopifyGraphQLRepository.getProductDetailsAsResponseBody(query).b?.data
+    suspend fun getProductDetails(query: RequestBody?): ShopifyProductEdge? {
+        return shopifyGraphQLRepository.getProductDetailsAsResponseBody(query).body()?.data
     }
 
     fun getReorderDetails(orderId: String?) {
@@ -227,13 +231,13 @@ class ShoppingCartViewModel(
         hulkMobileRepository.saveAbandonedCartApi(id, body).collect { }
     }
 
-    fun getCartMutationQuery(products: ArrayList<CartModel>, mailingAddress: v8.a_2.a1_2, note: String?, logBaseResponse: LogBaseResponse? = null): v8.a_2.l1_2 {
-        val lineItemList = ArrayList<v8.a_2.o_2>()
-        val customAttributes = ArrayList<v8.a_2.d_2>()
+    fun getCartMutationQuery(products: ArrayList<CartModel>, mailingAddress: Storefront.MailingAddressInput, note: String?, logBaseResponse: LogBaseResponse? = null): Storefront.MutationQuery {
+        val lineItemList = ArrayList<Storefront.CheckoutLineItemInput>()
+        val customAttributes = ArrayList<Storefront.AttributeInput>()
 
         if (AppFeatures.isLogBaseEnabled() && logBaseResponse?.data != null) {
             logBaseResponse.data?.lineItemProperty?.forEach { (key, value) ->
-                customAttributes.add(v8.a_2.d_2(key, value.toString()))
+                customAttributes.add(Storefront.AttributeInput(key, value.toString()))
             }
         }
         val allProducts = ArrayList<CartModel>()
@@ -252,24 +256,24 @@ class ShoppingCartViewModel(
         // CartModel. A gift with quantity 2 is sent as 2 units, not multiplied by the parent
         // quantity.
         allProducts.forEach { product ->
-            val item = v8.a_2.o_2(product.productQuantity, w8.c_2(product.proVariantId))
-            val shopifyProperties = ArrayList<v8.a_2.d_2>()
+            val item = Storefront.CheckoutLineItemInput(product.productQuantity, ID(product.proVariantId))
+            val shopifyProperties = ArrayList<Storefront.AttributeInput>()
             if (!product.properties.isNullOrEmpty()) {
                 // properties is a JSON object. Gson reads untyped numbers as Double, so a stored 3
                 // is sent as the string "3.0".
                 val properties = Gson().fromJson<HashMap<String, Any>>(product.properties, object : TypeToken<HashMap<String, Any>>() {}.type)
                 properties?.forEach { entry ->
-                    shopifyProperties.add(v8.a_2.d_2(entry.key, entry.value.toString()))
+                    shopifyProperties.add(Storefront.AttributeInput(entry.key, entry.value.toString()))
                 }
             }
             // The log-base line item properties are appended after each product's own properties,
             // so the same set of keys is repeated on every line. A product property with the same
             // key is not replaced; both entries are sent.
             shopifyProperties.addAll(customAttributes)
-            item.k = w8.d_2.a(shopifyProperties)
+            item.setCustomAttributesInput(Input.value(shopifyProperties))
             lineItemList.add(item)
         }
-        val listOfAttributes = ArrayList<v8.a_2.d_2>()
+        val listOfAttributes = ArrayList<Storefront.AttributeInput>()
         // Device details go in first, and log-base cart attributes follow only when the feature
         // flag is on. A null logBaseResponse adds nothing.
         listOfAttributes.addDeviceDetails(BaseApplication.deviceId)
@@ -279,21 +283,21 @@ class ShoppingCartViewModel(
         return GraphQLQuery.createCheckoutFromCartItems(lineItemList, listOfAttributes, mailingAddress, note)
     }
 
-    fun getCartMutationQueryForReorder(products: ArrayList<ReorderDetail>, mailingAddress: v8.a_2.a1_2, note: String?): v8.a_2.l1_2 {
-        val lineList = ArrayList<v8.a_2.o_2>()
+    fun getCartMutationQueryForReorder(products: ArrayList<ReorderDetail>, mailingAddress: Storefront.MailingAddressInput, note: String?): Storefront.MutationQuery {
+        val lineList = ArrayList<Storefront.CheckoutLineItemInput>()
         products.forEach { product ->
-            val item = v8.a_2.o_2(if (product.productQuantity == 0) 1 else product.productQuantity, w8.c_2(product.variantId))
+            val item = Storefront.CheckoutLineItemInput(if (product.productQuantity == 0) 1 else product.productQuantity, ID(product.variantId))
             lineList.add(item)
         }
-        val listOfAttributes = ArrayList<v8.a_2.d_2>()
+        val listOfAttributes = ArrayList<Storefront.AttributeInput>()
         listOfAttributes.addDeviceDetails(BaseApplication.deviceId)
         return GraphQLQuery.createCheckoutFromCartItems(lineList, listOfAttributes, mailingAddress, note)
     }
 
-    private fun getLogBaseAttributes(getData: LogBaseData?): ArrayList<v8.a_2.d_2> {
-        val listOfAttributes = ArrayList<v8.a_2.d_2>()
+    private fun getLogBaseAttributes(getData: LogBaseData?): ArrayList<Storefront.AttributeInput> {
+        val listOfAttributes = ArrayList<Storefront.AttributeInput>()
         getData?.cartAttributes?.forEach { (key, value) ->
-            listOfAttributes.add(v8.a_2.d_2(key, value.toString()))
+            listOfAttributes.add(Storefront.AttributeInput(key, value.toString()))
         }
         return listOfAttributes
     }

@@ -67,7 +67,7 @@ fun FragmentActivity.globalClickManager(collectionNavigationUrl: AppSectionNavig
                     .putExtra("articleId", collectionNavigationUrl.id)
                     .let { startActivity(it) }
             } else
-                Timber.a("blogId & articleId are null")
+                Timber.d("blogId & articleId are null")
         }
         // external links open in the in-app web view
         "external" -> {

@@ -55,7 +55,7 @@ class FilteredProductListViewModel(private val shopifyAdminRepository: ShopifyAd
                                 "getFilteredProducts", mapOf(
                                     "handle" to handle,
                                     "filteredKeys" to filteredKeys,
-                                    "Queries" to gson.j(queries)
+                                    "Queries" to gson.toJson(queries)
                                 ), it
                             )
                         }

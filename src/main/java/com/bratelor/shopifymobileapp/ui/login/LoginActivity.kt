@@ -46,7 +46,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import p9.o_2
 import truecaller.TrueCallerHelper
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
@@ -280,7 +279,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         response.data?.user?.lastName?.let { preferences.userLastName = it }
         response.data?.user?.email?.let { preferences.userEmail = it }
         response.data?.user?.id?.let { preferences.userId = it }
-        response.data?.user?.tags?.let { preferences.tags = o_2.d0(it) }
+        response.data?.user?.tags?.let { preferences.tags = it.toSet() }
         preferences.isLoggedIn = true
         callAdvancedWishListSyncProductsAPI()
         callSendCustomerTokenApi()
@@ -491,7 +490,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         data.lastName?.let { preferences.userLastName = it }
         data.email?.let { preferences.userEmail = it }
         data.id?.let { preferences.userId = it }
-        data.tags?.let { preferences.tags = o_2.d0(it) }
+        data.tags?.let { preferences.tags = it.toSet() }
         preferences.isLoggedIn = true
         callAdvancedWishListSyncProductsAPI()
         callSendCustomerTokenApi()

@@ -1,9 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.login
 
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.LoginTokens
-import m7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Extends a_2 with LoginTokens as its type argument.
+ * Extends TypeToken with LoginTokens as its type argument.
  */
-class LoginActivityPostMessageTokenType : a_2<LoginTokens>()
+class LoginActivityPostMessageTokenType : TypeToken<LoginTokens>()

@@ -273,7 +273,7 @@ class OrderTrackerActivity : BaseActivity<ActivityOrderTrackerBinding>(), OnMapR
             markerOptions.position(position)
             addMarker(markerOptions)
 
-            d(CameraUpdateFactory.newLatLng(position))
+            moveCamera(CameraUpdateFactory.newLatLng(position))
 
             l()
             Y()

@@ -5,29 +5,30 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerViewModel
 
-import e3.CoroutineBuilders
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
-import vb.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-import xb.KoinScope
+import org.koin.core.scope.Scope
 
 class OrderTrackerViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?,
-    private val scope: KoinScope
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * The factory creates OrderTrackerViewModel through Koin within the given scope, keyed to the
      * owner's store so configuration changes reuse the instance.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return CoroutineBuilders.createViewModelFactory<OrderTrackerViewModel>(
+        return getViewModelFactory(
             owner,
             OrderTrackerViewModel::class,
             qualifier,
             parameters,
-            scope
+            scope = scope
         )
     }
 }

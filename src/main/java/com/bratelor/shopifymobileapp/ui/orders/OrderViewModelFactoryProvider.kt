@@ -3,29 +3,30 @@ package com.bratelor.shopifymobileapp.ui.orders
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import e3.CoroutineBuilders
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
-import vb.Qualifier
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-import xb.KoinScope
+import org.koin.core.scope.Scope
 
 class OrderViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?,
-    private val scope: KoinScope
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : Function0<ViewModelProvider.Factory> {
     /**
      * Builds a Koin-backed factory for OrderViewModel; qualifier and parameters select and
      * configure the definition within the scope.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        return CoroutineBuilders.createViewModelFactory<OrderViewModel>(
+        return getViewModelFactory(
             owner,
             OrderViewModel::class,
             qualifier,
             parameters,
-            scope
+            scope = scope
         )
     }
 }

@@ -3,10 +3,10 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 import com.bratelor.shopifymobileapp.repository.service.Action
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import na.f0_2
+import okhttp3.ResponseBody
 
 class CallRestockRocketNotifyMeOnSuccess(
-    private val thisTransform: Flow<Action<f0_2>>,
+    private val thisTransform: Flow<Action<ResponseBody>>,
     private val productDetailsViewModel: ProductDetailsViewModel
 ) {
 
@@ -15,7 +15,7 @@ class CallRestockRocketNotifyMeOnSuccess(
      * before each action reaches the given collector.
      */
     suspend operator fun invoke(
-        flow: FlowCollector<Action<f0_2>>
+        flow: FlowCollector<Action<ResponseBody>>
     ) {
         thisTransform
             .collect(

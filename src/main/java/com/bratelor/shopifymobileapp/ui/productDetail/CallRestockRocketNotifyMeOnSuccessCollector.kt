@@ -2,7 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.repository.service.Action
 import kotlinx.coroutines.flow.FlowCollector
-import na.f0_2
+import okhttp3.ResponseBody
 
 class CallRestockRocketNotifyMeOnSuccessCollector<T>(
     private val flow: FlowCollector<Action<T>>,
@@ -17,8 +17,8 @@ class CallRestockRocketNotifyMeOnSuccessCollector<T>(
         if (action is Action.Success) {
             val result = action.data
             if (result != null) {
-                // The cast throws if data is not f0_2; the cast value itself is unused.
-                val profileResponse = result as f0_2
+                // The cast throws if data is not ResponseBody; the cast value itself is unused.
+                val profileResponse = result as ResponseBody
                 productDetailsViewModel._restockRocketResponse.postValue("Thank you! We will notify you when the product is available.")
             }
         }

@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.content.ComponentCallbacks
-import injection.KoinGlobalContext
 import com.bratelor.shopifymobileapp.commons.photoLoader.PhotoLoader
 import kotlin.jvm.internal.Lambda
-import qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 // Lazily resolves PhotoLoader from the injection container of the given component.
 class InjectPhotoLoader : Lambda<PhotoLoader>, () -> PhotoLoader {
@@ -12,7 +12,7 @@ class InjectPhotoLoader : Lambda<PhotoLoader>, () -> PhotoLoader {
      * Resolution runs on every invoke, not at construction, so the container must hold PhotoLoader
      * by the time this is first called; the qualifier and parameters pass through unchanged.
      */
-    override fun invoke(): PhotoLoader = KoinGlobalContext.getKoinFrom(thisInject).resolveInstance(parameters, PhotoLoader::class, qualifier)
+    override fun invoke(): PhotoLoader = thisInject.getKoin().get(PhotoLoader::class, qualifier, parameters)
 
     private val thisInject: ComponentCallbacks
 

@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.content.ComponentCallbacks
-import injection.KoinGlobalContext
 import com.bratelor.shopifymobileapp.ui.commons.UtilLiveData
 import kotlin.jvm.internal.Lambda
-import qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 // Lazily resolves UtilLiveData from the injection container of the given component.
 class InjectUtilLiveData : Lambda<UtilLiveData>, () -> UtilLiveData {
@@ -13,7 +13,7 @@ class InjectUtilLiveData : Lambda<UtilLiveData>, () -> UtilLiveData {
      * UtilLiveData by the time this is first called; the qualifier and parameters pass through
      * unchanged.
      */
-    override fun invoke(): UtilLiveData = KoinGlobalContext.getKoinFrom(thisInject).resolveInstance(parameters, UtilLiveData::class, qualifier)
+    override fun invoke(): UtilLiveData = thisInject.getKoin().get(UtilLiveData::class, qualifier, parameters)
 
     private val thisInject: ComponentCallbacks
 

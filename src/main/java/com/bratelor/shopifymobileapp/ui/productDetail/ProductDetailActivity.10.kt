@@ -26,11 +26,11 @@ import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.customSections.CustomSectionsFragment
 import com.bratelor.shopifymobileapp.ui.wishlist.dialogs.CreateWishListDialog
 import com.bratelor.shopifymobileapp.ui.wishlist.dialogs.SelectWishListDialog
-import ia.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 @SuppressLint("SetTextI18n", "NotifyDataSetChanged", "SetJavaScriptEnabled")
 class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
-    b0_2,
+    CoroutineScope,
     CustomSectionsFragment.SectionsScrollListener {
 
     private var wishListIds: ArrayList<String>? = null

@@ -31,7 +31,7 @@ import com.bratelor.shopifymobileapp.ui.productDetail.adapters.ProductMediaRecyc
 import com.bratelor.shopifymobileapp.ui.productDetail.adapters.VDInformationAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import o1.q_2
+import com.google.android.exoplayer2.ExoPlayer
 
 @SuppressLint("SetTextI18n", "NotifyDataSetChanged", "SetJavaScriptEnabled")
 class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), CoroutineScope, CustomSectionsFragment.SectionsScrollListener {
@@ -193,20 +193,20 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
                         // not keep playing off screen.
                         pos == index -> {
                             if (viewsList[index] != null && mediaEdge.node?.mediaContentType == "VIDEO") {
-                                (viewsList[index] as q_2).apply {
-                                    t(true)
-                                    x()
-                                    g()
+                                (viewsList[index] as ExoPlayer).apply {
+                                    setPlayWhenReady(true)
+                                    playbackState
+                                    play()
                                 }
                             }
                         }
                         pos != index -> {
                             when {
                                 viewsList[index] != null && mediaEdge.node?.mediaContentType == "VIDEO" -> {
-                                    (viewsList[index] as q_2).apply {
-                                        t(false)
-                                        x()
-                                        a()
+                                    (viewsList[index] as ExoPlayer).apply {
+                                        setPlayWhenReady(false)
+                                        playbackState
+                                        pause()
                                     }
                                 }
                                 viewsList[index] != null && mediaEdge.node?.mediaContentType == "EXTERNAL_VIDEO" -> {

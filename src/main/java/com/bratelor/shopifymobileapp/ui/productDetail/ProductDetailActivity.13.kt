@@ -31,7 +31,7 @@ import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.RestockMasterSubsc
 import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.RestockRocketSubscriptionDialog
 import com.bratelor.shopifymobileapp.ui.productList.others.OtherProductsListActivity
 import com.bratelor.shopifymobileapp.ui.reviews.WriteAReviewDialog
-import ia.b0_2
+import kotlinx.coroutines.CoroutineScope
 
 @SuppressLint(
     "SetTextI18n",
@@ -39,7 +39,7 @@ import ia.b0_2
     "SetJavaScriptEnabled"
 )
 class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
-    b0_2, CustomSectionsFragment.SectionsScrollListener {
+    CoroutineScope, CustomSectionsFragment.SectionsScrollListener {
 
     private val repeatUpdateHandler: Handler = Handler(Looper.getMainLooper())
     private var autoIncrement = false

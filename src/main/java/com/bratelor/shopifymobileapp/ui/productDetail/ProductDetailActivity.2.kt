@@ -5,7 +5,7 @@ import android.util.Base64
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import builders.launch
+import kotlinx.coroutines.launch
 
 import com.bratelor.shopifymobileapp.commons.extensions.getDp
 import com.bratelor.shopifymobileapp.commons.extensions.getUserId
@@ -40,11 +40,11 @@ import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.customSections.CustomSectionsFragment
 import com.bratelor.shopifymobileapp.ui.productOptions.ProductOptionsWebChromeClient
 
-import coroutine.TaskScope
+import kotlinx.coroutines.CoroutineScope
 
-import http.RequestPayload.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
-import json.JsonConverter
+import com.google.gson.Gson
 
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -53,7 +53,7 @@ import java.util.HashMap
 import okhttp3.MultipartBody
 
 @SuppressLint("SetTextI18n", "NotifyDataSetChanged", "SetJavaScriptEnabled")
-class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), TaskScope,
+class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), CoroutineScope,
     CustomSectionsFragment.SectionsScrollListener {
 
     private var customBlocksList: ArrayList<AppProductCustomBlock>? = null
@@ -180,7 +180,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Task
             if (AppFeatures.isProductOptionsEnabled()) {
                 // The map is sorted before serialising, so the same options always give the same
                 // JSON string whatever the order they were inserted in.
-                cartModel.properties = JsonConverter().toJson(propertiesMap.toSortedMap())
+                cartModel.properties = Gson().toJson(propertiesMap.toSortedMap())
 
                 cartModel.propertiesPrice = "$propertiesPrice"
             }

@@ -24,11 +24,11 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.RestockNoti
 import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.customSections.CustomSectionsFragment
 import com.bratelor.shopifymobileapp.ui.reviews.WriteAReviewDialog
-import ia.b0_2
+import kotlinx.coroutines.CoroutineScope
 import java.util.ArrayList
 
 @SuppressLint("SetTextI18n", "NotifyDataSetChanged", "SetJavaScriptEnabled")
-class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), b0_2,
+class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), CoroutineScope,
     CustomSectionsFragment.SectionsScrollListener {
     private var isProductWishListed = false
     private var mCreateHulkQuestionDialog: AlertDialog? = null

@@ -46,7 +46,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
     companion object {
         /** Handles a message posted by the product options web view. */
         private fun onPushJSON(jsonData: String, activity: ProductDetailActivity) {
-            Timber.a("PO ==> $jsonData")
+            Timber.d("PO ==> $jsonData")
             var productOptions: ProductOptionsEvent? = BaseApplication.gson.fromJson(
                 jsonData, object : TypeToken<ProductOptionsEvent>() {}.type
             )

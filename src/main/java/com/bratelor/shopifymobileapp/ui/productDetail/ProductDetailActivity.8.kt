@@ -21,7 +21,7 @@ import com.bratelor.shopifymobileapp.repository.service.ConnectionChangeReceiver
 import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.customSections.CustomSectionsFragment
 import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.ProductDetailsHtmlDataDialog
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 @SuppressLint("SetTextI18n", "NotifyDataSetChanged", "SetJavaScriptEnabled")
 class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), CoroutineScope,

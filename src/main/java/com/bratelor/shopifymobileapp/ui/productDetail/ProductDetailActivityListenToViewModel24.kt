@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListModel
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Routes a nullable wish-list array to the activity's handleWishListsResponse; the receiver must
@@ -11,7 +11,7 @@ internal class ProductDetailActivityListenToViewModel24(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleWishListsResponse", "handleWishListsResponse(Ljava/util/ArrayList;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleWishListsResponse", "handleWishListsResponse(Ljava/util/ArrayList;)V", 0),
 
     (ArrayList<AdvancedWishListModel>?) -> kotlin.Unit {
 

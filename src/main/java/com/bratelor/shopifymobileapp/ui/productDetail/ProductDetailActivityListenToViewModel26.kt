@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListResponse
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds handleAddToWishListResponse on the activity as a one-argument function taking a nullable
@@ -11,7 +11,7 @@ internal class ProductDetailActivityListenToViewModel26(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleAddToWishListResponse", "handleAddToWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleAddToWishListResponse", "handleAddToWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0),
 
     (AdvancedWishListResponse?) -> kotlin.Unit {
 

@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyProductEdge
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds handleProductDetailsResponse on the activity as a one-argument function taking a nullable
@@ -11,7 +11,7 @@ internal class ProductDetailActivityListenToViewModel6(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleProductDetailsResponse", "handleProductDetailsResponse(Lcom/bratelor/shopifymobileapp/data/models/shopifyGraphQL/ShopifyProductEdge;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleProductDetailsResponse", "handleProductDetailsResponse(Lcom/bratelor/shopifymobileapp/data/models/shopifyGraphQL/ShopifyProductEdge;)V", 0),
 
     (ShopifyProductEdge?) -> kotlin.Unit {
 

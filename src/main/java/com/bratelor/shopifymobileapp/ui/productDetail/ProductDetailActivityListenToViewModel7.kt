@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.data.models.kiwi.KiwiSizingResponse
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds handleKiwiSizingResponse on the activity as a one-argument function taking a nullable
@@ -11,7 +11,7 @@ internal class ProductDetailActivityListenToViewModel7(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleKiwiSizingResponse", "handleKiwiSizingResponse(Lcom/bratelor/shopifymobileapp/data/models/kiwi/KiwiSizingResponse;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleKiwiSizingResponse", "handleKiwiSizingResponse(Lcom/bratelor/shopifymobileapp/data/models/kiwi/KiwiSizingResponse;)V", 0),
 
     (KiwiSizingResponse?) -> kotlin.Unit {
 

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds handleCreateReviewsResponse on the activity as a one-argument function taking a nullable
@@ -10,7 +10,7 @@ internal class ProductDetailActivityListenToViewModel8(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleCreateReviewsResponse", "handleCreateReviewsResponse(Ljava/lang/String;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCreateReviewsResponse", "handleCreateReviewsResponse(Ljava/lang/String;)V", 0),
 
     (String?) -> kotlin.Unit {
 

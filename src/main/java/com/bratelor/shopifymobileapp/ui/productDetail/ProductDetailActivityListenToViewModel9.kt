@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviewCreateResponse
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds handleCreateHulkReviewResponse on the activity as a one-argument function taking a
@@ -11,7 +11,7 @@ internal class ProductDetailActivityListenToViewModel9(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleCreateHulkReviewResponse", "handleCreateHulkReviewResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/HulkReviewCreateResponse;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCreateHulkReviewResponse", "handleCreateHulkReviewResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/HulkReviewCreateResponse;)V", 0),
 
     (HulkReviewCreateResponse?) -> kotlin.Unit {
 

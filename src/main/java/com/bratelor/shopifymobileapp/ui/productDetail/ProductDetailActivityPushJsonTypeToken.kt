@@ -1,13 +1,13 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ProductOptionsEvent
-import m7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Carries ProductOptionsEvent as the generic type argument of a_2.
+ * Carries ProductOptionsEvent as the generic type argument of TypeToken.
  */
 class ProductDetailActivityPushJsonTypeToken :
 
-    a_2<ProductOptionsEvent>() {
+    TypeToken<ProductOptionsEvent>() {
 
 }

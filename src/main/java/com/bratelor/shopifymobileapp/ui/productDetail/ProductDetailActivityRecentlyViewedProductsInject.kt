@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.content.ComponentCallbacks
-import bb.d0_2
 import com.bratelor.shopifymobileapp.db.contracts.RecentlyViewedProductsContract
 import kotlin.jvm.internal.Lambda
-import vb.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves RecentlyViewedProductsContract from the component each time it is invoked, passing the
@@ -14,7 +14,7 @@ class ProductDetailActivityRecentlyViewedProductsInject(
 
     private val callbacks: ComponentCallbacks,
 
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
 
     private val parameters: Function0<*>?
 
@@ -23,6 +23,6 @@ class ProductDetailActivityRecentlyViewedProductsInject(
     override fun invoke(): RecentlyViewedProductsContract {
 
         // The qualifier and parameters are passed as given and may be null.
-        return d0_2.g(callbacks).a(parameters, RecentlyViewedProductsContract::class, qualifier)
+        return callbacks.getKoin().get(RecentlyViewedProductsContract::class, qualifier, parameters)
     }
 }

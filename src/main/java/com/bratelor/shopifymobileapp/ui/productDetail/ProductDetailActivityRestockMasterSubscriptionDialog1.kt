@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.repository.models.responseModel.NotifyMe
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds onSubscribeToRestock on the activity as a one-argument function taking a non-null
@@ -11,7 +11,7 @@ internal class ProductDetailActivityRestockMasterSubscriptionDialog1(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "onSubscribeToRestock", "onSubscribeToRestock(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/NotifyMe;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "onSubscribeToRestock", "onSubscribeToRestock(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/NotifyMe;)V", 0),
 
     (NotifyMe) -> kotlin.Unit {
 

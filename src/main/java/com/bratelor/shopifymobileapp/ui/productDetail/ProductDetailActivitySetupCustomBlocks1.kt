@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppProductCustomBlock
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds handleCustomBlockSelections on the activity as a one-argument function; unlike the
@@ -11,7 +11,7 @@ internal class ProductDetailActivitySetupCustomBlocks1(
 
     receiver: Any?
 
-) : i_2(1, receiver, ProductDetailActivity::class.java, "handleCustomBlockSelections", "handleCustomBlockSelections(Lcom/bratelor/shopifymobileapp/data/models/hulkMobile/AppProductCustomBlock;)V", 0),
+) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCustomBlockSelections", "handleCustomBlockSelections(Lcom/bratelor/shopifymobileapp/data/models/hulkMobile/AppProductCustomBlock;)V", 0),
 
     (AppProductCustomBlock) -> kotlin.Unit {
 

@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.view.View
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds onHulkReviewMediaClick on the activity as a three-argument function taking two Ints and a
@@ -11,7 +11,7 @@ internal class ProductDetailActivitySetupReviewsData1(
 
     receiver: Any?
 
-) : i_2(3, receiver, ProductDetailActivity::class.java, "onHulkReviewMediaClick", "onHulkReviewMediaClick(IILandroid/view/View;)V", 0),
+) : FunctionReferenceImpl(3, receiver, ProductDetailActivity::class.java, "onHulkReviewMediaClick", "onHulkReviewMediaClick(IILandroid/view/View;)V", 0),
 
     (Int, Int, View) -> kotlin.Unit {
 

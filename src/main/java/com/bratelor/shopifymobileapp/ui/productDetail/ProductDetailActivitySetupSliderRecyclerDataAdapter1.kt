@@ -2,7 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.view.View
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Binds the same onSliderImageClick handler as the pager binding, this time for the recycler
@@ -12,7 +12,7 @@ internal class ProductDetailActivitySetupSliderRecyclerDataAdapter1(
 
     receiver: Any?
 
-) : i_2(3, receiver, ProductDetailActivity::class.java, "onSliderImageClick", "onSliderImageClick(ILandroid/view/View;Ljava/util/ArrayList;)V", 0),
+) : FunctionReferenceImpl(3, receiver, ProductDetailActivity::class.java, "onSliderImageClick", "onSliderImageClick(ILandroid/view/View;Ljava/util/ArrayList;)V", 0),
 
     (Int, View, ArrayList<ShopifyMediaEdge>?) -> kotlin.Unit {
 

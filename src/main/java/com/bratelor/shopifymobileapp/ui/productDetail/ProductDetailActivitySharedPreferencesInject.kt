@@ -2,9 +2,9 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
-import bb.d0_2
 import kotlin.jvm.internal.Lambda
-import vb.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves SharedPreferences from the component each time it is invoked, passing the optional
@@ -14,7 +14,7 @@ class ProductDetailActivitySharedPreferencesInject(
 
     private val callbacks: ComponentCallbacks,
 
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
 
     private val parameters: Function0<*>?
 
@@ -23,6 +23,6 @@ class ProductDetailActivitySharedPreferencesInject(
     override fun invoke(): SharedPreferences {
 
         // Null qualifier and parameters are passed through unchanged.
-        return d0_2.g(callbacks).a(parameters, SharedPreferences::class, qualifier)
+        return callbacks.getKoin().get(SharedPreferences::class, qualifier, parameters)
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.ui.productDetail.adapters.ProductMediaRecyclerAdapter
-import o1.q_2
+import com.google.android.exoplayer2.ExoPlayer
 
 class ProductDetailActivitySliderRecyclerScrollListener(
 
@@ -46,15 +46,15 @@ class ProductDetailActivitySliderRecyclerScrollListener(
 
                 if (view != null && it.node?.mediaContentType == "VIDEO") {
 
-                    // Only VIDEO slides are cast to q_2; any other view type at this index would
+                    // Only VIDEO slides are cast to ExoPlayer; any other view type at this index would
                     // throw ClassCastException.
-                    val exoPlayer = viewsList[index - 1] as q_2
+                    val exoPlayer = viewsList[index - 1] as ExoPlayer
 
-                    exoPlayer.t(true)
+                    exoPlayer.setPlayWhenReady(true)
 
-                    exoPlayer.x()
+                    exoPlayer.playbackState
 
-                    exoPlayer.g()
+                    exoPlayer.play()
 
                 }
 
@@ -64,13 +64,13 @@ class ProductDetailActivitySliderRecyclerScrollListener(
 
                     if (it.node?.mediaContentType == "VIDEO") {
 
-                        val exoPlayer = viewsList[index - 1] as q_2
+                        val exoPlayer = viewsList[index - 1] as ExoPlayer
 
-                        exoPlayer.t(false)
+                        exoPlayer.setPlayWhenReady(false)
 
-                        exoPlayer.x()
+                        exoPlayer.playbackState
 
-                        exoPlayer.a()
+                        exoPlayer.pause()
 
                     } else if (it.node?.mediaContentType == "EXTERNAL_VIDEO") {
 

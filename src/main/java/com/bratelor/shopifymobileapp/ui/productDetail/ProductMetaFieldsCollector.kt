@@ -16,7 +16,7 @@ class ProductMetaFieldsCollector(private val viewModel : ProductDetailsViewModel
             else ->  {
                 // Failures are only logged; the metafields LiveData keeps its previous value, so
                 // observers see no error state.
-                Timber.a("Error getProductMetaFields %s", result.message)
+                Timber.e("Error getProductMetaFields %s", result.message)
             }
         }
     }

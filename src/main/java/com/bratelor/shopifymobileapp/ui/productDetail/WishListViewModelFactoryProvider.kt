@@ -3,10 +3,10 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
-import builders.CoroutineBuilders
 import kotlin.jvm.internal.Lambda
-import qualifier.Qualifier
-import scope.KoinScope
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 // Supplies the factory that creates WishListViewModel for the given owner.
 class WishListViewModelFactoryProvider : Lambda<ViewModelProvider.Factory>, () -> ViewModelProvider.Factory {
@@ -15,7 +15,7 @@ class WishListViewModelFactoryProvider : Lambda<ViewModelProvider.Factory>, () -
      * scope given at construction are forwarded unchanged, and a null qualifier, parameters or
      * scope is passed through as null.
      */
-    override fun invoke(): ViewModelProvider.Factory = CoroutineBuilders.createViewModelFactory(owner, WishListViewModel::class, qualifier, parameters, scope)
+    override fun invoke(): ViewModelProvider.Factory = getViewModelFactory(owner, WishListViewModel::class, qualifier, parameters, scope = scope)
 
     private val owner: ViewModelStoreOwner
 
@@ -23,9 +23,9 @@ class WishListViewModelFactoryProvider : Lambda<ViewModelProvider.Factory>, () -
 
     private val parameters: (() -> Any?)?
 
-    private val scope: KoinScope?
+    private val scope: Scope?
 
-    constructor(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> Any?)?, scope: KoinScope?) : super(0) {
+    constructor(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> Any?)?, scope: Scope?) : super(0) {
         // The owner is held for this object's lifetime, so it keeps the owner reachable as long as
         // it lives.
         this.owner = owner

@@ -8,7 +8,6 @@ import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.ui.commons.ValidateAddToCartResult
 import kotlin.jvm.internal.Lambda
-import snackbar.SnackbarTextFinder
 
 /**
  * Shows a snackbar with the outcome of an add-to-cart check. Nothing is shown when the chosen
@@ -26,7 +25,7 @@ internal class ProductListAddToCartCallback(private val activity: ProductListAct
             val snackbar = Snackbar.make(activity.binding.root, message, Snackbar.LENGTH_LONG)
             // The snackbar's text view is looked up by R.id.snackbar_text so the subheading font
             // can be applied; the cast fails if that view is not a TextView.
-            val snackbarView = SnackbarTextFinder.findSnackbarText(snackbar, "make(this, message, length)", R.id.snackbar_text) as TextView
+            val snackbarView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             snackbarView.setTypeface(BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation))
             snackbar.show()
         } else {
@@ -37,7 +36,7 @@ internal class ProductListAddToCartCallback(private val activity: ProductListAct
             // This branch repeats the success branch, so a change to how the snackbar looks must
             // be made in both.
             val snackbar = Snackbar.make(activity.binding.root, message, Snackbar.LENGTH_LONG)
-            val snackbarView = SnackbarTextFinder.findSnackbarText(snackbar, "make(this, message, length)", R.id.snackbar_text) as TextView
+            val snackbarView = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
             snackbarView.setTypeface(BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation))
             snackbar.show()
         }

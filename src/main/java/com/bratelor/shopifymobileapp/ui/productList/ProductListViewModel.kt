@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import na.d0_2
+import okhttp3.RequestBody
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -57,7 +57,7 @@ class ProductListViewModel(
             .launchIn(viewModelScope)
     }
 
-    fun getProducts(query: d0_2) {
+    fun getProducts(query: RequestBody) {
         // Collection runs on the IO dispatcher, so results go through postValue, which is safe off
         // the main thread; a later post that lands before the main thread reads can replace an
         // earlier one.

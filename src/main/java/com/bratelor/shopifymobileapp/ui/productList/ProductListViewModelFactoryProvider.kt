@@ -2,9 +2,10 @@ package com.bratelor.shopifymobileapp.ui.productList
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import qualifier.Qualifier
-import scope.KoinScope
-import viewmodel.createViewModelFactory
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -14,11 +15,11 @@ import kotlin.jvm.internal.Lambda
 class ProductListViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?,
-    private val scope: KoinScope
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     public override fun invoke(): ViewModelProvider.Factory {
         // The owner decides which store receives the ViewModel.
-        return owner.createViewModelFactory(ProductListViewModel::class, qualifier, parameters, scope)
+        return getViewModelFactory(owner, ProductListViewModel::class, qualifier, parameters, scope = scope)
     }
 }

@@ -2,8 +2,9 @@ package com.bratelor.shopifymobileapp.ui.productList
 
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
-import injection.getKoin
-import qualifier.Qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -12,11 +13,11 @@ import kotlin.jvm.internal.Lambda
 class SharedPreferencesInjector(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?
+    private val parameters: ParametersDefinition?
 ) : Lambda<SharedPreferences>(0), Function0<SharedPreferences> {
     public override fun invoke(): SharedPreferences {
         // Each call resolves the instance again, so caching is left to Koin's definition or to the
         // caller.
-        return callbacks.getKoin().resolveInstance(parameters, SharedPreferences::class, qualifier)
+        return callbacks.getKoin().get(SharedPreferences::class, qualifier, parameters)
     }
 }

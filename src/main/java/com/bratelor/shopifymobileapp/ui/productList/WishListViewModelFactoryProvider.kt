@@ -3,9 +3,10 @@ package com.bratelor.shopifymobileapp.ui.productList
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
-import qualifier.Qualifier
-import scope.KoinScope
-import viewmodel.createViewModelFactory
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -15,11 +16,11 @@ import kotlin.jvm.internal.Lambda
 class WishListViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
-    private val parameters: Function0<*>?,
-    private val scope: KoinScope
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     public override fun invoke(): ViewModelProvider.Factory {
         // The class passed here must match the Koin definition for WishListViewModel.
-        return owner.createViewModelFactory(WishListViewModel::class, qualifier, parameters, scope)
+        return getViewModelFactory(owner, WishListViewModel::class, qualifier, parameters, scope = scope)
     }
 }

@@ -1,10 +1,11 @@
 package com.bratelor.shopifymobileapp.ui.splash
 
 import android.content.ComponentCallbacks
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import com.bratelor.shopifymobileapp.repository.service.AppSessionManager
 import kotlin.jvm.internal.Lambda
-import vb.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily resolves AppSessionManager from the container reached through the component callbacks,
@@ -12,9 +13,9 @@ import vb.a_2
  */
 class SplashActivityAppSessionManagerInjector(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: Function0<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any =
-        d0_2.g(callbacks).a(parameters, AppSessionManager::class, qualifier)
+        callbacks.getKoin().get(AppSessionManager::class, qualifier, parameters)
 }

@@ -2,10 +2,11 @@ package com.bratelor.shopifymobileapp.ui.splash
 
 import androidx.lifecycle.ViewModelProvider.Factory
 import androidx.lifecycle.ViewModelStoreOwner
-import e3.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
 import kotlin.jvm.internal.Lambda
-import vb.a_2
-import xb.i_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Builds the ViewModel factory for SplashViewModel from the owner, qualifier, parameters and scope
@@ -13,12 +14,12 @@ import xb.i_2
  */
 class SplashActivityViewModelFactoryProvider(
     private val owner: ViewModelStoreOwner,
-    private val qualifier: a_2?,
-    private val parameters: Function0<*>?,
-    private val scope: i_2?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : Lambda<Factory>(0), Function0<Factory> {
 
     override fun invoke(): Factory {
-        return d_2.B(owner, SplashViewModel::class, qualifier, parameters, scope)
+        return getViewModelFactory(owner, SplashViewModel::class, qualifier, parameters, scope = scope)
     }
 }

@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.ui.wallet
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.creditYards.CreditYardsCustomerResponse
 import com.bratelor.shopifymobileapp.repository.service.Action
-import h7.n_2
+import com.google.gson.internal.LinkedTreeMap
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits all the values from the upstream flow to the downstream
@@ -20,14 +20,14 @@ class GetStoreCreditCustomerOnSuccessCollector<T>(
         when (value) {
             is Action.Success -> { // Data Fetched
                 (value as Action.Success).data?.let {
-                    // Data that is not an n_2 posts null, so observers see the previous customer
+                    // Data that is not a LinkedTreeMap posts null, so observers see the previous customer
                     // response cleared rather than kept.
-                    if (it is n_2<*>) {
+                    if (it is LinkedTreeMap<*, *>) {
                         // Re-parse the generic payload into the typed response
-                        val jsonObject = BaseApplication.gson.m(it)
+                        val jsonObject = BaseApplication.gson.toJsonTree(it)
                         // The result may be null, so a null customer response is posted when
                         // parsing yields nothing.
-                        val customerResponse = BaseApplication.gson.b(
+                        val customerResponse = BaseApplication.gson.fromJson(
                             jsonObject, CreditYardsCustomerResponse::class.java
                         ) as CreditYardsCustomerResponse?
                         model._customerResponse.postValue(customerResponse)

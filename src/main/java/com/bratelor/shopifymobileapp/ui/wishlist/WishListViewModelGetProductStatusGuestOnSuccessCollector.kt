@@ -4,7 +4,7 @@ import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListProductModel
 import com.bratelor.shopifymobileapp.repository.service.Action
 import kotlinx.coroutines.flow.FlowCollector
-import na.f0_2
+import okhttp3.ResponseBody
 
 /**
  * Receives the elements sent from the transformation.
@@ -19,9 +19,9 @@ class WishListViewModelGetProductStatusGuestOnSuccessCollector<T>(
         // A success with null data posts nothing but is still forwarded below.
         if (value.data != null) {
           val type = WishListViewModelGetProductStatusGuestType().type
-          // The payload is cast to f0_2 and its i() result is parsed by Gson into the list type
+          // The payload is cast to ResponseBody and its string() result is parsed by Gson into the list type
           // captured by the type holder; a payload of another type throws here.
-          val result = BaseApplication.gson.e(((value.data) as f0_2).i(), type) as ArrayList<AdvancedWishListProductModel>
+          val result = BaseApplication.gson.fromJson(((value.data) as ResponseBody).string(), type) as ArrayList<AdvancedWishListProductModel>
           viewModel._productStatusResponse.postValue(result)
         }
       }

@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.wishlist
 
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListProductModel
-import m7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * The subclass fixes the generic list type so it survives erasure and Gson can deserialize into
  * it.
  */
-class WishListViewModelGetProductStatusGuestType : a_2<ArrayList<AdvancedWishListProductModel>>()
+class WishListViewModelGetProductStatusGuestType : TypeToken<ArrayList<AdvancedWishListProductModel>>()

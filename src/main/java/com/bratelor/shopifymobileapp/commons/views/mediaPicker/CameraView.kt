@@ -12,9 +12,9 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.core.app.q0_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,10 +45,10 @@ import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
-import l8.a_2
-import l8.c_2
+import com.otaliastudios.cameraview.size.AspectRatio
+import com.otaliastudios.cameraview.size.SizeSelector
 import l8.i_2
-import l8.m_2
+import com.otaliastudios.cameraview.size.SizeSelectors
 import timber.log.Timber
 
 @SuppressLint("ClickableViewAccessibility")
@@ -120,8 +120,8 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
                 // takes a photo rather than a video.
                 binding.camera.mode = Mode.PICTURE
 
-                Timber.a("Video absolutePath : result.file.absolutePath:  ${result.file.absolutePath}")
-                Timber.a("Video absolutePath : result.file.absolutePath:  ${result.file.path}")
+                Timber.d("Video absolutePath : result.file.absolutePath:  ${result.file.absolutePath}")
+                Timber.d("Video absolutePath : result.file.absolutePath:  ${result.file.path}")
 
                 val stotage = GalleryData()
                 // The ID is taken from media.size - 1 before the header and item are inserted. It
@@ -320,35 +320,35 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
             resetSelect(this)
         }
 
-        val panoramaWidth: c_2 = m_2.c(Utility.WIDTH )
-        val panoramaHeight: c_2 = m_2.b(Utility.HEIGHT )
-        val panoramaRatio = m_2.a_2(
-            arrayOf(
+        val panoramaWidth: SizeSelector = SizeSelectors.minWidth(Utility.WIDTH )
+        val panoramaHeight: SizeSelector = SizeSelectors.minHeight(Utility.HEIGHT )
+        val panoramaRatio = SizeSelectors.and(
+            *arrayOf(
                 panoramaWidth,
                 panoramaHeight
             )
         )
-        val ratio_1_2: c_2 = m_2.a(a_2.a(1, 2))
-        val ratio_2_3: c_2 = m_2.a(a_2.a(2, 3))
-        val ratio_9_16: c_2 = m_2.a(a_2.a(9, 16))
+        val ratio_1_2: SizeSelector = SizeSelectors.aspectRatio(AspectRatio.of(1, 2), 0f)
+        val ratio_2_3: SizeSelector = SizeSelectors.aspectRatio(AspectRatio.of(2, 3), 0f)
+        val ratio_9_16: SizeSelector = SizeSelectors.aspectRatio(AspectRatio.of(9, 16), 0f)
         // Picture-size candidates are given in order: 1:2, then 9:16, then 2:3, each combined with
         // the screen-based panoramaRatio selector.
-        val sizeSelector = m_2.d_2(
-            arrayOf(
-                m_2.a_2(
-                    arrayOf(
+        val sizeSelector = SizeSelectors.or(
+            *arrayOf(
+                SizeSelectors.and(
+                    *arrayOf(
                         ratio_1_2,
                         panoramaRatio
                     )
                 ),
-                m_2.a_2(
-                    arrayOf(
+                SizeSelectors.and(
+                    *arrayOf(
                         ratio_9_16,
                         panoramaRatio
                     )
                 ),
-                m_2.a_2(
-                    arrayOf(
+                SizeSelectors.and(
+                    *arrayOf(
                         ratio_2_3,
                         panoramaRatio
                     )
@@ -361,8 +361,8 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
         // size, audio and facing settings are applied.
         binding.camera.close()
         binding.camera.audio = Audio.ON
-        binding.camera.pictureSize = sizeSelector
-        binding.camera.videoSize = i_2()
+        binding.camera.setPictureSize(sizeSelector)
+        binding.camera.setVideoSize(i_2())
         binding.camera.videoBitRate = 5000000
         binding.camera.hdr = Hdr.OFF
         binding.camera.audioBitRate = 5000000
@@ -615,11 +615,11 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
             resource?.let {
                 when (it.status) {
                     Resource.Status.LOADING -> {
-                        Timber.a("LOADING")
+                        Timber.d("LOADING")
                     }
 
                     Resource.Status.SUCCESS -> {
-                        Timber.a("SUCCESS")
+                        Timber.d("SUCCESS")
                         // media is cleared on every success. If the result is empty, the adapters
                         // are not given new data.
                         media.clear()
@@ -631,7 +631,7 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
                     }
 
                     Resource.Status.ERROR -> {
-                        Timber.a("ERROR")
+                        Timber.d("ERROR")
                         it.message?.let { message -> message.showToast(activity) }
                     }
                 }
@@ -705,7 +705,7 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
         val lp = w.attributes
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            q0_2.j(lp)
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         if (supportActionBar != null) {
             supportActionBar?.hide()
@@ -721,7 +721,7 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
 
     private fun takePicture(view: CameraView, it: View) {
         if (builder.onlyVideo) {
-            Timber.a("onlyVideo")
+            Timber.d("onlyVideo")
         } else {
             // The alpha animation goes from 1 to 0, holds at 0, then returns to 1 as a shutter
             // flash. It starts after 200 ms and lasts 600 ms while the capture runs.
@@ -847,8 +847,8 @@ private fun handlePictureTaken(
     Utility.vibe(view.activity, 50)
 
     file?.let {
-        Timber.a("result.file.absolutePath:  ${it.absolutePath}")
-        Timber.a("result.file.absolutePath:  ${it.path}")
+        Timber.d("result.file.absolutePath:  ${it.absolutePath}")
+        Timber.d("result.file.absolutePath:  ${it.path}")
         val stotage = GalleryData()
         stotage.setID(view.media.size - 1)
         stotage.setId(view.albumId.toInt())

@@ -9,6 +9,8 @@ import com.bratelor.shopifymobileapp.ui.productDetail.adapters.ProductSubscripti
 import com.bratelor.shopifymobileapp.ui.reorder.ReorderProductsAdapter;
 import com.bratelor.shopifymobileapp.ui.subCollection.SubCollectionsAdapter;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Uses the same routing pattern as GridCardClickListener, with its own table. caseId picks the
  * handler, and target must match that case's cast.
@@ -38,7 +40,7 @@ public final class FilterValueClickListener implements View.OnClickListener {
                 InstagramAdapter.LargeSlideHolder.onItemClick((InstagramAdapter) obj, i, view);
                 return;
             case 2:
-                SearchaniseFilterValueAdapter.FilterSelectViewHolder.onCheckClick((z9.l_2) obj, i, view);
+                SearchaniseFilterValueAdapter.FilterSelectViewHolder.onCheckClick((Function1) obj, i, view);
                 return;
             case 3:
                 ProductSubscriptionAdapter.onPlanClick((ProductSubscriptionAdapter) obj, i, view);

@@ -1,17 +1,17 @@
 package com.bratelor.shopifymobileapp.repository.models.sealedModels;
 
-import util.IndexOverflowThrower;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
-import graphql.RequestParams;
+import com.shopify.buy3.Storefront;
 
 public final class CollectionSortingKt {
     /**
      * Order matters: getDefaultSortingIndex returns positions in this list, so 4 is PriceLowToHigh
      * and 1 is BestSelling.
      */
-    private static final ArrayList<CollectionSorting> sortingList = IndexOverflowThrower.arrayListOf(new CollectionSorting[]{CollectionSorting.Featured.INSTANCE, CollectionSorting.BestSelling.INSTANCE, CollectionSorting.AtoZ.INSTANCE, CollectionSorting.ZtoA.INSTANCE, CollectionSorting.PriceLowToHigh.INSTANCE, CollectionSorting.PriceHighToLow.INSTANCE, CollectionSorting.DateNewToOld.INSTANCE, CollectionSorting.DateOldToNew.INSTANCE});
+    private static final ArrayList<CollectionSorting> sortingList = CollectionsKt.arrayListOf(new CollectionSorting[]{CollectionSorting.Featured.INSTANCE, CollectionSorting.BestSelling.INSTANCE, CollectionSorting.AtoZ.INSTANCE, CollectionSorting.ZtoA.INSTANCE, CollectionSorting.PriceLowToHigh.INSTANCE, CollectionSorting.PriceHighToLow.INSTANCE, CollectionSorting.DateNewToOld.INSTANCE, CollectionSorting.DateOldToNew.INSTANCE});
 
     /**
      * Maps a sorting key to its position in sortingList. Null, unknown keys and "best_selling" all
@@ -122,7 +122,7 @@ public final class CollectionSortingKt {
      * TITLE and both date keys give CREATED, so direction comes only from getDefaultSortingBool.
      * Null or unknown input gives BEST_SELLING.
      */
-    public static final RequestParams.SortKey getDefaultSortingValue(String defaultSorting) {
+    public static final Storefront.ProductCollectionSortKeys getDefaultSortingValue(String defaultSorting) {
         if (defaultSorting != null) {
             int hashCode = defaultSorting.hashCode();
             // These nested comparisons use the same hashes as the switch statements above and must
@@ -135,31 +135,31 @@ public final class CollectionSortingKt {
                                 if (hashCode != -290659282) {
                                     if (hashCode != 972546835) {
                                         if (hashCode == 2138233557 && defaultSorting.equals("alpha_a_to_z")) {
-                                            return RequestParams.SortKey.TITLE;
+                                            return Storefront.ProductCollectionSortKeys.TITLE;
                                         }
                                     } else if (defaultSorting.equals("date_new_to_old")) {
-                                        return RequestParams.SortKey.CREATED;
+                                        return Storefront.ProductCollectionSortKeys.CREATED;
                                     }
                                 } else if (defaultSorting.equals("featured")) {
-                                    return RequestParams.SortKey.MANUAL;
+                                    return Storefront.ProductCollectionSortKeys.MANUAL;
                                 }
                             } else if (defaultSorting.equals("price_high_to_low")) {
-                                return RequestParams.SortKey.PRICE;
+                                return Storefront.ProductCollectionSortKeys.PRICE;
                             }
                         } else if (defaultSorting.equals("price_low_to_high")) {
-                            return RequestParams.SortKey.PRICE;
+                            return Storefront.ProductCollectionSortKeys.PRICE;
                         }
                     } else if (defaultSorting.equals("alpha_z_to_a")) {
-                        return RequestParams.SortKey.TITLE;
+                        return Storefront.ProductCollectionSortKeys.TITLE;
                     }
                 } else if (defaultSorting.equals("best_selling")) {
-                    return RequestParams.SortKey.BEST_SELLING;
+                    return Storefront.ProductCollectionSortKeys.BEST_SELLING;
                 }
             } else if (defaultSorting.equals("date_old_to_new")) {
-                return RequestParams.SortKey.CREATED;
+                return Storefront.ProductCollectionSortKeys.CREATED;
             }
         }
-        return RequestParams.SortKey.BEST_SELLING;
+        return Storefront.ProductCollectionSortKeys.BEST_SELLING;
     }
 
     /**

@@ -12,8 +12,9 @@ import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSectionData
 import com.bratelor.shopifymobileapp.databinding.SectionPlayerBinding
 import com.bratelor.shopifymobileapp.repository.models.local.VideoStuff
 import com.bratelor.shopifymobileapp.ui.commons.globalClickManager
-import o1.a1_2
-import o1.q_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
 class VideoSection(
     private val context: FragmentActivity,
@@ -42,18 +43,18 @@ class VideoSection(
         // nothing.
         sectionData.video?.let { videoLink ->
             if (videoLink.src != null) {
-                val player = q_2.b(context).a()
+                val player = ExoPlayer.Builder(context).build()
                 playerBinding.videoView.player = player
                 // zoom resize mode
                 playerBinding.videoView.resizeMode = 4
                 playerBinding.videoView.requestFocus()
                 val uri = Uri.parse(videoLink.src)
-                val mediaItem = a1_2.a_2()
-                mediaItem.b = uri
-                player.c(mediaItem.a())
-                player.s0()
-                player.t(false)
-                player.G(2)
+                val mediaItem = MediaItem.Builder()
+                mediaItem.setUri(uri)
+                player.setMediaItem(mediaItem.build())
+                player.prepare()
+                player.playWhenReady = false
+                player.repeatMode = Player.REPEAT_MODE_ALL
                 // Every created player is recorded in videoPlayerList along with its view and
                 // source, so the list holder can reach each player later.
                 videoPlayerList.add(VideoStuff(playerBinding.videoView, videoLink.src, false, player))

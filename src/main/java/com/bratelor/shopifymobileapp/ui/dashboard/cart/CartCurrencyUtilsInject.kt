@@ -1,19 +1,20 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.content.ComponentCallbacks
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import com.bratelor.shopifymobileapp.commons.utils.CurrencyUtils
-import vb.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves CurrencyUtils on every invocation, forwarding the qualifier and parameters unchanged.
  */
 class CartCurrencyUtilsInject(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return d0_2.g(thisInject).a(parameters, CurrencyUtils::class, qualifier)
+        return thisInject.getKoin().get(CurrencyUtils::class, qualifier, parameters)
     }
 }

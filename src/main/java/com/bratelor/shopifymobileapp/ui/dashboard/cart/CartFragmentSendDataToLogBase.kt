@@ -2,7 +2,7 @@ package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import com.google.gson.Gson
 import com.bratelor.shopifymobileapp.controller.BaseApplication
-import timber.log.a_2
+import timber.log.Timber
 
 /**
  * Passes the cart map as JSON to the log base web view.
@@ -11,7 +11,7 @@ import timber.log.a_2
 
     override fun run() {
         val data = Gson().toJson(cartMap)
-        a_2.a("PO ==> $data")
+        Timber.d("PO ==> $data")
         // The JSON goes into the script as a raw object literal, while the base URL sits inside
         // single quotes.
         fragment.binding.layoutCart.logBaseWebView.evaluateJavascript(

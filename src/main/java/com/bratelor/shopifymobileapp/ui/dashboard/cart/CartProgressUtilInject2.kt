@@ -1,9 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.content.ComponentCallbacks
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
-import vb.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Same lookup as CartProgressUtilInject1: each call resolves ProgressUtil with the given qualifier
@@ -11,10 +12,10 @@ import vb.a_2
  */
 class CartProgressUtilInject2(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return d0_2.g(thisInject).a(parameters, ProgressUtil::class, qualifier)
+        return thisInject.getKoin().get(ProgressUtil::class, qualifier, parameters)
     }
 }

@@ -1,9 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.content.ComponentCallbacks
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
 import com.bratelor.shopifymobileapp.repository.service.RestServiceProvider
-import vb.a_2
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves a RestServiceProvider on every invocation, forwarding the qualifier and parameters;
@@ -11,10 +12,10 @@ import vb.a_2
  */
 class CartRestServiceInject(
     private val thisInject: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        return d0_2.g(thisInject).a(parameters, RestServiceProvider::class, qualifier)
+        return thisInject.getKoin().get(RestServiceProvider::class, qualifier, parameters)
     }
 }

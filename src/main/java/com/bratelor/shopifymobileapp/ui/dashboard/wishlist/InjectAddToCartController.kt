@@ -1,6 +1,8 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.wishlist
 
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 import com.bratelor.shopifymobileapp.ui.commons.AddToCartController
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Reflection
@@ -10,13 +12,13 @@ import kotlin.jvm.internal.Reflection
  */
 class InjectAddToCartController(
     private val callbacks: android.content.ComponentCallbacks,
-    private val qualifier: vb.a_2?,
-    private val parameters: Function0<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
      * Resolution runs on each invoke, not at construction, so the lookup happens only when the
      * value is first needed; the qualifier may be null.
      */
-    override fun invoke(): Any? = d0_2.g(callbacks).a(this.parameters, Reflection.getOrCreateKotlinClass(AddToCartController::class.java), this.qualifier)
+    override fun invoke(): Any? = callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(AddToCartController::class.java), this.qualifier, this.parameters)
 }

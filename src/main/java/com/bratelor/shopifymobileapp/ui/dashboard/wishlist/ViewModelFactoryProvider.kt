@@ -3,18 +3,20 @@ package com.bratelor.shopifymobileapp.ui.dashboard.wishlist
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
-import e3.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Reflection
 
 /**
  * Builds the factory for the [WishListViewModel] of the viewModel delegate.
  */
 class ViewModelFactoryProvider(
     private val owner: Function0<*>,
-    private val qualifier: vb.a_2?,
-    private val parameters: Function0<*>?,
-    private val scope: xb.i_2?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
@@ -23,12 +25,12 @@ class ViewModelFactoryProvider(
         val vmStoreOwner = owner() as ViewModelStoreOwner
         // The factory targets WishListViewModel, and the qualifier, parameters and scope may all
         // be null and are forwarded unchanged.
-        return d_2.B(
+        return getViewModelFactory(
             vmStoreOwner,
-            Reflection.getOrCreateKotlinClass(WishListViewModel::class.java),
+            WishListViewModel::class,
             qualifier,
             parameters,
-            scope
+            scope = scope
         )
     }
 }

@@ -13,7 +13,7 @@ import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.databinding.BottomSheetSortingBinding
 import com.bratelor.shopifymobileapp.repository.models.sealedModels.sortingList
 import com.bratelor.shopifymobileapp.ui.productList.adapters.CollectionSortingAdapter
-import api.RequestParams.SortKey
+import com.shopify.buy3.Storefront.ProductCollectionSortKeys
 
 /**
  * Bottom sheet that maps a chosen sort row to a Shopify key, a global key and a cloud search key,
@@ -27,14 +27,14 @@ class CollectionSortingDialog : BottomSheetDialogFragment() {
      */
     private val binding get() = _binding!!
     private lateinit var optionsAdapter: CollectionSortingAdapter
-    private var listener: ((position: Int, isSort: Boolean, sortKey: SortKey, globalSortKey: String, cloudSortKey: String) -> Unit)? =
+    private var listener: ((position: Int, isSort: Boolean, sortKey: ProductCollectionSortKeys, globalSortKey: String, cloudSortKey: String) -> Unit)? =
         null
     private var selectedPosition = 0
     /**
      * These defaults are reported only if no row is chosen; once a row is chosen they are
      * overwritten before the listener runs.
      */
-    private var shopifySortKeys = SortKey.BEST_SELLING
+    private var shopifySortKeys = ProductCollectionSortKeys.BEST_SELLING
     private var globalSortKey = "best-selling"
     private var cloudSearchSortKey ="sort_float_bestselling_rank desc"
     // Whether the Shopify sort order is reversed
@@ -53,37 +53,37 @@ class CollectionSortingDialog : BottomSheetDialogFragment() {
                 when (position) {
                     0 -> {
                         isSort = false
-                        shopifySortKeys = SortKey.MANUAL
+                        shopifySortKeys = ProductCollectionSortKeys.MANUAL
                         globalSortKey = "manual"
                         cloudSearchSortKey ="sort_float_bestselling_rank desc"
                     }
                     1 -> {
                         isSort = false
-                        shopifySortKeys = SortKey.BEST_SELLING
+                        shopifySortKeys = ProductCollectionSortKeys.BEST_SELLING
                         globalSortKey = "best-selling"
                         cloudSearchSortKey ="sort_float_bestselling_rank asc"
                     }
                     2 -> {
                         isSort = false
-                        shopifySortKeys = SortKey.TITLE
+                        shopifySortKeys = ProductCollectionSortKeys.TITLE
                         globalSortKey = "title-ascending"
                         cloudSearchSortKey ="sort_str_name asc"
                     }
                     3 -> {
                         isSort = true
-                        shopifySortKeys = SortKey.TITLE
+                        shopifySortKeys = ProductCollectionSortKeys.TITLE
                         globalSortKey = "title-descending"
                         cloudSearchSortKey ="sort_str_name desc"
                     }
                     4 -> {
                         isSort = false
-                        shopifySortKeys = SortKey.PRICE
+                        shopifySortKeys = ProductCollectionSortKeys.PRICE
                         globalSortKey = "price-ascending"
                         cloudSearchSortKey ="sort_float_price asc"
                     }
                     5 -> {
                         isSort = true
-                        shopifySortKeys = SortKey.PRICE
+                        shopifySortKeys = ProductCollectionSortKeys.PRICE
                         globalSortKey = "price-descending"
                         cloudSearchSortKey ="sort_float_price desc"
                     }
@@ -91,13 +91,13 @@ class CollectionSortingDialog : BottomSheetDialogFragment() {
                     // with a reversed CREATED key and "sort_int_id desc".
                     6 -> {
                         isSort = true
-                        shopifySortKeys = SortKey.CREATED
+                        shopifySortKeys = ProductCollectionSortKeys.CREATED
                         globalSortKey = "created-ascending"
                         cloudSearchSortKey = "sort_int_id desc"
                     }
                     7 -> {
                         isSort = false
-                        shopifySortKeys = SortKey.CREATED
+                        shopifySortKeys = ProductCollectionSortKeys.CREATED
                         globalSortKey = "created-descending"
                         cloudSearchSortKey = "sort_int_id asc"
                     }
@@ -148,10 +148,10 @@ class CollectionSortingDialog : BottomSheetDialogFragment() {
          * nothing.
          */
         private val manager: FragmentManager? = (context as? FragmentActivity)?.supportFragmentManager
-        private var mListener: ((position: Int, isSort: Boolean, sortKey: SortKey, globalSortKey: String, cloudSortKey: String) -> Unit)? = null
+        private var mListener: ((position: Int, isSort: Boolean, sortKey: ProductCollectionSortKeys, globalSortKey: String, cloudSortKey: String) -> Unit)? = null
         private var position: Int = 0
 
-        fun onOptionSelected(listener: (position: Int, isSort: Boolean, sortKey: SortKey, globalSortKey: String, cloudSortKey: String) -> Unit):
+        fun onOptionSelected(listener: (position: Int, isSort: Boolean, sortKey: ProductCollectionSortKeys, globalSortKey: String, cloudSortKey: String) -> Unit):
                 Builder =
             apply { mListener = listener }
 

@@ -146,7 +146,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
                 binding.etEmail.setText(inputValue)
                 binding.layoutInputForProfile.layoutCountryCode.beVisible()
             }
-            null -> timber.log.a_2.a("Invalid login type mode")
+            null -> timber.log.Timber.d("Invalid login type mode")
         }
     }
 

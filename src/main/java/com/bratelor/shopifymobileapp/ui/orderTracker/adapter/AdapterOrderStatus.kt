@@ -107,12 +107,10 @@ class AdapterOrderStatus(
             horizontalHolder.binding.texTitle.text = item.message ?: ""
             // The line is redrawn after each colour is set. parseColor throws
             // IllegalArgumentException on a malformed or null colour string.
-            horizontalHolder.binding.timeline.a(horizontalHolder.itemViewType)
+            horizontalHolder.binding.timeline.initLine(horizontalHolder.itemViewType)
             // start and end line colours, each followed by a redraw of the line
-            horizontalHolder.binding.timeline.A = Color.parseColor(item.startLineColor)
-            horizontalHolder.binding.timeline.a(horizontalHolder.itemViewType)
-            horizontalHolder.binding.timeline.B = Color.parseColor(item.endLineColor)
-            horizontalHolder.binding.timeline.a(horizontalHolder.itemViewType)
+            horizontalHolder.binding.timeline.setStartLineColor(Color.parseColor(item.startLineColor), horizontalHolder.itemViewType)
+            horizontalHolder.binding.timeline.setEndLineColor(Color.parseColor(item.endLineColor), horizontalHolder.itemViewType)
 
             // With one or no items both flags are set, and they are never reset for other sizes.
             if (data.size <= 1) {
@@ -160,12 +158,10 @@ class AdapterOrderStatus(
             }
 
             verticalHolder.binding.texTitle.text = item.message ?: ""
-            verticalHolder.binding.timeline.a(verticalHolder.itemViewType)
+            verticalHolder.binding.timeline.initLine(verticalHolder.itemViewType)
             // start and end line colours, each followed by a redraw of the line
-            verticalHolder.binding.timeline.A = Color.parseColor(item.startLineColor)
-            verticalHolder.binding.timeline.a(verticalHolder.itemViewType)
-            verticalHolder.binding.timeline.B = Color.parseColor(item.endLineColor)
-            verticalHolder.binding.timeline.a(verticalHolder.itemViewType)
+            verticalHolder.binding.timeline.setStartLineColor(Color.parseColor(item.startLineColor), verticalHolder.itemViewType)
+            verticalHolder.binding.timeline.setEndLineColor(Color.parseColor(item.endLineColor), verticalHolder.itemViewType)
             if (data.size <= 1) {
                 verticalHolder.binding.timeline.q = true
                 verticalHolder.binding.timeline.r = true

@@ -10,8 +10,12 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -19,11 +23,7 @@ import com.bratelor.shopifymobileapp.commons.extensions.loadImage
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaNode
-import m3.s_2
 import n3.j0_2
-import o1.a1_2
-import o1.q_2
-import q2.m_2
 
 // Implementation of the image slider
 class ProductMediaPagerAdapter(
@@ -87,24 +87,24 @@ class ProductMediaPagerAdapter(
                     imageView.beGone()
                     videoView.beVisible()
                     // Only the first source URL of a VIDEO node is played.
-                    val BANDWIDTH_METER = s_2(context, j0_2.D(context))
+                    val BANDWIDTH_METER = DefaultDataSourceFactory(context, j0_2.D(context))
 
                     val videoUrl: String? = sources?.get(0)?.url
-                    val player = q_2.b(context).apply { b(m_2(BANDWIDTH_METER)) }.a()
+                    val player = ExoPlayer.Builder(context).apply { setMediaSourceFactory(DefaultMediaSourceFactory(BANDWIDTH_METER)) }.build()
                     videoView.player = player
                     videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                     videoView.requestFocus()
                     val videoUri: Uri = Uri.parse(videoUrl)
-                    player.c(a1_2.a_2().apply { b = videoUri }.a())
-                    player.s0()
-                    player.t(false)
-                    player.G(2)
+                    player.setMediaItem(MediaItem.Builder().apply { setUri(videoUri) }.build())
+                    player.prepare()
+                    player.setPlayWhenReady(false)
+                    player.setRepeatMode(2)
                     // The player is stored so code holding viewsList can reach it after the page
                     // is built.
                     viewsList[position] = player
 
                     player.b()
-                    player.g()
+                    player.play()
                     player.a0()
 
                 }

@@ -9,7 +9,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -18,11 +22,7 @@ import com.bratelor.shopifymobileapp.commons.utils.BindingHolder
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
 import com.bratelor.shopifymobileapp.databinding.ItemAboutPagerBinding
-import m3.s_2
 import n3.j0_2
-import o1.a1_2
-import o1.q_2
-import q2.m_2
 
 class ProductMediaRecyclerAdapter(
     private val context: Context,
@@ -73,12 +73,12 @@ class ProductMediaRecyclerAdapter(
                     // A fresh player is built on every bind; the reference kept in viewsList is
                     // the only handle to it after the holder is reused.
                     val dataSourceFactory =
-                        s_2(context, j0_2.D(context))
+                        DefaultDataSourceFactory(context, j0_2.D(context))
                     val mediaSourceFactory =
-                        m_2(dataSourceFactory)
-                    val playerBuilder = q_2.b(context)
-                    playerBuilder.b(mediaSourceFactory)
-                    val player = playerBuilder.a()
+                        DefaultMediaSourceFactory(dataSourceFactory)
+                    val playerBuilder = ExoPlayer.Builder(context)
+                    playerBuilder.setMediaSourceFactory(mediaSourceFactory)
+                    val player = playerBuilder.build()
 
 
                     holder.binding.videoView.player = player
@@ -90,17 +90,17 @@ class ProductMediaRecyclerAdapter(
                     // null string.
                     val uri: Uri =
                         Uri.parse(node.sources?.get(0)?.url)
-                    val mediaItemBuilder = a1_2.a_2()
-                    mediaItemBuilder.b = uri
-                    player.c(mediaItemBuilder.a())
-                    player.s0()
-                    player.t(false)
-                    player.G(2)
+                    val mediaItemBuilder = MediaItem.Builder()
+                    mediaItemBuilder.setUri(uri)
+                    player.setMediaItem(mediaItemBuilder.build())
+                    player.prepare()
+                    player.setPlayWhenReady(false)
+                    player.setRepeatMode(2)
                     // The player is stored before the later calls, so viewsList holds it even if
                     // one of them throws.
                     viewsList[position] = player
                     player.b()
-                    player.g()
+                    player.play()
                     player.a0()
                 }
                 "EXTERNAL_VIDEO" -> {

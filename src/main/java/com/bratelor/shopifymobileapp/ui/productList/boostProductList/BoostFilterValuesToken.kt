@@ -2,9 +2,9 @@ package com.bratelor.shopifymobileapp.ui.productList.boostProductList
 
 import com.bratelor.shopifymobileapp.data.models.search.boost.BoostFilterValue
 import java.util.ArrayList
-import m7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Captures the generic list type of filter values for type-based lookups.
  */
-class BoostFilterValuesToken : a_2<ArrayList<BoostFilterValue>>()
+class BoostFilterValuesToken : TypeToken<ArrayList<BoostFilterValue>>()

@@ -25,9 +25,7 @@ import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.repository.service.GoogleAnalyticsManager
 import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.recharge.RechargeViewModel
-import com.wdullaer.materialdatetimepicker.a_2
-
-import h9.b
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
 import java.util.Calendar
 
@@ -35,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChangeSubscriptionDateActivity : BaseActivity<ActivityChangeSubscriptionDateBinding>() {
 
-    private var dateDialog : b? = null
+    private var dateDialog : DatePickerDialog? = null
 
     private var subscriptionModel : RechargeSubscription? = null
     private val viewBinding: ActivityChangeSubscriptionDateBinding by lazy(LazyThreadSafetyMode.NONE) {
@@ -89,7 +87,7 @@ class ChangeSubscriptionDateActivity : BaseActivity<ActivityChangeSubscriptionDa
     private fun onDateFieldClick(view: View) {
         // Builds a new picker on every tap, preselected to this activity's creation date rather
         // than tomorrow or the last choice; the listener writes the chosen date into the field.
-        dateDialog = b.f(
+        dateDialog = DatePickerDialog.newInstance(
             { _, year, month, dayOfMonth -> dateSetListener(year, month, dayOfMonth) },
             now.get(Calendar.YEAR),
             now.get(Calendar.MONTH),
@@ -101,21 +99,9 @@ class ChangeSubscriptionDateActivity : BaseActivity<ActivityChangeSubscriptionDa
         // rolls month and year over as needed.
         currentDate.add(Calendar.DATE,1)
         if(dateDialog != null){
-            val dateLimiter = dateDialog!!.O
-            dateLimiter.apply {
-                // The limiter gets its own copy, so later changes to currentDate cannot move the
-                // minimum.
-                val calender = currentDate.clone() as Calendar
-                a_2.b(calender)
-                l = calender
-            }
-
-            // Only refreshes the visible picker view when it already exists; before the dialog is
-            // shown this may be null, and the limit above still applies.
-            val pickerView = dateDialog!!.r
-            if (pickerView != null) {
-                pickerView.k.c()
-            }
+            // The picker keeps its own copy, so later changes to currentDate cannot move the
+            // minimum.
+            dateDialog!!.setMinDate(currentDate)
         }
 
         // The tag lets the fragment manager find this dialog; each tap shows another instance

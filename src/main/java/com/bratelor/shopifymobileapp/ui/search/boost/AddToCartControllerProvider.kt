@@ -2,11 +2,12 @@ package com.bratelor.shopifymobileapp.ui.search.boost
 
 import android.content.ComponentCallbacks
 
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
 
 import com.bratelor.shopifymobileapp.ui.commons.AddToCartController
 
-import vb.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily looks up an AddToCartController from the container reached through the callbacks, using
@@ -14,12 +15,12 @@ import vb.a_2
  */
 internal class AddToCartControllerProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> AddToCartController {
     /**
      * The cast throws if the lookup returns another type.
      */
     override fun invoke(): AddToCartController =
-        d0_2.g(callbacks).a(parameters, AddToCartController::class, qualifier) as AddToCartController
+        callbacks.getKoin().get(AddToCartController::class, qualifier, parameters) as AddToCartController
 }

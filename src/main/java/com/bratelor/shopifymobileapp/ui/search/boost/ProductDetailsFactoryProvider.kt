@@ -5,25 +5,26 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailsViewModel
 
-import e3.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 
-import vb.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
-import xb.i_2
+import org.koin.core.scope.Scope
 
 /**
  * Builds a factory for ProductDetailsViewModel from the owner, qualifier, parameters and scope.
  */
 internal class ProductDetailsFactoryProvider(
     private val ownerProvider: () -> Any?,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?,
-    private val scope: i_2?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val scope: Scope
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // The owner producer is typed Any?, so a non-ViewModelStoreOwner fails here with a cast
         // exception.
         val owner = ownerProvider() as ViewModelStoreOwner
-        return d_2.B(owner, ProductDetailsViewModel::class, qualifier, parameters, scope)
+        return getViewModelFactory(owner, ProductDetailsViewModel::class, qualifier, parameters, scope = scope)
     }
 }

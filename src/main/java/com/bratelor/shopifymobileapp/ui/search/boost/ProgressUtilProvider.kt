@@ -2,11 +2,12 @@ package com.bratelor.shopifymobileapp.ui.search.boost
 
 import android.content.ComponentCallbacks
 
-import bb.d0_2
+import org.koin.android.ext.android.getKoin
 
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 
-import vb.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Looks up a ProgressUtil on each call through the callbacks' container, using the same optional
@@ -14,9 +15,9 @@ import vb.a_2
  */
 internal class ProgressUtilProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> ProgressUtil {
     override fun invoke(): ProgressUtil =
-        d0_2.g(callbacks).a(parameters, ProgressUtil::class, qualifier) as ProgressUtil
+        callbacks.getKoin().get(ProgressUtil::class, qualifier, parameters) as ProgressUtil
 }

@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.ui.search.cloudSearch
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailsViewModel
-import e3.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -21,6 +21,6 @@ class ProductDetailsViewModelFactoryProvider(
     override fun invoke(): ViewModelProvider.Factory {
         // The owner is produced on each call, not captured once at construction.
         val ownerValue = owner()
-        return d_2.B(ownerValue, ProductDetailsViewModel::class, qualifier, parameters, scope)
+        return getViewModelFactory(ownerValue, ProductDetailsViewModel::class, qualifier, parameters, scope = scope)
     }
 }

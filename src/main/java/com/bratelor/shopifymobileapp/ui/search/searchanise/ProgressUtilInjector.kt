@@ -4,16 +4,20 @@ import android.content.ComponentCallbacks
 
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Gives a lazy source for the progress helper, looked up from the given component's scope each
  * time it is invoked.
  */
 class ProgressUtilInjector(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifier: vb.a_2?,
-    private val parameterFactory: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameterFactory: ParametersDefinition?
 ) : () -> ProgressUtil {
     // Resolves the progress helper from the component's dependency-injection scope
     override fun invoke(): ProgressUtil =
-        bb.d0_2.g(componentCallbacks).a(parameterFactory, ProgressUtil::class, qualifier)
+        componentCallbacks.getKoin().get(ProgressUtil::class, qualifier, parameterFactory)
 }

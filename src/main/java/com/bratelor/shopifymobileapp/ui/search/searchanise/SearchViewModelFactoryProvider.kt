@@ -5,22 +5,27 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import com.bratelor.shopifymobileapp.ui.search.SearchViewModel
 
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
 /**
  * The owner is obtained only when the factory is built, so it can be passed as a lazy producer.
  */
 class SearchViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: vb.a_2?,
-    private val parameterFactory: (() -> Any)?,
-    private val koinScope: xb.i_2?
+    private val qualifier: Qualifier?,
+    private val parameterFactory: ParametersDefinition?,
+    private val koinScope: Scope
 ) : () -> ViewModelProvider.Factory {
     // Builds the factory that creates the view model for the owner's store
     override fun invoke(): ViewModelProvider.Factory =
-        e3.d_2.B(
+        getViewModelFactory(
             ownerProducer.invoke(),
             SearchViewModel::class,
             qualifier,
             parameterFactory,
-            koinScope
+            scope = koinScope
         )
 }

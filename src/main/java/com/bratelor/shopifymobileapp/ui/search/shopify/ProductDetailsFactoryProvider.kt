@@ -3,10 +3,10 @@ package com.bratelor.shopifymobileapp.ui.search.shopify
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailsViewModel
-import e3.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.parameter.ParametersHolder
-import vb.a_2
-import xb.i_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Builds the factory for ProductDetailsViewModel. owner() must return a ViewModelStoreOwner, or
@@ -14,17 +14,17 @@ import xb.i_2
  */
 class ProductDetailsFactoryProvider(
     private val owner: () -> Any,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
-    private val scope: i_2?
+    private val scope: Scope
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return d_2.B(
+        return getViewModelFactory(
             owner() as ViewModelStoreOwner,
             ProductDetailsViewModel::class,
             qualifier,
             parameters,
-            scope
+            scope = scope
         )
     }
 }

@@ -16,8 +16,6 @@ import com.bratelor.shopifymobileapp.commons.utils.ViewBindingHolder
 import com.bratelor.shopifymobileapp.data.models.rewardify.RewardifyTransaction
 import com.bratelor.shopifymobileapp.databinding.ItemCreditYardsTransactionBinding
 
-import ha.i_2
-
 import java.util.ArrayList
 
 import org.koin.core.component.KoinComponent
@@ -41,7 +39,7 @@ class RewardifyTransactionsAdapter(private val mList: ArrayList<RewardifyTransac
             // value; the two can disagree if parsing treats the text differently.
             tvAmount.text = currencyUtils.getFormattedPrice(transactionItem.amount.toString())
             // The amount arrives as text and is parsed to a number before its sign is checked
-            if (isNumberPositive(transactionItem.amount?.let { i_2.o(it) })) {
+            if (isNumberPositive(transactionItem.amount?.let { it.toDoubleOrNull() })) {
                 imageUpDown.setImageResource(R.drawable.outline_north_24)
                 tvAmount.textColor("#12c457")
                 imageUpDown.setTintColor(Color.parseColor("#12c457"))

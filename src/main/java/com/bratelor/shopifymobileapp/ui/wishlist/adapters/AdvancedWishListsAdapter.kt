@@ -16,8 +16,6 @@ import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishLi
 import com.bratelor.shopifymobileapp.databinding.ItemAdvancedWishListBinding
 import com.bratelor.shopifymobileapp.databinding.ItemCreateWishListBinding
 
-import f0.k_2
-import f0.m_2
 
 import java.util.ArrayList
 
@@ -98,7 +96,7 @@ class AdvancedWishListsAdapter(
 
             Glide.with(binding.root.context)
                 .load(bitmap)
-                .v(m_2.b, k_2())
+                .circleCrop()
                 .into(binding.bgCloseButton)
 
             // Tints with the body font colour, or dark grey when none is set; an unparsable colour

@@ -23,14 +23,15 @@ import com.bratelor.shopifymobileapp.commons.views.swipToDismiss.common.extensio
 import com.bratelor.shopifymobileapp.commons.views.swipToDismiss.loader.ImageLoader
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
 
-import m3.s_2
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 import n3.j0_2
 
-import o1.a1_2
-import o1.q_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 
-import q2.m_2
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 
 /**
  * Pager over the media list; each page shows an image, a video player or an embedded web video,
@@ -87,26 +88,26 @@ class AdapterMediaView(
                     videoView.beVisible()
 
                     // Player for the first video source of this media item
-                    val dataSourceFactory = s_2(context, j0_2.D(context))
+                    val dataSourceFactory = DefaultDataSourceFactory(context, j0_2.D(context))
                     // Only the first source is played.
                     val videoUrl = it.sources?.get(0)?.url
-                    val mediaSourceFactory = m_2(dataSourceFactory)
-                    val playerBuilder = q_2.b(context)
-                    playerBuilder.b(mediaSourceFactory)
-                    val exoplayer = playerBuilder.a()
+                    val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
+                    val playerBuilder = ExoPlayer.Builder(context)
+                    playerBuilder.setMediaSourceFactory(mediaSourceFactory)
+                    val exoplayer = playerBuilder.build()
 
                     videoView.player = exoplayer
                     videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                     videoView.requestFocus()
 
                     val videoUri = Uri.parse(videoUrl)
-                    val mediaItemBuilder = a1_2.a_2()
-                    mediaItemBuilder.b = videoUri
-                    exoplayer.c(mediaItemBuilder.a())
+                    val mediaItemBuilder = MediaItem.Builder()
+                    mediaItemBuilder.setUri(videoUri)
+                    exoplayer.setMediaItem(mediaItemBuilder.build())
 
-                    exoplayer.s0()
-                    exoplayer.t(false)
-                    exoplayer.G(2)
+                    exoplayer.prepare()
+                    exoplayer.playWhenReady = false
+                    exoplayer.repeatMode = Player.REPEAT_MODE_ALL
 
                     // The slot holds the player itself, not the PlayerView.
                     viewsList[position] = exoplayer
