@@ -143,7 +143,7 @@ class HulkBottomNavigation {
                             menuList.add("categories")
                         }
                         "wishlist" ->
-                            if (AppFeatures.isWishListEnabled()) {
+                            if (AppFeatures.isWishListEnabled) {
                                 wishListMenu = bottomNavigationView.menu.add(
                                     0,
                                     3,

@@ -26,7 +26,7 @@ class BottomNavigationMenuSpannable(context: Context, fontSetting: AppTypography
             if (this.fontSetting?.fontName != null) {
                 // Dynamic fonts come from downloaded files keyed by name plus weight, or for
                 // "custom" by file name without ".ttf".
-                if (BaseApplication.getAppPlanFeatures()?.settings?.dynamicFont == true) {
+                if (BaseApplication.appPlanFeatures?.settings?.dynamicFont == true) {
 
                     typeface = Typeface.createFromFile(
                         Dataset.fontLocation[if (this.fontSetting?.fontName == "custom") this.fontSetting?.fileName?.replace(
@@ -37,7 +37,7 @@ class BottomNavigationMenuSpannable(context: Context, fontSetting: AppTypography
                 } else {
                     if (this.fontSetting?.weight != null)
                         // Bundled fonts are chosen by weight alone when dynamic fonts are off.
-                        typeface = getFontFace(this.fontSetting!!.weight!!, this.context)
+                        typeface = this.fontSetting!!.weight!!.getFontFace(this.context)
                 }
             }
         } catch (e: Exception) {

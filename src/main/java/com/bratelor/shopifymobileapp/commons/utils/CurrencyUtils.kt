@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.commons.utils
 
 import android.content.SharedPreferences
-import com.bratelor.shopifymobileapp.commons.extensions.setSelectedCurrency
+import com.bratelor.shopifymobileapp.commons.extensions.selectedCurrency
 import com.bratelor.shopifymobileapp.commons.extensions.toJsonString
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.MultiCurrencyPojo
@@ -14,7 +14,7 @@ class CurrencyUtils : KoinComponent {
     var currencyRate: Double = 1.0
     var currencySymbol: String = BaseApplication.mCurrencySymbol
     private val preferences by inject<SharedPreferences>()
-    var currencyFlag: String? = BaseApplication.getAppDomain()?.currencyFlag
+    var currencyFlag: String? = BaseApplication.appDomain?.currencyFlag
 
     /**
      * Commas are stripped as thousands separators: "1,234.5" at rate 2.0 gives symbol plus
@@ -46,7 +46,7 @@ class CurrencyUtils : KoinComponent {
      */
     fun setupStoreCurrency(currencyDetails: CurrencyDetails?) {
         currencyDetails?.let { ca ->
-            preferences.setSelectedCurrency(ca.toJsonString)
+            preferences.selectedCurrency = ca.toJsonString
             currencyISO = ca.iso
             currencyFlag = ca.flag
             // Falls back to the application symbol so a price never shows without one.

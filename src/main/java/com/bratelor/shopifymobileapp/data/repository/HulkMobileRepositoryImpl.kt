@@ -63,7 +63,7 @@ class HulkMobileRepositoryImpl(
         // Catches Exception and emits instead of rethrowing, so the collector always gets exactly
         // one pair per collection and never sees the failure as an exception.
         try {
-            val deviceId = BaseApplication.getDeviceId()
+            val deviceId = BaseApplication.deviceId
             val response = apiService.collectAppDetails(
                 token = token,
                 app_emblem = view,
@@ -131,7 +131,7 @@ class HulkMobileRepositoryImpl(
      * dispatcher. A null return means the response had no parsed body.
      */
     override suspend fun getCurrencyRate(data: HashMap<String, String>): MultiCurrencyPojo? {
-        val appEmblem = preferences.getAppEmblem()
+        val appEmblem = preferences.appEmblem
         val response = apiService.getCurrencyRate(appEmblem = appEmblem, data = data)
         return response.body()
     }

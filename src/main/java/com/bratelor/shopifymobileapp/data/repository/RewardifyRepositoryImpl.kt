@@ -64,12 +64,12 @@ class RewardifyRepositoryImpl(private val apiService: RewardifyRestInterface) : 
             val baseResponse = apiService.getToken()
             if (baseResponse.isSuccessful) {
                 // A successful response without a token stores an empty one
-                AppFeatures.setRewardifyAccessToken(baseResponse.body()?.accessToken.orEmpty())
+                AppFeatures.rewardifyAccessToken = baseResponse.body()?.accessToken.orEmpty()
             } else {
-                AppFeatures.rewardifyEnabled = false
+                AppFeatures.isRewardifyEnabled = false
             }
         } catch (ex: Exception) {
-            AppFeatures.rewardifyEnabled = false
+            AppFeatures.isRewardifyEnabled = false
         }
     }
 

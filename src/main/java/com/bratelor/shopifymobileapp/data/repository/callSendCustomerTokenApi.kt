@@ -10,6 +10,6 @@ suspend fun HulkMobileRepositoryImpl.callSendCustomerTokenApi(body: SendCustomer
 
     // The app emblem is read from preferences on every call, so a value changed there applies to
     // the next request.
-    val header = preferences.getAppEmblem()
+    val header = preferences.appEmblem
     return apiService.callSendCustomerTokenApi(appEmblem = header, body = body)
 }

@@ -8,6 +8,6 @@ suspend fun HulkMobileRepositoryImpl.getNotificationHistory(notificationsAPIQuer
         Response<NotificationHistoryResponse> {
 
     // Read fresh on each call so the header matches the emblem currently stored in preferences.
-    val header = preferences.getAppEmblem()
+    val header = preferences.appEmblem
     return apiService.getNotificationHistory(appEmblem = header, queryMap = notificationsAPIQuery)
 }

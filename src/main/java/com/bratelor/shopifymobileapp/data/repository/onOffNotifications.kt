@@ -9,6 +9,6 @@ suspend fun HulkMobileRepositoryImpl.onOffNotifications(deviceId: String, status
 
     // Sends the emblem stored in preferences with the device id and status; callers choose the
     // status value.
-    val header = preferences.getAppEmblem()
+    val header = preferences.appEmblem
     return apiService.onOffNotifications(appEmblem = header, deviceID = deviceId, status = status)
 }

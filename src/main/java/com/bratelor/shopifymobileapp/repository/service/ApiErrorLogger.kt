@@ -31,10 +31,8 @@ class ApiErrorLogger(
         val responseCode = response?.code()
         // Empty preference values still produce the labels, e.g. "Name :  , Email : ".
         val userData =
-            "Name : ${getUserFirstName(preferences)} ${getUserLastName(preferences)}, Email : ${
-                getUserEmail(
-                    preferences
-                )
+            "Name : ${preferences.userFirstName} ${preferences.userLastName}, Email : ${
+                preferences.userEmail
             }"
         mapOf(
             "Params" to (gson.toJson(requestBody)),

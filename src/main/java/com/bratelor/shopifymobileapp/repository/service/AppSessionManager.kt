@@ -55,7 +55,7 @@ class AppSessionManager(
 
             try {
                 val apiPostBody = getMobileUserRequestBody(token)
-                repository.callMobileUserApi(getAppEmblem(preferences), apiPostBody)
+                repository.callMobileUserApi(preferences.appEmblem, apiPostBody)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -90,7 +90,7 @@ class AppSessionManager(
             Timber.d(
                 "FirebaseMessaging Token $token"
             )
-            setFcmToken(preferences, token)
+            preferences.fcmToken = token
             callMobileUserApi(token)
 
         }
@@ -121,8 +121,8 @@ class AppSessionManager(
             cartUpdate = (System.currentTimeMillis() / 1000).toString()
             // Users who are not logged in send an empty customer id.
             shopifyCustomerId = when {
-                isLoggedIn(preferences) -> {
-                    decodeShopifyId(getUserId(preferences))
+                preferences.isLoggedIn -> {
+                    decodeShopifyId(preferences.userId)
                 }
                 else -> {
                     ""

@@ -11,7 +11,7 @@ import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyProductNo
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
 
 /**
- * Every logging method here does nothing unless AppFeatures.isGoogleAnalyticsEnabled() is true,
+ * Every logging method here does nothing unless AppFeatures.isGoogleAnalyticsEnabled is true,
  * except sendScreenName, which always logs.
  */
 object GoogleAnalyticsManager {
@@ -23,7 +23,7 @@ object GoogleAnalyticsManager {
     fun logGoogleAnalyticsEvent(mTracker: Tracker?, firebaseAnalytics: FirebaseAnalytics, event: String) {
         // The flag gates both sinks. A null tracker skips only the tracker hit, and Firebase still
         // gets the event.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             if (mTracker != null) {
                 val googleAnalyticsEventBuilder = HitBuilders.EventBuilder()
                 // "&ec" is the event category field. The event name goes there alone, with no
@@ -53,7 +53,7 @@ object GoogleAnalyticsManager {
      * add_to_cart
      */
     fun logAnalyticsAddToCartEvent(firebaseAnalytics: FirebaseAnalytics, cartModel: CartModel) {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val product = Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_ID, cartModel.productId)
                 putString(FirebaseAnalytics.Param.ITEM_NAME, cartModel.productTitle)
@@ -81,7 +81,7 @@ object GoogleAnalyticsManager {
      */
     fun logAnalyticsAddToWishListEvent(firebaseAnalytics: FirebaseAnalytics, itemName: String?, itemId: String?,
                                        itemVariant: String?, itemBrand: String?, amount: Double) {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val product = Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
                 putString(FirebaseAnalytics.Param.ITEM_NAME, itemName)
@@ -104,7 +104,7 @@ object GoogleAnalyticsManager {
      * begin_checkout
      */
     fun logAnalyticsBeginCheckoutEvent(firebaseAnalytics: FirebaseAnalytics, products: ArrayList<CartModel>) {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             // Builds one bundle per cart line. An empty list still logs the event with an empty
             // ITEMS list. Every line needs a non-null productPrice.
             val items = ArrayList<Bundle>()
@@ -135,7 +135,7 @@ object GoogleAnalyticsManager {
      * remove_from_cart
      */
     fun logAnalyticsCartItemRemoveEvent(firebaseAnalytics: FirebaseAnalytics, cartModel: CartModel) {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val product = Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_ID, cartModel.productId)
                 putString(FirebaseAnalytics.Param.ITEM_NAME, cartModel.productTitle)
@@ -161,7 +161,7 @@ object GoogleAnalyticsManager {
      */
     fun logAnalyticsPurchaseEvent(firebaseAnalytics: FirebaseAnalytics, products: ArrayList<CartModel>,
                                   totalValue: Double, shipping: Double, discount: Double) {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val items = ArrayList<Bundle>()
             for (cartModel in products) {
                 val itemsList: Bundle = Bundle().apply {
@@ -193,7 +193,7 @@ object GoogleAnalyticsManager {
      * begin_checkout
      */
     fun logAnalyticsViewCartEvent(firebaseAnalytics: FirebaseAnalytics, products: ArrayList<CartModel>) {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val items = ArrayList<Bundle>()
             for (cartModel in products) {
                 val itemsList: Bundle = Bundle().apply {
@@ -226,7 +226,7 @@ object GoogleAnalyticsManager {
                                       listId: String?) {
 
         // Either argument may be null, and the bundle then holds a null entry for it.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val bundle: Bundle = Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, listName)
                 putString(FirebaseAnalytics.Param.ITEM_LIST_ID, listId)
@@ -243,7 +243,7 @@ object GoogleAnalyticsManager {
     fun logAnalyticsViewProductEvent(firebaseAnalytics: FirebaseAnalytics,
                                      shopifyProduct: ShopifyProductNode?) {
         // A null product still logs view_item, with null fields and a price of 0.0.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             val product: Bundle = Bundle().apply {
                 putString(FirebaseAnalytics.Param.ITEM_ID, shopifyProduct?.id?.decodeShopifyId())
                 putString(FirebaseAnalytics.Param.ITEM_NAME, shopifyProduct?.title)

@@ -562,14 +562,14 @@ class AddUpdateAddressDialog : DialogFragment() {
     private fun initViewListeners() {
         with(binding) {
             etAddress1.setOnClickListener {
-                if (AppFeatures.isAutoCompleteEnable()) {
+                if (AppFeatures.isAutoCompleteEnable) {
                     startGoogleAutocomplete?.invoke()
                 } else {
                     etAddress1.requestFocus()
                 }
             }
             etAddress1.setOnTouchListener { v, event ->
-                if (AppFeatures.isAutoCompleteEnable()) {
+                if (AppFeatures.isAutoCompleteEnable) {
                     if (event.action == MotionEvent.ACTION_UP) {
                         v.performClick()
                     }
@@ -750,7 +750,7 @@ class AddUpdateAddressDialog : DialogFragment() {
     }
 
     private fun setTestAddress() {
-        if (AppFeatures.isTrueCallerEnabled()) {
+        if (AppFeatures.isTrueCallerEnabled) {
             binding.etEmail.setText(trueCallerData["email"])
             binding.etFirstName.setText(trueCallerData["firstName"])
             binding.etLastName.setText(trueCallerData["lastName"])

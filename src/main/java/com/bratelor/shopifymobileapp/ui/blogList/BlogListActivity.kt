@@ -167,7 +167,7 @@ class BlogListActivity : BaseActivity<ActivityBlogListBinding>() {
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics,
                 screenTracker.blogList

@@ -235,7 +235,7 @@ class ShoppingCartViewModel(
         val lineItemList = ArrayList<Storefront.CheckoutLineItemInput>()
         val customAttributes = ArrayList<Storefront.AttributeInput>()
 
-        if (AppFeatures.isLogBaseEnabled() && logBaseResponse?.data != null) {
+        if (AppFeatures.isLogBaseEnabled && logBaseResponse?.data != null) {
             logBaseResponse.data?.lineItemProperty?.forEach { (key, value) ->
                 customAttributes.add(Storefront.AttributeInput(key, value.toString()))
             }
@@ -277,7 +277,7 @@ class ShoppingCartViewModel(
         // Device details go in first, and log-base cart attributes follow only when the feature
         // flag is on. A null logBaseResponse adds nothing.
         listOfAttributes.addDeviceDetails(BaseApplication.deviceId)
-        if (AppFeatures.isLogBaseEnabled()) {
+        if (AppFeatures.isLogBaseEnabled) {
             listOfAttributes.addAll(getLogBaseAttributes(logBaseResponse?.data))
         }
         return GraphQLQuery.createCheckoutFromCartItems(lineItemList, listOfAttributes, mailingAddress, note)
@@ -414,8 +414,8 @@ class ShoppingCartViewModel(
         val customer = CartDetailsCustomer()
         // The customer id is set only for a logged-in user. Otherwise the CartDetailsCustomer is
         // sent with its default id.
-        if (preferences.isLoggedIn()) {
-            customer.id = preferences.getUserId().decodeShopifyId()
+        if (preferences.isLoggedIn) {
+            customer.id = preferences.userId.decodeShopifyId()
         }
         val bodyCart = CartDetails()
         bodyCart.note = note
@@ -442,8 +442,8 @@ class ShoppingCartViewModel(
         dAta.productVariants = ""
         dAta.productId = ""
         dAta.customer = customer
-        dAta.productOption = if (AppFeatures.isProductOptionsEnabled()) "true" else "false"
-        dAta.volumeDiscount = if (AppFeatures.isVolumeDiscountEnabled()) "true" else "false"
+        dAta.productOption = if (AppFeatures.isProductOptionsEnabled) "true" else "false"
+        dAta.volumeDiscount = if (AppFeatures.isVolumeDiscountEnabled) "true" else "false"
         dAta.cartCollections = collections
 
         baseBody.data = dAta
@@ -451,7 +451,7 @@ class ShoppingCartViewModel(
         baseBody.storeId = BaseApplication.DEV_URL
         baseBody.discountCode = discountCode
         // Customer tags are sent as one comma-separated string. No tags gives an empty string.
-        baseBody.customerTags = preferences.getTags().joinToString(",")
+        baseBody.customerTags = preferences.tags.joinToString(",")
         return baseBody
     }
 
@@ -466,7 +466,7 @@ class ShoppingCartViewModel(
         cartWeight: Double,
         cartProductList: ArrayList<CartModel>,
     ): Boolean {
-        if (AppFeatures.isOrderLimitsEnabled()) {
+        if (AppFeatures.isOrderLimitsEnabled) {
             val cartLimits = limits?.cartLimits
             val productLimits = limits?.productLimits
             val tagLimits = limits?.tagLimits

@@ -37,7 +37,7 @@ fun FragmentActivity.globalClickManager(collectionNavigationUrl: AppSectionNavig
         "page" -> {
             // The page URL is built only when both the app domain and the handle are present, as
             // in "shop.example/pages/about".
-            val pageUrl = BaseApplication.getAppDomain()?.domain?.let { domain ->
+            val pageUrl = BaseApplication.appDomain?.domain?.let { domain ->
                 collectionNavigationUrl.handle?.let { handle ->
                     "$domain/pages/$handle"
                 }

@@ -118,7 +118,7 @@ class AddToCartController(
     }
 
     private suspend fun checkForRechargeSellingPlans(inventory: VariantInventory) {
-        if (!AppFeatures.isRechargeEnabled()) {
+        if (!AppFeatures.isRechargeEnabled) {
             withContext(Dispatchers.Main) {
                 mLoader.hide()
             }
@@ -170,13 +170,13 @@ class AddToCartController(
         // the add-to-cart result.
         launch {
             val requestBody = getAbandonedCartBody(cartModel)
-            hulkMobileRepository.saveAbandonedCartApi(getAppEmblem(preferences), requestBody)
+            hulkMobileRepository.saveAbandonedCartApi(preferences.appEmblem, requestBody)
                 .collect {
                     when (it.status) {
                         Status.Error -> {
                             apiErrorLogger.saveErrorLog(
                                 "callAbandonedCartAPI",
-                                hashMapOf("token" to getAppEmblem(preferences), "API body" to requestBody),
+                                hashMapOf("token" to preferences.appEmblem, "API body" to requestBody),
                                 it.errorResponse
                             )
                         }
@@ -267,10 +267,10 @@ class AddToCartController(
             productId = model.productId?.decodeShopifyId()
             // The timestamp is in whole seconds since the epoch.
             timeStamp = System.currentTimeMillis().div(1000)
-            if (isLoggedIn(preferences)) {
+            if (preferences.isLoggedIn) {
                 // A user id that cannot be decoded is sent as an empty string. It is left unset
                 // when the user is not logged in.
-                userId = getUserId(preferences).decodeShopifyId() ?: ""
+                userId = preferences.userId.decodeShopifyId() ?: ""
             }
         }
         return AbandonedCartTagsRequestBody().apply {

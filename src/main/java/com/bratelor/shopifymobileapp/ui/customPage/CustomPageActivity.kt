@@ -97,7 +97,7 @@ class CustomPageActivity : BaseActivity<ActivityCustomPageBinding>() {
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             // The screen event is sent only when analytics is enabled as an app feature.
             GoogleAnalyticsManager.sendScreenName(firebaseAnalytics, screenTracker.customPage)
         }

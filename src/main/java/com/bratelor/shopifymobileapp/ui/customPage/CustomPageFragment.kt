@@ -60,7 +60,7 @@ class CustomPageFragment(private var pageName: String) : Fragment() {
     private fun initViews() {
         // Each chat button is made visible only when its feature is enabled and the integration
         // supplies a value. Otherwise it keeps its layout visibility.
-        if (AppFeatures.isMessengerEnabled()) {
+        if (AppFeatures.isMessengerEnabled) {
             mIntegration?.chatAndCommunication?.messengerChannel?.pageId?.let { fbKey ->
                 binding.fabFacebook.beVisible()
                 binding.fabFacebook.setOnClickListener {
@@ -69,7 +69,7 @@ class CustomPageFragment(private var pageName: String) : Fragment() {
                 }
             }
         }
-        if (AppFeatures.isWhatsAppEnabled()) {
+        if (AppFeatures.isWhatsAppEnabled) {
             mIntegration?.chatAndCommunication?.whatsAppMessenger?.whatsAppNumber?.let { number ->
                 binding.fabWhatsApp.beVisible()
                 binding.fabWhatsApp.setOnClickListener {

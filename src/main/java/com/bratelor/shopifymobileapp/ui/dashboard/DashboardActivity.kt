@@ -109,10 +109,10 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private val mViewModel by viewModel<DashboardViewModel>()
     private val preferences: SharedPreferences by inject()
     private var drawerAdapter: DrawerAdapter? = null
-    private var mHeader: AppHeader? = BaseApplication.getHeader()
-    private var appDomain: AppDomain? = BaseApplication.getAppDomain()
-    private var mSideMenu: AppSideMenu? = BaseApplication.getSideMenu()
-    private var mAppButton: AppButton? = BaseApplication.getAppButton()
+    private var mHeader: AppHeader? = BaseApplication.header
+    private var appDomain: AppDomain? = BaseApplication.appDomain
+    private var mSideMenu: AppSideMenu? = BaseApplication.sideMenu
+    private var mAppButton: AppButton? = BaseApplication.appButton
     private var searchMenu: MenuItem? = null
     private var cartMenu: MenuItem? = null
     private var bottomNavigation: HulkBottomNavigation? = null
@@ -130,7 +130,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
      */
     private fun getAdvancedWishListSettings() {
         if (Utils.checkConnection(this)) {
-            if (AppFeatures.isWishListEnabled()) {
+            if (AppFeatures.isWishListEnabled) {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         mViewModel.getAdvancedWishListSettings(
@@ -139,7 +139,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
                     } catch (e: Exception) {
                         // If the call fails, wishlists are turned off app-wide through
                         // AppFeatures.
-                        AppFeatures.setWishListEnabled(false)
+                        AppFeatures.isWishListEnabled = false
                     }
 
                 }
@@ -149,12 +149,12 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
 
     private fun getHulkReviewsSettings() {
         if (Utils.checkConnection(this)) {
-            if (AppFeatures.isHulkReviewEnable()) {
+            if (AppFeatures.isHulkReviewEnable) {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         mViewModel.getHulkReviewsSettings()
                     } catch (e: Exception) {
-                        AppFeatures.setHulkReviewEnable(false)
+                        AppFeatures.isHulkReviewEnable = false
                     }
 
                 }
@@ -168,12 +168,12 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private fun getOrderStatusSettings() {
         if (Utils.checkConnection(this)) {
             // Order tracker settings are requested only when a tracker key exists.
-            if (AppFeatures.isOSTEnabled() && AppFeatures.getOrderTrackerKey() != null) {
+            if (AppFeatures.isOSTEnabled && AppFeatures.orderTrackerKey != null) {
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         orderTrackerViewModel.getOSTSettings()
                     } catch (e: Exception) {
-                        AppFeatures.setOSTEnabled(false)
+                        AppFeatures.isOSTEnabled = false
                     }
                 }
             }
@@ -182,12 +182,12 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
 
     private fun getRechargeSellingPlans() {
         if (Utils.checkConnection(this)) {
-            if (AppFeatures.isRechargeEnabled()) {
+            if (AppFeatures.isRechargeEnabled) {
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         mViewModel.getRechargeSellingPlans()
                     } catch (e: Exception) {
-                        AppFeatures.setRechargeEnabled(false)
+                        AppFeatures.isRechargeEnabled = false
                     }
                 }
             }
@@ -200,12 +200,12 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private fun getReorderMasterSettings() {
         if (Utils.checkConnection(this)) {
             // Reorder settings are also gated on the order tracker key.
-            if (AppFeatures.isReorderEnabled() && AppFeatures.getOrderTrackerKey() != null) {
+            if (AppFeatures.isReorderEnabled && AppFeatures.orderTrackerKey != null) {
                 CoroutineScope(Dispatchers.Main).launch {
                     try {
                         orderTrackerViewModel.getReorderMasterSettings()
                     } catch (e: Exception) {
-                        AppFeatures.setReorderEnabled(false)
+                        AppFeatures.isReorderEnabled = false
                     }
                 }
             }
@@ -229,7 +229,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
         if (!message.isNullOrEmpty()) {
             val snackbar = Snackbar.make(binding.constraintLayout, message, Snackbar.LENGTH_SHORT)
             snackbar.view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.getFontLocation())
+                BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.getFontLocation())
             snackbar.show()
         }
     }
@@ -237,7 +237,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private fun loadCustomPage(index: Int) {
         // Custom-page tab ids start at 6, right after MENU_ACCOUNT (5), so subtracting 6 gives the
         // position in the custom-page key set. For example, id 8 selects the third key (index 2).
-        BaseApplication.getCustomPages()?.keys?.elementAt(index - 6)?.let {
+        BaseApplication.customPages?.keys?.elementAt(index - 6)?.let {
             replaceFragment(CustomPageFragment.newInstance(it))
         }
 
@@ -276,7 +276,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
             if (mHeader?.cartLinkIsCustomPage == true) {
                 // If the cart links to a custom page that does not exist, the cart icon is hidden,
                 // whatever the header's cart flag says.
-                if (BaseApplication.getCustomPages()?.get(mHeader?.cartLinkType) == null) {
+                if (BaseApplication.customPages?.get(mHeader?.cartLinkType) == null) {
                     isCartVisible = false
                     cartMenu?.isVisible = false
                 } else {
@@ -343,7 +343,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
 
     private fun loadCustomPage(parent: String) {
         if (menuList.contains(parent)) {
-            BaseApplication.getCustomPages()?.keys?.let {
+            BaseApplication.customPages?.keys?.let {
                 // This is the reverse of the mapping in loadCustomPage(index). A page at key index
                 // 2 gets tab id 8, and that id is routed back here through the else branch of
                 // fragmentChangeObserve.
@@ -364,11 +364,11 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
 
     private fun checkForCustomerAccessTokenExpiration() {
         // The token is renewed only for logged-in users whose stored expiry check fails.
-        if (preferences.isLoggedIn()) {
-            if (preferences.getExpireAt().checkAccessTokenExpiryTime()) {
+        if (preferences.isLoggedIn) {
+            if (preferences.expireAt.checkAccessTokenExpiryTime()) {
                 Timber.d("Customer token is fine")
             } else {
-                mViewModel.refreshCustomerAccessToken(query = GraphQLQuery.renewToken(preferences.getAccessToken()).toString().toGraphQLBody(), preferences = preferences)
+                mViewModel.refreshCustomerAccessToken(query = GraphQLQuery.renewToken(preferences.accessToken).toString().toGraphQLBody(), preferences = preferences)
             }
         }
     }
@@ -385,12 +385,12 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private fun deleteFreeGiftsFromCart() {
         // This launches in the activity's MainScope, so cancel() in onDestroy stops it.
         launch {
-            val items = BaseApplication.getGiftMotivator()
+            val items = BaseApplication.giftMotivator
             val newStoredData = Gson().toJson(items)
             // Gifts are stored as JSON. The cart is cleaned only when the serialized list differs
             // from the stored copy, so an unchanged configuration leaves gifts in the cart.
-            if (newStoredData == preferences.getGiftMotivator()) return@launch
-            preferences.setGiftMotivator(newStoredData)
+            if (newStoredData == preferences.giftMotivator) return@launch
+            preferences.giftMotivator = newStoredData
             val cartProducts = database.allProductsFromCart
             // Links to free gifts on regular products are cleared first. Products that are
             // themselves free gifts are then removed completely.
@@ -474,7 +474,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
                     cartMenu?.isVisible = isCartVisible
                 } else {
                     // Signed-out users see the login screen, unless guest wishlists are enabled.
-                    val intent = if (preferences.isLoggedIn()) {
+                    val intent = if (preferences.isLoggedIn) {
                         if (hasMultipleWishList) {
                             Intent(this, AdvancedWishListsActivity::class.java)
                         } else {
@@ -552,17 +552,17 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
 
     private fun initSettings() {
         GoogleAnalyticsManager.logGoogleAnalyticsEvent(
-            BaseApplication.getMTracker(), firebaseAnalytics, "AnalyticsEventSelectContent"
+            BaseApplication.mTracker, firebaseAnalytics, "AnalyticsEventSelectContent"
         )
-        if (AppFeatures.isRestockMasterEnabled()) {
+        if (AppFeatures.isRestockMasterEnabled) {
             getRestockMasterAppSettings()
         }
 
-        if (AppFeatures.isGrowaveEnabled()) {
+        if (AppFeatures.isGrowaveEnabled) {
             mViewModel.getGrowaveToken()
         }
 
-        if (AppFeatures.isRewardifyEnabled()) {
+        if (AppFeatures.isRewardifyEnabled) {
             mViewModel.getRewardifyToken()
         }
     }
@@ -596,7 +596,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
         orderTrackerViewModel.disableOST.observe(this) {
             // Order-status tracking is turned off and its menu entry is removed from the account
             // tab if that tab is already loaded.
-            AppFeatures.setOSTEnabled(status = false)
+            AppFeatures.isOSTEnabled = false
             val accountFragment =
                 supportFragmentManager.findFragmentByTag(AccountFragment::class.java.name) as AccountFragment?
             accountFragment?.removeOSTMenuIfAlreadyIncluded()
@@ -667,9 +667,9 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private fun loadWishListFragment() {
         // Multiple lists are shown only when the setting is true and the user is logged in. A null
         // setting behaves like false.
-        when (BaseApplication.getAdvancedWishListStoreSettings()?.general?.hasMultipleWishList) {
+        when (BaseApplication.advancedWishListStoreSettings?.general?.hasMultipleWishList) {
             true -> {
-                if (preferences.isLoggedIn()) {
+                if (preferences.isLoggedIn) {
                     replaceFragment(AdvancedWishListsFragment.newInstance())
                 } else {
                     replaceFragment(WishListFragment.newInstance())
@@ -693,7 +693,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
                 fragmentPos
             ).isChecked = true
         } else {
-            startActivity(if (preferences.isLoggedIn()) {
+            startActivity(if (preferences.isLoggedIn) {
                 if (hasMultipleWishList) {
                     Intent(this, AdvancedWishListsActivity::class.java)
                 } else {
@@ -870,7 +870,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
 
         // The first enabled bottom-menu item decides the starting tab. An unknown slug, or no
         // enabled item, falls back to home.
-        val bottomMenu = BaseApplication.getBottomMenu()?.items?.find {
+        val bottomMenu = BaseApplication.bottomMenu?.items?.find {
             it.isEnable
         }?.slug
 
@@ -908,8 +908,8 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
         tvLogo.beVisible()
         // The dashes in the store name become spaces, and only the first letter is capitalised.
         // For example, "my-cool-STORE" becomes "My cool store".
-        tvLogo.text = BaseApplication.getSTORE_NAME()?.replace("-", " ")
-            ?.substring(0, 1)?.uppercase(Locale.ROOT) + BaseApplication.getSTORE_NAME()?.replace("-", " ")
+        tvLogo.text = BaseApplication.STORE_NAME?.replace("-", " ")
+            ?.substring(0, 1)?.uppercase(Locale.ROOT) + BaseApplication.STORE_NAME?.replace("-", " ")
             ?.substring(1)?.lowercase(Locale.ROOT)
     }
 
@@ -939,7 +939,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
             binding.appbar.imageViewToolbar.setOnClickListener {
                 if (mHeader?.logoLinkIsCustomPage == true) {
                     mHeader?.logoLinkType?.let { pageName ->
-                        if (BaseApplication.getCustomPages()?.get(pageName) != null) {
+                        if (BaseApplication.customPages?.get(pageName) != null) {
                             loadCustomPage(pageName)
                         }
                     }
@@ -955,7 +955,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
         binding.appbar.textViewToolBarTitle.beVisible()
         // Same formatting as setSideBarTitle. For example, "my-store" becomes "My store".
         binding.appbar.textViewToolBarTitle.text =
-            BaseApplication.getSTORE_NAME()?.replace("-", " ")?.substring(0, 1)?.uppercase(Locale.ROOT) + BaseApplication.getSTORE_NAME()?.replace("-", " ")
+            BaseApplication.STORE_NAME?.replace("-", " ")?.substring(0, 1)?.uppercase(Locale.ROOT) + BaseApplication.STORE_NAME?.replace("-", " ")
                 ?.substring(1)?.lowercase(Locale.ROOT)
     }
 
@@ -963,7 +963,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
         mSideMenu?.let {
             if (!it.items.isNullOrEmpty()) {
                 // With wishlists disabled, wishlist entries are dropped from the side menu.
-                if (!AppFeatures.isWishListEnabled()) {
+                if (!AppFeatures.isWishListEnabled) {
                     sideMenus = it.items?.filter { wList ->
                         wList.type != "wishlist" && wList.isEnable
                     }?.toCollection(arrayListOf()) ?: arrayListOf()
@@ -1016,7 +1016,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
         // Custom-page items are shown only when their page exists in the custom pages.
         sideMenus.filter { it.isEnable }.forEach {
             if (it.isCustomPage) {
-                if (BaseApplication.getCustomPages()?.get(it.type) != null) {
+                if (BaseApplication.customPages?.get(it.type) != null) {
                     activeSideMenu.add(it)
                 }
             } else {
@@ -1131,7 +1131,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics, screenTracker.dashboard
             )

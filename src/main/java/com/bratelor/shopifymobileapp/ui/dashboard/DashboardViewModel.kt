@@ -87,11 +87,11 @@ class DashboardViewModel(
                 // Only an explicit false disables the wishlist; missing settings or a null flag
                 // still report it as enabled.
                 if (BaseApplication.advancedWishListStoreSettings?.general?.frontendEnabled == false) {
-                    AppFeatures.setWishListEnabled(false)
+                    AppFeatures.isWishListEnabled = false
                     result.invoke(false)
                 } else result.invoke(true)
             }.onError { throwable ->
-                AppFeatures.setWishListEnabled(false)
+                AppFeatures.isWishListEnabled = false
                 result.invoke(false)
             }
             .launchIn(this@DashboardViewModel.viewModelScope)
@@ -156,7 +156,7 @@ class DashboardViewModel(
                                 apiErrorLogger.saveErrorLog(
                                     apiName = "getRechargeSellingPlans",
                                     headers = mapOf(
-                                        "Authorization" to AppFeatures.getRechargeKey(),
+                                        "Authorization" to AppFeatures.rechargeKey,
                                         "Store" to BaseApplication.DEV_URL
                                     ),
                                     errorResponse = it.errorResponse
@@ -187,21 +187,21 @@ class DashboardViewModel(
                                 true -> {
                                     it.data?.data?.customerAccessTokenRenew?.customerAccessToken?.let { customerAccessToken ->
                                         customerAccessToken.accessToken?.let { accessToken ->
-                                            setAccessToken(editPreferences, accessToken)
+                                            editPreferences.accessToken = accessToken
                                         }
                                         customerAccessToken.expiresAt?.let { expiresAt ->
-                                            setExpireAt(editPreferences, expiresAt)
+                                            editPreferences.expireAt = expiresAt
                                         }
                                     } ?: run {
-                                        setLoggedIn(editPreferences, false)
-                                        setAccessToken(editPreferences,"")
-                                        setUserId(editPreferences,"")
+                                        editPreferences.isLoggedIn = false
+                                        editPreferences.accessToken = ""
+                                        editPreferences.userId = ""
                                     }
                                 }
                                 else -> {
-                                    setLoggedIn(editPreferences,false)
-                                    setAccessToken(editPreferences,"")
-                                    setUserId(editPreferences,"")
+                                    editPreferences.isLoggedIn = false
+                                    editPreferences.accessToken = ""
+                                    editPreferences.userId = ""
                                 }
                             }
 
@@ -263,7 +263,7 @@ class DashboardViewModel(
     ): Boolean {
         // When in-app reviews are disabled, the stored date is neither read nor updated.
         if(userAccount.isInAppReviewsEnabled().not()) return false
-        val datePopUpWasDisplayed = preferences.getInAppReviewPopUpDisplayedDate()
+        val datePopUpWasDisplayed = preferences.inAppReviewPopUpDisplayedDate
         // A blank stored date means the prompt was never shown, so it is shown now and today's
         // date is recorded.
         when (datePopUpWasDisplayed.isBlank()) {

@@ -70,7 +70,7 @@ class FilterBottomSheetDialog private constructor() : DialogFragment() {
     private var searchaniseCategories = arrayListOf<Facet>()
     private var searchaniseValues = arrayListOf<Bucket>()
     private var cloudFilters: ArrayList<CloudSearchFacet> = arrayListOf()
-    private var mLanguage: AppLanguage? = BaseApplication.getLanguage()
+    private var mLanguage: AppLanguage? = BaseApplication.language
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -172,7 +172,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
 
     override fun sendScreenEvent() {
         // The screen event is sent only when the analytics feature flag is on.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(this.firebaseAnalytics, screenTracker.home)
         }
     }

@@ -53,7 +53,7 @@ class HomeFragment : Fragment() {
     }
 
     private fun initViews() {
-        if(AppFeatures.isMessengerEnabled()){
+        if(AppFeatures.isMessengerEnabled){
             // The Messenger button stays in its layout state unless the feature is on and a page
             // id is set.
             mIntegration?.chatAndCommunication?.messengerChannel?.pageId?.let { fbKey ->
@@ -67,7 +67,7 @@ class HomeFragment : Fragment() {
                 }
             }
         }
-        if(AppFeatures.isWhatsAppEnabled()){
+        if(AppFeatures.isWhatsAppEnabled){
             // Same rule for WhatsApp: the feature flag and a configured number are both required.
             mIntegration?.chatAndCommunication?.whatsAppMessenger?.whatsAppNumber?.let { number ->
                 binding.fabWhatsApp.beVisible()

@@ -162,7 +162,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         if (loginRoute?.run { loginOption == "optional" } ?: (userAccount.getLoginOption() != "required")) binding.tvGuest.beVisible()
         else binding.tvGuest.beGone()
 
-        binding.btnOtpLogin.viewVisibility(AppFeatures.isOtpLoginEnabled())
+        binding.btnOtpLogin.viewVisibility(AppFeatures.isOtpLoginEnabled)
         binding.btnOtpLogin.updateButtonTextColor(BaseApplication.appButton?.bgColor)
 
         binding.etRegisterFirstName.setEditorActionListener { binding.etRegisterLastName.requestFocus() }
@@ -292,7 +292,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private fun callAdvancedWishListSyncProductsAPI() {
         // Sync runs only when a guest wishlist UUID exists. The customer id falls back to "" when
         // the stored id cannot be decoded.
-        if (AppFeatures.isWishListEnabled() && preferences.wishListGuestUUID != null) {
+        if (AppFeatures.isWishListEnabled && preferences.wishListGuestUUID != null) {
             // Runs on an unscoped IO coroutine, so the request continues after this activity
             // finishes.
             CoroutineScope(Dispatchers.IO).launch {
@@ -503,7 +503,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     private fun getCustomerToken(): SendCustomerTokenRequestBody {
         val requestBody = SendCustomerTokenRequestBody()
-        requestBody.deviceId = BaseApplication.getDeviceId()
+        requestBody.deviceId = BaseApplication.deviceId
         // If the stored id cannot be decoded, an empty customer id is sent.
         requestBody.customerId = preferences.userId.decodeShopifyId() ?: ""
         requestBody.token = preferences.fcmToken
@@ -689,7 +689,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     private fun initTrueCaller() {
-        if (AppFeatures.isTrueCallerEnabled()) {
+        if (AppFeatures.isTrueCallerEnabled) {
 
             val builder = TrueCallerHelper.Builder(this)
                 .onSuccess { resultMap ->
@@ -722,7 +722,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     Analytics
     */
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) GoogleAnalyticsManager.sendScreenName(
+        if (AppFeatures.isGoogleAnalyticsEnabled) GoogleAnalyticsManager.sendScreenName(
             firebaseAnalytics, screenTracker.loginRegister
         )
     }

@@ -133,7 +133,7 @@ class LoginViewModel(
             if (action is Action.Success) action.data?.let {
                 // The guest UUID is cleared only for a Success whose data is non-null; a Success
                 // with null data leaves it in place.
-                preferences.setWishListGuestUUID(null)
+                preferences.wishListGuestUUID = null
             }
             // Every action, success or not, is passed downstream unchanged; the transform only
             // adds the side effect above.

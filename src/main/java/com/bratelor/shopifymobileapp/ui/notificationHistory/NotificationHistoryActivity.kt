@@ -274,7 +274,7 @@ class NotificationHistoryActivity : BaseActivity<ActivityNotificationHistoryBind
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics,
                 screenTracker.notifications,

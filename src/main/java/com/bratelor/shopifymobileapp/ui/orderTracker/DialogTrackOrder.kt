@@ -37,11 +37,11 @@ class DialogTrackOrder private constructor() : BottomSheetDialogFragment() {
      */
     var onOrderTrack: ((email: String, idNumber: String) -> Unit)? = null
 
-    private var mLanguage: AppLanguage? = BaseApplication.getLanguage()
+    private var mLanguage: AppLanguage? = BaseApplication.language
 
     private fun initUI() {
         binding.animationView.setAnimation(R.raw.lottie_ost)
-        val orderUi: OrderUi? = BaseApplication.getOrderUi()
+        val orderUi: OrderUi? = BaseApplication.orderUi
         // Hides the field the store does not require. Any other value, or a missing config, leaves
         // both fields visible and both required by validateForm.
         orderUi?.requiredInput?.let { requiredInput ->
@@ -54,28 +54,28 @@ class DialogTrackOrder private constructor() : BottomSheetDialogFragment() {
         binding.labelDescription.text =
             mLanguage?.ostDialogDescription ?: "Enter below details and find out your package details"
         binding.labelTitle.text =
-            BaseApplication.getOrderUi()?.translations?.searchPage?.searchFormTitle ?: "Order Tracker"
+            BaseApplication.orderUi?.translations?.searchPage?.searchFormTitle ?: "Order Tracker"
 
         /* For Dialog Editor Text Fields */
-        binding.etEmailAddress.hint = BaseApplication.getOrderUi()?.translations?.searchPage?.emailAddressPlaceholder ?: "Email Address"
-        binding.etNameOrId.hint = BaseApplication.getOrderUi()?.translations?.searchPage?.orderNumberPlaceholder ?: "Order Number"
+        binding.etEmailAddress.hint = BaseApplication.orderUi?.translations?.searchPage?.emailAddressPlaceholder ?: "Email Address"
+        binding.etNameOrId.hint = BaseApplication.orderUi?.translations?.searchPage?.orderNumberPlaceholder ?: "Order Number"
         Utils.setCursorColor(binding.etEmailAddress, Color.parseColor("#333333"))
         Utils.setCursorColor(binding.etNameOrId, Color.parseColor("#333333"))
-        binding.buttonCheck.text = BaseApplication.getOrderUi()?.btnText ?: "Find Order"
+        binding.buttonCheck.text = BaseApplication.orderUi?.btnText ?: "Find Order"
     }
 
     private fun validateForm(): Boolean {
         // Checks apply only to visible fields, so a field hidden in initUI never blocks
         // submission.
         if (binding.etEmailAddress.visibility == View.VISIBLE && binding.etEmailAddress.text.toString().isEmpty()) {
-            val field = BaseApplication.getLanguage()?.email ?: "Email"
+            val field = BaseApplication.language?.email ?: "Email"
             "Please enter $field".showToast(requireContext())
             return false
         }
         // Runs after the empty check, so a blank email gets the "enter" message rather than the
         // "valid" one.
         if (binding.etEmailAddress.visibility == View.VISIBLE && !Patterns.EMAIL_ADDRESS.matcher(binding.etEmailAddress.text.toString()).matches()) {
-            val field = BaseApplication.getLanguage()?.email ?: "Email"
+            val field = BaseApplication.language?.email ?: "Email"
             "Please enter a valid $field".showToast(requireContext())
             return false
         }

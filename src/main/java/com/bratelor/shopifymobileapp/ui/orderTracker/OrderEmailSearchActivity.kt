@@ -35,7 +35,7 @@ class OrderEmailSearchActivity : BaseActivity<ActivityOrderEmailSearchBinding>()
         ActivityOrderEmailSearchBinding.inflate(layoutInflater)
     }
     private val mViewModel: OrderTrackerViewModel by inject()
-    private var mLanguage: AppLanguage? = BaseApplication.getLanguage()
+    private var mLanguage: AppLanguage? = BaseApplication.language
     private val orders = ArrayList<OrdersItem>()
     private var adapter: AdapterOrderEmailSearch? = null
     private var email = ""
@@ -56,7 +56,7 @@ class OrderEmailSearchActivity : BaseActivity<ActivityOrderEmailSearchBinding>()
                 Snackbar.make(binding.root, s, BaseTransientBottomBar.LENGTH_LONG)
                     .apply {
                         this.view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(
                                 Dataset.fontLocation
                             )
                     }.show()
@@ -111,7 +111,7 @@ class OrderEmailSearchActivity : BaseActivity<ActivityOrderEmailSearchBinding>()
                 Snackbar.make(binding.root, msg, BaseTransientBottomBar.LENGTH_LONG)
                     .apply {
                         this.view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(
                                 Dataset.fontLocation
                             )
                     }.show()

@@ -353,7 +353,7 @@ class OrderTrackerActivity : BaseActivity<ActivityOrderTrackerBinding>(), OnMapR
 
     override fun sendScreenEvent() {
         // Screen events are sent only when analytics is enabled in the app features.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(firebaseAnalytics, screenTracker.orderTracker)
         }
     }

@@ -91,7 +91,7 @@ class OrderTrackerViewModel(private val ostRepository: OSTRepository, private va
                     if (it.data != null && it.data.isStoreEnabled) {
                         BaseApplication.reorderUi = it.data
                     } else {
-                        AppFeatures.reorderEnabled = false
+                        AppFeatures.isReorderEnabled = false
                     }
                 } else {
                     // Failures without an errorResponse are dropped silently; only those with one

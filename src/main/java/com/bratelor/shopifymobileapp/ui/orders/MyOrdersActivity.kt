@@ -83,7 +83,7 @@ class MyOrdersActivity : BaseActivity<ActivityMyOrdersBinding>() {
         val loader = if (isShowLoader) binding.progressBar else binding.layoutLoader
         loader.beVisible()
         // The query is built from the orders already held, not from the cursor field.
-        val query = GraphQLQuery.orderHistoryQuery(preferences.getAccessToken(), ordersList)
+        val query = GraphQLQuery.orderHistoryQuery(preferences.accessToken, ordersList)
         mViewModel.getOrderList(query.toString().toGraphQLBody())
     }
 
@@ -211,7 +211,7 @@ class MyOrdersActivity : BaseActivity<ActivityMyOrdersBinding>() {
 
     override fun sendScreenEvent() {
         // The screen event is sent only when analytics is enabled as an app feature.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics, screenTracker.orders
             )

@@ -53,9 +53,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
      * enabled, nothing is shown.
      */
     private fun openEnabledRestockDialog() {
-        if (AppFeatures.isRestockMasterEnabled())
+        if (AppFeatures.isRestockMasterEnabled)
             showRestockMasterDialog()
-        else if (AppFeatures.isRestockRocketEnabled())
+        else if (AppFeatures.isRestockRocketEnabled)
             showRestockRocketPopup()
     }
 
@@ -107,7 +107,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                         // product with no variants would already have thrown when reading the
                         // first edge.
                         model.variantId = id!!.decodeShopifyId()
-                        model.customerId = preferences.getUserId().decodeShopifyId()
+                        model.customerId = preferences.userId.decodeShopifyId()
                         model.wishListIds = ArrayList(it)
                         model.shop = BaseApplication.DEV_URL
                         // An empty selection means the user unticked every list, so the product is
@@ -165,10 +165,10 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         binding.tvViewAllReviews.text = mLanguage?.viewAllReviewTitle ?: "View All"
         // When Hulk reviews are enabled, the button text comes from the review settings. This
         // field is never assigned, so the default text applies.
-        binding.tvWriteReview.text = if (AppFeatures.isHulkReviewEnable())
+        binding.tvWriteReview.text = if (AppFeatures.isHulkReviewEnable)
             hulkReviewSetting?.buttonSettings?.buttonText ?: "Write a review"
         else mLanguage?.addReviewButton ?: "Write a review"
-        binding.tvNoReviewAvailable.text = if (AppFeatures.isHulkReviewEnable())
+        binding.tvNoReviewAvailable.text = if (AppFeatures.isHulkReviewEnable)
             hulkReviewSetting?.buttonSettings?.zeroReviewsText ?: "Here is no review available"
         else mLanguage?.noReviewMessage ?: "Here is no review available"
 

@@ -164,7 +164,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
     private fun setupLanguage() {
         // Without translation the default language is set up synchronously and the product is
         // shown at once; with translation, callMultiLanguage takes over that path.
-        if (!AppFeatures.isLanguageTranslationEnabled()) {
+        if (!AppFeatures.isLanguageTranslationEnabled) {
             setDefaultLanguage()
             setupProductData()
         } else {

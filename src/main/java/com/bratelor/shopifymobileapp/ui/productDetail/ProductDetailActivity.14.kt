@@ -162,7 +162,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
     var isUpSellCrossSellFromMainProduct = false
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(firebaseAnalytics, screenTracker.productDetails)
         }
     }

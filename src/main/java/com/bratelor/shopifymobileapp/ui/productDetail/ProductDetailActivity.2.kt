@@ -93,7 +93,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         if (!Utils.checkConnection(this)) return
         // isHulkReviewEnable is only ever set to true here and never reset. Once Hulk settings
         // have been seen with status on, a later call keeps Hulk enabled.
-        if (AppFeatures.isHulkReviewEnable()
+        if (AppFeatures.isHulkReviewEnable
                 && hulkReviewSetting != null
                 && hulkReviewSetting.status) {
             isHulkReviewEnable = true
@@ -130,9 +130,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
                 reviewAppState = HulkReviewState(productData, hulkReviewCustomFields, hulkReviews, hulkQuestions)
                 // A blank user id is sent as null, meaning a guest. Otherwise the stored Shopify
                 // id is decoded first. Only page 1 is requested here.
-                mViewModel.getHulkAppsReviews(if (getUserId(preferences).isEmpty()) null else getUserId(preferences).decodeShopifyId(), decodedProductId, 1)
+                mViewModel.getHulkAppsReviews(if (preferences.userId.isEmpty()) null else preferences.userId.decodeShopifyId(), decodedProductId, 1)
                 if (displayHulkQuestions) {
-                    mViewModel.getHulkAppsQuestions(if (getUserId(preferences).isEmpty()) null else getUserId(preferences).decodeShopifyId(), decodedProductId, 1)
+                    mViewModel.getHulkAppsQuestions(if (preferences.userId.isEmpty()) null else preferences.userId.decodeShopifyId(), decodedProductId, 1)
                 }
                 mViewModel.getHulkAppsReviewCustomFields()
             }
@@ -142,7 +142,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
 
     private fun createHulkReview(map: HashMap<String, Any>) {
         mViewModel.createHulkAppsReview(
-            if (getUserId(preferences).isEmpty()) null else getUserId(preferences).decodeShopifyId(), decodedProductId?.toRequestBody(null),
+            if (preferences.userId.isEmpty()) null else preferences.userId.decodeShopifyId(), decodedProductId?.toRequestBody(null),
             map["author"].toString().toRequestBody(null),
             map["email"].toString().toRequestBody(null),
             map["rate"].toString().toRequestBody(null),
@@ -177,7 +177,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
             val cartModel = productPair.first
 
             //setting product properties in cartModel
-            if (AppFeatures.isProductOptionsEnabled()) {
+            if (AppFeatures.isProductOptionsEnabled) {
                 // The map is sorted before serialising, so the same options always give the same
                 // JSON string whatever the order they were inserted in.
                 cartModel.properties = Gson().toJson(propertiesMap.toSortedMap())
@@ -233,12 +233,12 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         // Labels 1014 and 1015 come from Hulk settings whenever the Hulk feature flag is on, even
         // if those settings are null. In that case the English default is used, not the language
         // text.
-        dictionary["1014"] = if (AppFeatures.isHulkReviewEnable()) {
+        dictionary["1014"] = if (AppFeatures.isHulkReviewEnable) {
             hulkReviewSetting?.buttonSettings?.buttonText ?: "Write a review"
         } else {
             mLanguage?.addReviewButton ?: "Write a review"
         }
-        dictionary["1015"] = if (AppFeatures.isHulkReviewEnable()) {
+        dictionary["1015"] = if (AppFeatures.isHulkReviewEnable) {
             hulkReviewSetting?.buttonSettings?.zeroReviewsText ?: "Here is no review available"
         } else {
             mLanguage?.noReviewMessage ?: "Here is no review available"

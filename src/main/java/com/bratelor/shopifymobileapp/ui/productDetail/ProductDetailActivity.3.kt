@@ -122,7 +122,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
     fun handleAddToWishListResponse(response: AdvancedWishListResponse?) {
         // Only the first entry of the comma-separated configured message is shown
         val responseMessage: String =
-            if (preferences.isLoggedIn()) {
+            if (preferences.isLoggedIn) {
                 // For a message like "Added,Saved" only "Added" is shown. A null setting gives "",
                 // which falls through to the server message.
                 wishListLanguage?.successMessage?.forLoginUsers?.split(",")?.get(0) ?: ""
@@ -152,11 +152,11 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         }
 
         // Keep the guest wishlist id returned by the first add
-        if (preferences.getWishListGuestUUID() == null && response != null) {
+        if (preferences.wishListGuestUUID == null && response != null) {
             // The uuid is stored only when none is saved yet, so later adds never replace the
             // guest list id.
             response.data?.uuid?.let { uuid ->
-                preferences.setWishListGuestUUID(uuid)
+                preferences.wishListGuestUUID = uuid
             }
         }
         // The wishlist status is fetched again after every add, even when no message was shown.
@@ -179,7 +179,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         }
         // The stored user id is decoded before use, and the lists are reloaded after a create even
         // if the response was null.
-        val decodedCustomerId = preferences.getUserId().decodeShopifyId()
+        val decodedCustomerId = preferences.userId.decodeShopifyId()
         wViewModel.getListOfWishLists(decodedCustomerId, BaseApplication.DEV_URL)
     }
 

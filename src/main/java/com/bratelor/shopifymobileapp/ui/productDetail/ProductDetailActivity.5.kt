@@ -52,9 +52,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
     private val preferences by inject<MobileMateSharedPreferences>()
     private val utilLiveData: UtilLiveData by inject()
     private val photoLoader: PhotoLoader by inject()
-    private var isYotPoEnabled = AppFeatures.isYotPoEnabled()
-    private var isJudgeMeEnable = AppFeatures.isJudgeMeEnable()
-    private var isStampedIOEnable = AppFeatures.isStampedIOEnable()
+    private var isYotPoEnabled = AppFeatures.isYotPoEnabled
+    private var isJudgeMeEnable = AppFeatures.isJudgeMeEnable
+    private var isStampedIOEnable = AppFeatures.isStampedIOEnable
     /**
      * Read once at construction, so later changes to the display settings do not affect an open
      * screen.

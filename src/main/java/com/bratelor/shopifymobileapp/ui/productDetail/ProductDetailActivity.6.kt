@@ -140,7 +140,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
             // A page URL is built as domain + "/pages/" + handle, and any missing piece or an
             // invalid result cancels the action.
-            val appDomain = BaseApplication.getAppDomain() ?: return
+            val appDomain = BaseApplication.appDomain ?: return
             val domain = appDomain.domain ?: return
             val link = block.link ?: return
             val handle = link.handle ?: return
@@ -202,15 +202,15 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
     private fun getVolumeDiscounts(variantId: String?) {
 
-        if (AppFeatures.isVolumeDiscountEnabled()) {
+        if (AppFeatures.isVolumeDiscountEnabled) {
             val map = mutableMapOf<String, Any?>()
-            map["store_id"] = BaseApplication.getDEV_URL()
+            map["store_id"] = BaseApplication.DEV_URL
             // An empty string is sent as pid when the product or its id is not available.
             map["pid"] = productData?.id?.decodeShopifyId() ?: ""
             map["product_collections"] = productCollectionIds()
             map["product_variants"] = variantId
             // Customer tags are sent as one comma-joined string, for example "a,b".
-            map["ctags"] = preferences.getTags().joinToString(",")
+            map["ctags"] = preferences.tags.joinToString(",")
             mViewModel.getVolumeDiscountOfferTable(map)
         }
 
@@ -221,7 +221,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         // list is present but empty.
         val variantId = productData?.variants?.edges?.get(0)?.node?.id?.decodeShopifyId()
         getVolumeDiscounts(variantId)
-        if (AppFeatures.isProductOptionsEnabled()) {
+        if (AppFeatures.isProductOptionsEnabled) {
             getProductOptions()
         }
 
@@ -251,7 +251,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
     private fun getProductStatusForWishLists(showLoader: Boolean) {
         // The request is skipped only when there is both no connection and wish lists are
         // disabled; either one alone still lets it run.
-        if (!Utils.checkConnection(this) && !AppFeatures.isWishListEnabled()) return
+        if (!Utils.checkConnection(this) && !AppFeatures.isWishListEnabled) return
 
         if (showLoader) {
             mLoader.show()
@@ -276,7 +276,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
 
         val createWishStatusRequest = AdvancedWishListProductStatus().apply {
-            shop = BaseApplication.getDEV_URL()
+            shop = BaseApplication.DEV_URL
             ids = arrayListOf(
                 AdvancedWishListProductDetails(
                     decodedProductId, variantId.decodeShopifyId()
@@ -286,11 +286,11 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
         // A logged-in customer takes priority over a guest UUID; with neither, the loader shown
         // above is hidden so it does not stay on screen.
-        if (preferences.isLoggedIn()) {
-            createWishStatusRequest.customerId = preferences.getUserId().decodeShopifyId()
+        if (preferences.isLoggedIn) {
+            createWishStatusRequest.customerId = preferences.userId.decodeShopifyId()
             wViewModel.getProductStatus(createWishStatusRequest)
         } else if (isGuestEnabled) {
-            createWishStatusRequest.uuid = preferences.getWishListGuestUUID()
+            createWishStatusRequest.uuid = preferences.wishListGuestUUID
             wViewModel.getProductStatusGuest(createWishStatusRequest)
         } else {
             mLoader.hide()
@@ -301,9 +301,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
         // The bottom sheet is offered only when the feature is on and the flag says it came from
         // the main product.
-        if (AppFeatures.isUpSellCrossSellEnabled() && isUpSellCrossSellFromMainProduct) {
+        if (AppFeatures.isUpSellCrossSellEnabled && isUpSellCrossSellFromMainProduct) {
             val crossSell =
-                BaseApplication.getUpSellCrossSell()?.filterTo(arrayListOf()) { it.productId == decodedProductId }
+                BaseApplication.upSellCrossSell?.filterTo(arrayListOf()) { it.productId == decodedProductId }
             if (crossSell?.isNotEmpty() == true) {
                 val relationProducts = crossSell[0].relationProducts
                 // A null or empty relation string is skipped before Gson parses it.
@@ -340,7 +340,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                 email = etHulkQAEmail?.text.toString()
                 question = etHulkQAQuestion?.text.toString()
             }
-        val userId = preferences.getUserId()
+        val userId = preferences.userId
         // A stored user id of "" counts as no user, so null is passed instead of decoding it.
         mViewModel.createHulkAppsQuestion(
             if (userId == "") null else userId.decodeShopifyId(), questionRequestBody
@@ -368,7 +368,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
         // Option properties are read from the web view only when the feature is on and the view is
         // showing rendered content; any other case falls back to a plain add-to-cart.
-        if (AppFeatures.isProductOptionsEnabled() && binding.poWebView.isVisible() && binding.poWebView.contentHeight > 0) {
+        if (AppFeatures.isProductOptionsEnabled && binding.poWebView.isVisible() && binding.poWebView.contentHeight > 0) {
             mViewModel.getProductOptionProperties(binding.poWebView, decodedProductId)
         } else {
             doSimpleAddToCart()

@@ -289,7 +289,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
   fun handleWishListProductsStatusResponse(response: ArrayList<AdvancedWishListProductModel>?) {
     mLoader.hide()
     if (response != null) {
-      if (isLoggedIn(preferences)) {
+      if (preferences.isLoggedIn) {
         wishListIds.clear()
         // In case customer is logged in
         if (response.isNotEmpty() && response[0].status) {

@@ -41,8 +41,8 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
     private fun initComponents() {
         // The wishlist flags keep their false defaults when wishlists are off or no advanced store
         // settings are returned.
-        if (AppFeatures.isWishListEnabled()) {
-            BaseApplication.getAdvancedWishListStoreSettings()?.general?.let {
+        if (AppFeatures.isWishListEnabled) {
+            BaseApplication.advancedWishListStoreSettings?.general?.let {
                 isGuestEnabled = it.isGuestEnabled
                 hasMultipleWishList = it.hasMultipleWishList
             }
@@ -154,7 +154,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         // The stepper starts at the current qty, which is 0 until it is changed elsewhere.
         binding.linearNumberStepper.tvQuantity.text = qty.toString()
 
-        binding.ivWishList.viewVisibility(AppFeatures.isWishListEnabled())
+        binding.ivWishList.viewVisibility(AppFeatures.isWishListEnabled)
 
         // Vendor name Visibility
         binding.tvVendorName.viewVisibility(

@@ -174,7 +174,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             binding.root.showAlertMsg(mLanguage?.noInternetConnection)
         else {
             val mHandledVariantName = selectVariantName
-            if (preferences.isLoggedIn()) {
+            if (preferences.isLoggedIn) {
                 // With multiple wish lists the user picks a list in a dialog instead of the
                 // product being toggled directly.
                 if (hasMultipleWishList) {
@@ -185,7 +185,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                         selectWishListDialog()
                     else {
                         mLoader.show()
-                        wViewModel.getListOfWishLists(preferences.getUserId().decodeShopifyId(), DEV_URL)
+                        wViewModel.getListOfWishLists(preferences.userId.decodeShopifyId(), DEV_URL)
                     }
                 } else {
                     mLoader.show()
@@ -210,7 +210,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                     // The variant id is decoded from its Shopify id form before it is sent, like
                     // the product and customer ids.
                     mAddProduct.variantId = selectedVariantId!!.decodeShopifyId()
-                    mAddProduct.customerId = preferences.getUserId().decodeShopifyId()
+                    mAddProduct.customerId = preferences.userId.decodeShopifyId()
                     mAddProduct.shop = DEV_URL
                     // The isProductWishListed flag decides the direction of the toggle: remove if
                     // already listed, add otherwise.
@@ -242,7 +242,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                 mAddProduct.variantId = selectedVariantId!!.decodeShopifyId()
                 // Guests are identified by the wish-list UUID kept in preferences, since there is
                 // no customer id.
-                mAddProduct.uuid = preferences.getWishListGuestUUID()
+                mAddProduct.uuid = preferences.wishListGuestUUID
                 mAddProduct.shop = DEV_URL
                 if (isProductWishListed) {
                     wViewModel.removeProductFromWishListGuest(mAddProduct)

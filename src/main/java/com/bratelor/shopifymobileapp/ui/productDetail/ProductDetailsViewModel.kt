@@ -758,7 +758,7 @@ class ProductDetailsViewModel(
         // Never reassigned, so a failing limit returns false and every other path returns true.
         var orderLimitMapProduct = false
 
-        if (AppFeatures.isOrderLimitsEnabled()) {
+        if (AppFeatures.isOrderLimitsEnabled) {
             var message: String
             var productTitleFinder: String?
             var productId1: String?

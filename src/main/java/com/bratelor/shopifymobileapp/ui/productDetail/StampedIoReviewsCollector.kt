@@ -24,7 +24,7 @@ class StampedIoReviewsCollector<T>(
                         "getStampedIoReviews",
                         mapOf(
                             "token" to token,
-                            "stampedIOId" to AppFeatures.getStampedIOStoreHash(),
+                            "stampedIOId" to AppFeatures.stampedIOStoreHash,
                             "productId" to productId
                         ), it
                     )

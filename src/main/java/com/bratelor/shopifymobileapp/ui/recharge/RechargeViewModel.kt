@@ -144,7 +144,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun getSubscriptions() {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.getSubscriptions(preferences.getUserId().decodeShopifyId())
+            rechargeRepository.getSubscriptions(preferences.userId.decodeShopifyId())
                 .collect {
                     if (it.status == Status.Success) {
                         _subscriptionsResponse.postValue(it.data)
@@ -154,7 +154,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
                                 "getSubscriptions",
                                 mapOf(
                                     "Token" to AppFeatures.rechargeKey,
-                                    "user_id" to preferences.getUserId().decodeShopifyId(),
+                                    "user_id" to preferences.userId.decodeShopifyId(),
                                 ), it.errorResponse
                             )
                         }

@@ -314,7 +314,7 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
         // An empty stored user id is passed as null, so guests can still page reviews. A missing
         // product or product id also becomes null.
         val id =
-            if (preferences.getUserId() == "") null else preferences.getUserId().decodeShopifyId()
+            if (preferences.userId == "") null else preferences.userId.decodeShopifyId()
         val productId = (reviewAppState as HulkReviewState).product?.let {
             it.id?.let { it_ -> it_.decodeShopifyId() }
         }
@@ -325,7 +325,7 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
 
     fun loadQuestions() {
         val id =
-            if (preferences.getUserId() == "") null else preferences.getUserId().decodeShopifyId()
+            if (preferences.userId == "") null else preferences.userId.decodeShopifyId()
         val productId = (reviewAppState as HulkReviewState).product?.id?.let {
             it.decodeShopifyId()
         }
@@ -336,11 +336,11 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
     fun onDownVoteQuestion(position: Int) {
         // Voting needs a signed-in user id. Guests are sent to the login screen, and nothing is
         // sent to the server.
-        if (preferences.isLoggedIn()) {
+        if (preferences.isLoggedIn) {
             val hulkReviewsHelpfulRequestBody = HulkReviewsHelpfulRequestBody()
             hulkReviewsHelpfulRequestBody.helpful = false
             mViewModel.addHulkAppsQuestionsHelpful(
-                preferences.getUserId().decodeShopifyId(),
+                preferences.userId.decodeShopifyId(),
                 hulkQuestions[position].id.toString(),
                 hulkReviewsHelpfulRequestBody
             )
@@ -350,14 +350,14 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
     }
 
     fun onDownVoteReview(position: Int) {
-        if (preferences.isLoggedIn()) {
+        if (preferences.isLoggedIn) {
             val hulkReviewsHelpfulRequestBody = HulkReviewsHelpfulRequestBody()
             // A second downvote by the same customer sends null to clear it. Otherwise it sends
             // false.
             hulkReviewsHelpfulRequestBody.helpful =
                 if (hulkReviews[position].helpfuls?.customerResponse == false) null else false
             mViewModel.addHulkAppsReviewsHelpful(
-                preferences.getUserId().decodeShopifyId(),
+                preferences.userId.decodeShopifyId(),
                 hulkReviews[position].id.toString(),
                 hulkReviewsHelpfulRequestBody
             )
@@ -380,14 +380,14 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
     }
 
     fun onUpvoteQuestion(position: Int) {
-        if (preferences.isLoggedIn()) {
+        if (preferences.isLoggedIn) {
             val hulkReviewsHelpfulRequestBody = HulkReviewsHelpfulRequestBody()
             // Tapping upvote when this customer already upvoted sends null, which clears the vote.
             // Otherwise it sends true.
             hulkReviewsHelpfulRequestBody.helpful =
                 if (hulkQuestions[position].helpful?.customerResponse == true) null else true
             mViewModel.addHulkAppsQuestionsHelpful(
-                preferences.getUserId().decodeShopifyId(),
+                preferences.userId.decodeShopifyId(),
                 hulkQuestions[position].id.toString(),
                 hulkReviewsHelpfulRequestBody
             )
@@ -397,13 +397,13 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
     }
 
     fun onUpvoteReview(position: Int) {
-        if (preferences.isLoggedIn()) {
+        if (preferences.isLoggedIn) {
             val hulkReviewsHelpfulRequestBody = HulkReviewsHelpfulRequestBody()
             // Toggle logic matches the question upvote: an existing upvote is cleared with null.
             hulkReviewsHelpfulRequestBody.helpful =
                 if (hulkReviews[position].helpfuls?.customerResponse == true) null else true
             mViewModel.addHulkAppsReviewsHelpful(
-                preferences.getUserId().decodeShopifyId(),
+                preferences.userId.decodeShopifyId(),
                 hulkReviews[position].id.toString(),
                 hulkReviewsHelpfulRequestBody
             )

@@ -147,17 +147,17 @@ class RewardsActivity : BaseActivity<ActivityRewardsBinding>() {
 
     private fun getGrowaveCustomerDetails()
     {
-        mViewModel.getGrowaveCustomerDetails(preferences.getUserEmail())
+        mViewModel.getGrowaveCustomerDetails(preferences.userEmail)
     }
 
     private fun getYotPoCustomerDetails()
     {
-        mViewModel.getYotPoCustomerDetails(preferences.getUserEmail())
+        mViewModel.getYotPoCustomerDetails(preferences.userEmail)
     }
 
     private fun getGlowCustomerDetails()
     {
-        mViewModel.getGlowCustomerDetails(preferences.getUserEmail())
+        mViewModel.getGlowCustomerDetails(preferences.userEmail)
     }
 
 //endregion

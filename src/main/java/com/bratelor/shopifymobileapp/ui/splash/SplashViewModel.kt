@@ -88,7 +88,7 @@ class SplashViewModel(
         body.setData(AppInstallData())
         hulkMobileRepository.sendAppInstalledData(body).collect {
             if (it.status == Status.Success)
-                preferences.setAppInstalled(true)
+                preferences.isAppInstalled = true
         }
     }
 

@@ -59,7 +59,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         getIntentData()
 
         // A store is already configured, so go straight to the splash screen
-        if (getShopURL(preferences).isNotEmpty()) {
+        if (preferences.shopURL.isNotEmpty()) {
             startSplashScreen()
             finish()
         }
@@ -126,7 +126,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // The splash intent is built before the demo URL is saved, but both happen before
         // finish(), so the splash activity reads the stored URL once it starts.
         startSplashScreen()
-        setShopURL(preferences, "demo-shop")
+        preferences.shopURL = "demo-shop"
         BaseApplication.setupStoreUrl(preferences)
         checkKoinCondition()
         finish()
@@ -141,7 +141,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (binding.etStoreUrl.text.toString().trim().isNullOrEmpty()) {
             Snackbar.make(binding.constraintLayout, "Store Url Can't be empty", Snackbar.LENGTH_LONG).apply {
                 val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
-                snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { getFontTypeFace(it, Dataset.fontLocation) }
+                snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { it.getFontTypeFace(Dataset.fontLocation) }
             }.show()
             return
         }
@@ -150,21 +150,21 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         if (binding.etStoreUrl.text.toString().trim().contains(".myshopify.com")) {
             Snackbar.make(binding.constraintLayout, "Please remove .myshopify.com from handle", Snackbar.LENGTH_LONG).apply {
                 val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
-                snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { getFontTypeFace(it, Dataset.fontLocation) }
+                snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { it.getFontTypeFace(Dataset.fontLocation) }
             }.show()
             return
         }
         if (Utils.checkConnection(this@StoreUrlActivity)) {
             // The URL is saved and applied before the token request, so the request goes to the
             // entered store. If the request fails, that URL stays stored.
-            setShopURL(preferences, binding.etStoreUrl.text.toString().trim())
+            preferences.shopURL = binding.etStoreUrl.text.toString().trim()
             BaseApplication.setupStoreUrl(preferences)
             mLoader.show()
             mViewModel.collectAppToken()
         } else {
             Snackbar.make(binding.constraintLayout, "Please check your internet connection", Snackbar.LENGTH_LONG).apply {
                 val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
-                snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { getFontTypeFace(it, Dataset.fontLocation) }
+                snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { it.getFontTypeFace(Dataset.fontLocation) }
             }.show()
         }
     }
@@ -192,7 +192,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
                 if (!message.isNullOrEmpty()) {
                     Snackbar.make(binding.constraintLayout, message, Snackbar.LENGTH_LONG).apply {
                         val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
-                        snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { getFontTypeFace(it, Dataset.fontLocation) }
+                        snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { it.getFontTypeFace(Dataset.fontLocation) }
                     }.show()
                 }
             } else {
@@ -208,7 +208,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             if (!"No record found for the requested store".isNullOrEmpty()) {
                 Snackbar.make(binding.constraintLayout, "No record found for the requested store", Snackbar.LENGTH_LONG).apply {
                     val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
-                    snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { getFontTypeFace(it, Dataset.fontLocation) }
+                    snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { it.getFontTypeFace(Dataset.fontLocation) }
                 }.show()
             }
         }
@@ -222,18 +222,18 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             // The returned token is stored encrypted; it is decrypted and saved with a "Bearer "
             // prefix for later authorised requests.
             val decrypt = AES().decrypt("$apiToken")
-            setAppEmblem(preferences, "Bearer $decrypt")
+            preferences.appEmblem = "Bearer $decrypt"
             startSplashScreen()
             // The URL is stored again here, with the same trimmed text that was saved before the
             // request.
-            setShopURL(preferences, binding.etStoreUrl.text.toString().trim())
+            preferences.shopURL = binding.etStoreUrl.text.toString().trim()
             BaseApplication.setupStoreUrl(preferences)
             finish()
         } else {
             if (!"No record found for the requested store".isNullOrEmpty()) {
                 Snackbar.make(binding.constraintLayout, "No record found for the requested store", Snackbar.LENGTH_LONG).apply {
                     val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
-                    snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { getFontTypeFace(it, Dataset.fontLocation) }
+                    snackbarText.typeface = BaseApplication.appSubHeadingFont?.let { it.getFontTypeFace(Dataset.fontLocation) }
                 }.show()
             }
         }

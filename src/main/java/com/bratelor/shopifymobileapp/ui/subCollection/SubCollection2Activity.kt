@@ -209,7 +209,7 @@ class SubCollection2Activity : BaseActivity<ActivitySubCollecction2Binding>() {
                     val collectionId = link.id?.split("/")?.last()
                     // When Boost is enabled the Boost list screen opens instead; both screens get
                     // the same extras.
-                    startActivity(if (AppFeatures.isBoostEnabled()) Intent(this, BoostProductListActivity::class.java).putExtra("collectionHandle", handle).putExtra("collectionId", collectionId).putExtra("title", link.title).putExtra("collectionImage", link.image)
+                    startActivity(if (AppFeatures.isBoostEnabled) Intent(this, BoostProductListActivity::class.java).putExtra("collectionHandle", handle).putExtra("collectionId", collectionId).putExtra("title", link.title).putExtra("collectionImage", link.image)
                     else Intent(this, ProductListActivity::class.java).putExtra("collectionHandle", handle).putExtra("collectionId", collectionId).putExtra("title", link.title).putExtra("collectionImage", link.image))
                 }
             }
@@ -237,6 +237,6 @@ class SubCollection2Activity : BaseActivity<ActivitySubCollecction2Binding>() {
 
     override fun sendScreenEvent() {
         // No screen event is sent when the Google Analytics feature is off.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) GoogleAnalyticsManager.sendScreenName(firebaseAnalytics, screenTracker.subCollection)
+        if (AppFeatures.isGoogleAnalyticsEnabled) GoogleAnalyticsManager.sendScreenName(firebaseAnalytics, screenTracker.subCollection)
     }
 }

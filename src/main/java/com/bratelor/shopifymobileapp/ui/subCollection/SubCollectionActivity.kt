@@ -227,7 +227,7 @@ class SubCollectionActivity : BaseActivity<ActivitySubCollectionBinding>() {
         return super.onOptionsItemSelected(item)
     }
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(firebaseAnalytics,screenTracker.subCollection)
         }
 

@@ -372,7 +372,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(), CoroutineScope b
 
     override fun sendScreenEvent() {
         // The screen event is sent only when Google Analytics is enabled in AppFeatures.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics,
                 screenTracker.webView

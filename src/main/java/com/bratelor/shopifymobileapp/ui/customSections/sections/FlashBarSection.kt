@@ -81,7 +81,7 @@ class FlashBarSection(
         val fontFace = try {
 
             val dynamicFont =
-                BaseApplication.getAppPlanFeatures()?.settings?.dynamicFont == true
+                BaseApplication.appPlanFeatures?.settings?.dynamicFont == true
 
             if (dynamicFont) {
                 Typeface.createFromFile(Dataset.fontLocation[fontName])

@@ -142,7 +142,7 @@ class InstagramSection(
         CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching {
                 rest.hulkAppsService.getInstaImages(
-                    emblem = preferences.getAppEmblem()
+                    emblem = preferences.appEmblem
                 )
             }
             // Failures are only logged, and an empty or missing list leaves the adapter untouched.

@@ -72,7 +72,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics,
                 screenTracker.otpLogin
@@ -86,7 +86,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
      * gone, so its space in the layout stays reserved.
      */
     private fun initViews() {
-        BaseApplication.getHeader()?.logo?.src?.let {
+        BaseApplication.header?.logo?.src?.let {
             binding.ivLogo.loadImage(it)
         } ?: binding.ivLogo.beInVisible()
         stateObserver.value = OtpLoginState.InputState
@@ -190,12 +190,12 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
                 callResendOTP()
             }
             else {
-                BaseApplication.getLanguage()?.noInternetConnection?.let{message->
+                BaseApplication.language?.noInternetConnection?.let{message->
                     if(message.isNotEmpty()) {
                         Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                             .apply {
                                 view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                                    BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                                    BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                             }.show()
                     }
                 }
@@ -271,7 +271,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
             Snackbar.make(binding.root, "Please enter valid mobile number", Snackbar.LENGTH_LONG)
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
             return false
         }
@@ -282,12 +282,12 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
         val email = binding.layoutInput.etContact.text.toString().trim()
         // The error text joins two localized strings with a space; if the language data is
         // missing, each part prints as "null".
-        val message = "${BaseApplication.getLanguage()?.validationPrefix} ${BaseApplication.getLanguage()?.email}"
+        val message = "${BaseApplication.language?.validationPrefix} ${BaseApplication.language?.email}"
         if (email.isBlank()) {
             Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                 .apply {
             view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
         }.show()
             return false
         }
@@ -295,7 +295,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
             Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
             return false
         }
@@ -310,19 +310,19 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
             Snackbar.make(binding.root, "Please enter valid OTP code", Snackbar.LENGTH_LONG)
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
         } else {
             if (Utils.checkConnection(this)) {
                 callVerifyOtp()
             }
             else {
-                BaseApplication.getLanguage()?.noInternetConnection?.let{message->
+                BaseApplication.language?.noInternetConnection?.let{message->
                     if(message.isNotEmpty()) {
                         Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                             .apply {
                                 view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                                    BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                                    BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                             }.show()
                     }
                 }
@@ -337,39 +337,39 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
      */
     private fun validateProfileDetails() {
         if (binding.etFirstName.text.toString().trim().isBlank()) {
-            val message = "${BaseApplication.getLanguage()?.validationPrefix} ${BaseApplication.getLanguage()?.firstName}"
+            val message = "${BaseApplication.language?.validationPrefix} ${BaseApplication.language?.firstName}"
             Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
             return
         }
         if (binding.etLastName.text.toString().trim().isBlank()) {
-            val message = "${BaseApplication.getLanguage()?.validationPrefix} ${BaseApplication.getLanguage()?.lastName}"
+            val message = "${BaseApplication.language?.validationPrefix} ${BaseApplication.language?.lastName}"
             Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
             return
         }
         if (loginModeObserver.value == SelectedOtpLoginMode.Phone || loginModeObserver.value == SelectedOtpLoginMode.Whatsapp) {
             if (binding.etEmail.text.toString().trim().isBlank()) {
-                val message = "${BaseApplication.getLanguage()?.validationPrefix} ${BaseApplication.getLanguage()?.email}"
+                val message = "${BaseApplication.language?.validationPrefix} ${BaseApplication.language?.email}"
                 Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                     .apply {
                         view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                     }.show()
                 return
             }
             if (!Patterns.EMAIL_ADDRESS.matcher(binding.etEmail.text.toString().trim()).matches()) {
-                val message = "${BaseApplication.getLanguage()?.validationPrefix} ${BaseApplication.getLanguage()?.email}"
+                val message = "${BaseApplication.language?.validationPrefix} ${BaseApplication.language?.email}"
                 Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                     .apply {
                         view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                     }.show()
                 return
             }
@@ -387,12 +387,12 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
             mViewModel.sendOtp(requestBody)
         }
         else {
-            BaseApplication.getLanguage()?.noInternetConnection?.let{message->
+            BaseApplication.language?.noInternetConnection?.let{message->
                 if(message.isNotEmpty()) {
                     Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                         .apply {
                             view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                                BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                                BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                         }.show()
                 }
             }
@@ -524,7 +524,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
                 Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                     .apply {
                         view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                     }.show()
             }
         }
@@ -547,7 +547,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
                 Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                     .apply {
                         view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                     }.show()
             }
         }
@@ -572,7 +572,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
                 Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                     .apply {
                         view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                     }.show()
             }
         }
@@ -591,7 +591,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
                 Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
                     .apply {
                         view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                            BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                     }.show()
             }
         }
@@ -613,7 +613,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
         val token = uri.getQueryParameter("logintoken")
         val userDetailsString = JWTUtils.decoded(token)
         try {
-            val userDetails = BaseApplication.getGson().fromJson<OtpLoginUserDetails>(
+            val userDetails = BaseApplication.gson.fromJson<OtpLoginUserDetails>(
                 userDetailsString,
                 object : TypeToken<OtpLoginUserDetails>() {}.type
             )
@@ -626,7 +626,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
             )
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
         }
     }
@@ -644,7 +644,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
             )
                 .apply {
                     view.findViewById<TextView>(R.id.snackbar_text).typeface =
-                        BaseApplication.getAppSubHeadingFont()?.getFontTypeFace(Dataset.fontLocation)
+                        BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 }.show()
         }
         else {

@@ -82,7 +82,7 @@ class AdapterOrderEmailSearch(
                 )
                 tvOrderDate.text = date
             }
-            if (AppFeatures.isReorderEnabled()) {
+            if (AppFeatures.isReorderEnabled) {
                 buttonReOrder.beVisible()
                 buttonReOrder.bgColor("#F3F3F3")
                 buttonReOrder.textColor("#838383")

@@ -85,7 +85,7 @@ class MyOrdersAdapter(
 
         // Set on every bind, both branches, because recycled rows keep the visibility of the order
         // they showed before.
-        if (AppFeatures.isReorderEnabled()) {
+        if (AppFeatures.isReorderEnabled) {
             holder.binding.buttonReOrder.beVisible()
             holder.binding.buttonReOrder.bgColor("#F3F3F3")
             holder.binding.buttonReOrder.textColor("#000000")

@@ -34,7 +34,7 @@ class UpSellCrossSellAdapter(
 
     // Read once when the adapter is built, so later language changes don't reach the sale label.
     // The button text below is re-read on every bind.
-    private val mLanguage: AppLanguage? = BaseApplication.getLanguage()
+    private val mLanguage: AppLanguage? = BaseApplication.language
 
     override fun getItemCount(): Int {
         return mList.size
@@ -104,7 +104,7 @@ class UpSellCrossSellAdapter(
 
 
             // Falls back to a fixed English label when no language or button text is set.
-            binding.btnAddToCart.text = BaseApplication.getLanguage()?.addToCartButton ?: "ADD TO CART"
+            binding.btnAddToCart.text = BaseApplication.language?.addToCartButton ?: "ADD TO CART"
 
             // Passes the bound item itself, so the callback gets the full product, not just its
             // id.
@@ -154,7 +154,7 @@ class UpSellCrossSellAdapter(
             } ?: kotlin.run {
                 binding.tvCurrentPrice.beGone()
             }
-            binding.btnAddToCart.text = BaseApplication.getLanguage()?.addToCartButton ?: "ADD TO CART"
+            binding.btnAddToCart.text = BaseApplication.language?.addToCartButton ?: "ADD TO CART"
             binding.btnAddToCart.setOnClickListener {
                 onAddToCart(products)
             }

@@ -82,7 +82,7 @@ class RestockRocketSubscriptionDialog(
         }
 
         val restockRocketCustomer = RestockRocketCustomer().apply {
-            customerId = preferences.getUserId().decodeShopifyId()
+            customerId = preferences.userId.decodeShopifyId()
             acceptsMarketing = binding.cbNewsLatter.isChecked
         }
         if (isEmail) {

@@ -37,7 +37,7 @@ class OtherProductsAdapter(
     private var wishList: ArrayList<String> = arrayListOf()
     // Read once when the adapter is built, so later changes to the feature flags do not affect
     // rows until a new adapter is created.
-    private var showWishList = AppFeatures.isWishListEnabled() && AppFeatures.displayWishlistOption
+    private var showWishList = AppFeatures.isWishListEnabled && AppFeatures.displayWishlistOption
 
     override fun onBindViewHolder(holder: ViewBindingHolder<ItemProductCardBinding>, position: Int) {
         val binder = holder.binding

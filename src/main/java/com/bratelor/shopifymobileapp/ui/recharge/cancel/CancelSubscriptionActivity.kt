@@ -52,7 +52,7 @@ class CancelSubscriptionActivity : BaseActivity<ActivityCancelSubscriptionBindin
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics, screenTracker.cancelRechargeSubscription
             )
@@ -94,7 +94,7 @@ class CancelSubscriptionActivity : BaseActivity<ActivityCancelSubscriptionBindin
     private fun callCancelSubscriptionAPI() {
         if (!Utils.checkConnection(this)) {
             Utils.showSnackbar(
-                BaseApplication.getLanguage()?.noInternetConnection ?: "", binding.root
+                BaseApplication.language?.noInternetConnection ?: "", binding.root
             )
             return
         }

@@ -167,7 +167,7 @@ class ChangeSubscriptionDateActivity : BaseActivity<ActivityChangeSubscriptionDa
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled())
+        if (AppFeatures.isGoogleAnalyticsEnabled)
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics = firebaseAnalytics,
                 screenName = screenTracker.changeRechargeDate

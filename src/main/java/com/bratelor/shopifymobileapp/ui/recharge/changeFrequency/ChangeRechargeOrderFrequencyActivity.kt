@@ -58,7 +58,7 @@ class ChangeRechargeOrderFrequencyActivity :
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled() == true) {
+        if (AppFeatures.isGoogleAnalyticsEnabled == true) {
             GoogleAnalyticsManager.sendScreenName(firebaseAnalytics, screenTracker.changeRechargeFrequency)
         }
     }

@@ -210,7 +210,7 @@ class ChangeRechargeOrderQuantityActivity :
     //region screen name
     override fun sendScreenEvent() {
         // The screen event is sent only when analytics is enabled in AppFeatures.
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics,
                 screenTracker.changeRechargeOrderQuantity

@@ -38,13 +38,13 @@ class BottomSheetReviewsAdapter(
     private var upvoteImage: Drawable? = null
     private var downVoteImage: Drawable? = null
     private val displayHelpfulViews by lazy {
-        BaseApplication.getHulkReviewDisplaySettings()?.isHelpfulEnabled() ?: false
+        BaseApplication.hulkReviewDisplaySettings?.isHelpfulEnabled() ?: false
     }
     private val displayName by lazy {
-        BaseApplication.getHulkReviewDisplaySettings()?.displaySettings?.name ?: false
+        BaseApplication.hulkReviewDisplaySettings?.displaySettings?.name ?: false
     }
     private val displayVerify by lazy {
-        BaseApplication.getHulkReviewDisplaySettings()?.isVerifiedEnabled() ?: false
+        BaseApplication.hulkReviewDisplaySettings?.isVerifiedEnabled() ?: false
     }
 
     private val imageUpvote by lazy { ContextCompat.getDrawable(context, R.drawable.ic_thumb_up_outline) }
@@ -93,7 +93,7 @@ class BottomSheetReviewsAdapter(
                 labelSuccess.beVisible()
                 tvHelpful.beVisible()
                 tvNotHelpful.beVisible()
-                labelSuccess.text = BaseApplication.getHulkReviewDisplaySettings()?.language?.reviewsList?.isHelpfulLabel()
+                labelSuccess.text = BaseApplication.hulkReviewDisplaySettings?.language?.reviewsList?.isHelpfulLabel()
                     ?: "Was this review helpful?"
                 // Both icons are reset to outline on every bind, because the fields are shared by
                 // all rows. Without this, a row with no vote would show the filled icon from a row

@@ -94,7 +94,7 @@ class RewardsFragment : Fragment() {
     }
 
     private fun getGrowaveCustomerActivities() {
-        mViewModel.getGrowaveCustomerActivities(preferences.getUserEmail())
+        mViewModel.getGrowaveCustomerActivities(preferences.userEmail)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -60,7 +60,7 @@ class HowToEarnFragment : Fragment() {
         if (response.isNullOrEmpty())return
 
         // If already saved & submitted birthday then don't show to the user
-        if (isGrowaveBirthdateSaved(preferences))
+        if (preferences.isGrowaveBirthdateSaved)
             response.removeAll { it.ruleType == "birthday_gift" }
 
         campaigns.clear()
@@ -73,7 +73,7 @@ class HowToEarnFragment : Fragment() {
     @SuppressLint("NotifyDataSetChanged")
     internal fun handleEarnRewardsResponse(response: GrowaveResponse<Any>) {
         // Update Sharedpref to indicate user has saved & claimed the points
-        setGrowaveBirthdateSaved(preferences, true)
+        preferences.isGrowaveBirthdateSaved = true
         // Reload the rewards app
         rewardsActivity?.initRewardsApp()
         // Remove birthday from the list
@@ -104,17 +104,17 @@ class HowToEarnFragment : Fragment() {
 
     private fun loadActiveCampaigns() {
         when {
-            AppFeatures.isGrowaveEnabled() -> loadGrowaveActiveCampaigns()
-            AppFeatures.isYotPoRewardsEnabled() -> loadYotPoActiveCampaigns()
+            AppFeatures.isGrowaveEnabled -> loadGrowaveActiveCampaigns()
+            AppFeatures.isYotPoRewardsEnabled -> loadYotPoActiveCampaigns()
         }
     }
 
     private fun loadGrowaveActiveCampaigns() {
-        mViewModel.getGrowaveCampaigns(preferences.getUserEmail())
+        mViewModel.getGrowaveCampaigns(preferences.userEmail)
     }
 
     private fun loadYotPoActiveCampaigns() {
-        mViewModel.getYotPoActiveCampaigns(preferences.getUserEmail())
+        mViewModel.getYotPoActiveCampaigns(preferences.userEmail)
     }
 
     internal fun onSelectCampaign(campaign: RewardActiveCampaign) {
@@ -136,7 +136,7 @@ class HowToEarnFragment : Fragment() {
 
     internal fun saveBirthdateForRewards(campaign: RewardActiveCampaign) {
         val request = GrowaveEarnRewardsRequestBody()
-        request.email = preferences.getUserEmail()
+        request.email = preferences.userEmail
         request.ruleType = campaign.ruleType
         request.points = campaign.points
         mViewModel.earnGrowaveRewards(request)

@@ -112,7 +112,7 @@ class RedeemFragment: Fragment() {
     private fun loadRedeemOptions() {
         when {
             AppFeatures.isGrowaveEnabled -> {
-                getUserEmail(preferences).let { email ->
+                preferences.userEmail.let { email ->
                     mViewModel.getGrowaveRedeemInfo(email)
                 }
             }
@@ -183,7 +183,7 @@ class RedeemFragment: Fragment() {
 
     private fun onProceedGrowaveRedeemOption(redeemOption: RewardRedeemObject) {
         val reqBody = GrowaveRedeemPointsRequestBody().apply {
-            email = getUserEmail(preferences)
+            email = preferences.userEmail
             ruleId = redeemOption.id
         }
         mViewModel.redeemGrowavePoints(reqBody)
@@ -191,7 +191,7 @@ class RedeemFragment: Fragment() {
 
     private fun onProceedYotPoRedeemOption(redeemOption: RewardRedeemObject) {
         val reqBody = YotPoRedeemPointsRequestBody().apply {
-            email = getUserEmail(preferences)
+            email = preferences.userEmail
             redemptionOptionId = redeemOption.id
         }
 

@@ -44,7 +44,7 @@ class RewardifyDiscountsActivity : BaseActivity<ActivityRewardifyDiscountsBindin
     }
 
     override fun sendScreenEvent() {
-        if (AppFeatures.isGoogleAnalyticsEnabled()) {
+        if (AppFeatures.isGoogleAnalyticsEnabled) {
             GoogleAnalyticsManager.sendScreenName(
                 firebaseAnalytics, screenTracker.rewardifyDiscounts
             )
@@ -59,7 +59,7 @@ class RewardifyDiscountsActivity : BaseActivity<ActivityRewardifyDiscountsBindin
         } else {
             binding.progressBar.beVisible()
             mViewModel.getRewardifyDiscounts(
-                preferences.getUserId().decodeShopifyId(),
+                preferences.userId.decodeShopifyId(),
                 currentPage
             )
         }

@@ -333,7 +333,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
         // CreditYards takes precedence: when both features are enabled only the store credit
         // customer is requested.
         if (AppFeatures.isCreditYardsEnabled)
-            mViewModel.getStoreCreditCustomer(CreditYardsBody(preferences.getUserEmail()))
+            mViewModel.getStoreCreditCustomer(CreditYardsBody(preferences.userEmail))
         else if (AppFeatures.isRewardifyEnabled) {
             getRewardifyCustomerInfo()
             // Both Rewardify calls run together; customer info and transactions arrive on separate
@@ -359,8 +359,8 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
             // The redeem amount is the raw slider float as text, not the rounded value shown in
             // tvCheckoutAmount.
             mViewModel.redeemRewardifyPoints(
-                preferences.getUserId().decodeShopifyId(), RewardifyRedeemRequestBody(
-                    BaseApplication.getAppDomain()?.currency ?: "",
+                preferences.userId.decodeShopifyId(), RewardifyRedeemRequestBody(
+                    BaseApplication.appDomain?.currency ?: "",
                     binding.creditSlider.value.toString()
                 )
             )
@@ -368,11 +368,11 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
     }
 
     private fun getRewardifyCustomerInfo() {
-        mViewModel.getRewardifyCustomerInfo(preferences.getUserId().decodeShopifyId())
+        mViewModel.getRewardifyCustomerInfo(preferences.userId.decodeShopifyId())
     }
 
     private fun getRewardifyTransactions() {
-        mViewModel.getRewardifyTransactions(preferences.getUserId().decodeShopifyId(), currentPage)
+        mViewModel.getRewardifyTransactions(preferences.userId.decodeShopifyId(), currentPage)
     }
 
     private fun setToolbar() {
@@ -501,7 +501,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
 
     private fun creditCheckoutResponseBody(): CreditYardsCheckoutBody {
         return CreditYardsCheckoutBody(
-            customerEmail = preferences.getUserEmail(),
+            customerEmail = preferences.userEmail,
             cart = getCartProducts(),
             amount = binding.tvCheckoutAmount.text.toString()
         )

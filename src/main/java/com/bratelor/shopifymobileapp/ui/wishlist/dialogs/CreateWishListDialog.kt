@@ -86,7 +86,7 @@ class CreateWishListDialog private constructor() : BottomSheetDialogFragment() {
                     dismiss()
                     val newWishList = CreateAWishList()
                     // Holds the stored user id after decodeShopifyId.
-                    newWishList.customerId = preferences.getUserId().decodeShopifyId()
+                    newWishList.customerId = preferences.userId.decodeShopifyId()
                     newWishList.name = binding.etNameOrId.text.toString().trim()
                     newWishList.shop = BaseApplication.DEV_URL
                     onCreateWishList?.invoke(newWishList)

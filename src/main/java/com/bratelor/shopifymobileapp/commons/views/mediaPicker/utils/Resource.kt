@@ -1,0 +1,19 @@
+package com.bratelor.shopifymobileapp.commons.views.mediaPicker.utils
+
+/**
+ * State of a gallery load: the data on success, a message on error.
+ */
+data class Resource<out T>(val status: Status, val data: T?, val message: String?) {
+
+    enum class Status {
+        SUCCESS, ERROR, LOADING
+    }
+
+    companion object {
+        fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null)
+
+        fun <T> error(message: String?, data: T? = null): Resource<T> = Resource(Status.ERROR, data, message)
+
+        fun <T> loading(data: T? = null): Resource<T> = Resource(Status.LOADING, data, null)
+    }
+}

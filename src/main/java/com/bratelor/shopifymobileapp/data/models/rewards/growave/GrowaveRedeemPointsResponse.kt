@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.data.models.rewards.growave
+
+/**
+ * Payload of a redemption reply; callers only wait for it
+ */
+class GrowaveRedeemPointsResponse

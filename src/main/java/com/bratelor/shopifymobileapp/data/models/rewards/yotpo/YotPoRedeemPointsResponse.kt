@@ -1,0 +1,8 @@
+package com.bratelor.shopifymobileapp.data.models.rewards.yotpo
+
+import com.google.gson.annotations.SerializedName
+
+data class YotPoRedeemPointsResponse(
+    @field:SerializedName("approved")
+    val approved: Boolean = false
+)

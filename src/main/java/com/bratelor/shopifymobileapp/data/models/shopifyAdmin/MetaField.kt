@@ -1,0 +1,15 @@
+package com.bratelor.shopifymobileapp.data.models.shopifyAdmin
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A product metafield.
+ */
+data class MetaField(
+    @SerializedName("namespace")
+    val namespace: String? = null,
+    @SerializedName("key")
+    val key: String? = null,
+    @SerializedName("value")
+    val value: String? = null
+)

@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.data.models.shopifyGraphQL
+
+data class ArticleEdge(
+    val cursor: String? = null,
+    val node: ArticleNode? = null
+)

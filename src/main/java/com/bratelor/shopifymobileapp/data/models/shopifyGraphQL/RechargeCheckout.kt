@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.data.models.shopifyGraphQL
+
+/**
+ * Model Request Body Class for a Recharge checkout; no caller fills it yet.
+ */
+class RechargeCheckout

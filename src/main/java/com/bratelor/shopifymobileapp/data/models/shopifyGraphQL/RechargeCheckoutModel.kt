@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.data.models.shopifyGraphQL
+
+/**
+ * Reply of a Recharge checkout; no caller reads it yet.
+ */
+class RechargeCheckoutModel

@@ -1,0 +1,12 @@
+package com.bratelor.shopifymobileapp.data.models.shopifyGraphQL
+
+/**
+ * The logged-in customer.
+ */
+data class UserDetails(
+    val id: String? = null,
+    val email: String? = null,
+    val firstName: String? = null,
+    val lastName: String? = null,
+    val tags: ArrayList<String>? = null
+)

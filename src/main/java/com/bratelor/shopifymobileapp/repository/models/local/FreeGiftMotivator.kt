@@ -1,0 +1,17 @@
+package com.bratelor.shopifymobileapp.repository.models.local
+
+import java.io.Serializable
+
+/**
+ * A gift offer on the cart or on a product, with its gifts and how many of them may be picked.
+ */
+class FreeGiftMotivator : Serializable {
+    var offerType: String? = null
+    var productTitle: String? = null
+    var variantTitle: String? = null
+    var autoAdd: Boolean = false
+    var freeProductsAddToCart: String? = null
+    var minimumChoice: Int = 0
+    var maximumChoice: Int = 0
+    var freeGifts: ArrayList<FreeGifts>? = null
+}

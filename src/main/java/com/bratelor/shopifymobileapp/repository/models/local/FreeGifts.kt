@@ -1,0 +1,13 @@
+package com.bratelor.shopifymobileapp.repository.models.local
+
+import java.io.Serializable
+
+/**
+ * A gift product offered by a gift motivator; isChecked is the user's pick.
+ */
+class FreeGifts : Serializable {
+    var productTitle: String? = null
+    var variantTitle: String? = null
+    var originalSrc: String? = null
+    var isChecked: Boolean = false
+}

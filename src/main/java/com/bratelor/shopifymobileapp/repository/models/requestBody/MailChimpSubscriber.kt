@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.repository.models.requestBody
+
+/**
+ * Body of the MailChimp add-list-member call
+ */
+class MailChimpSubscriber

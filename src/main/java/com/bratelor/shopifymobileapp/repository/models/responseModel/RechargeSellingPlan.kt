@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel
+
+/**
+ * A selling plan of a Recharge selling plan group
+ */
+class RechargeSellingPlan

@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel
+
+/**
+ * A Recharge selling plan group
+ */
+class RechargeSellingPlanGroup
