@@ -5,7 +5,7 @@
 //    gives the included layout's binding), inflate(), bind(), getRoot();
 //  - a layout whose root is tagged "layout/<name>_0" (a <layout> in its compiled form, see
 //    DataBinderMapperImpl.java) gives its ViewDataBinding class and the <Name>BindingImpl that
-//    DataBinderMapperImpl creates.
+//    DataBinderMapperImpl creates; and BR, the ids of binding variables (none here).
 // Classes already in src/main/java/<package>/databinding are kept and not generated.
 import groovy.xml.XmlParser
 import groovy.xml.XmlSlurper
@@ -19,8 +19,16 @@ def out = new File(project.build.directory, "generated-sources/bindings")
 def dir = new File(out, "${pkg.replace('.', '/')}/databinding")
 out.deleteDir(); dir.mkdirs()
 project.addCompileSourceRoot(out.path)
+// BR: the ids of the layouts' binding variables; the app's layouts declare none
+new File(out, "${pkg.replace('.', '/')}/BR.java").text = "package ${pkg};\n\npublic class BR {\n  public static final int _all = 0;\n}\n"
 if (!layouts.isDirectory()) return
 
+// a binding named in the exclusion list of pom.xml (as databinding/<Class>.java) is not generated:
+// it stays out of the build with the sources that it needs
+def excluded = [] as Set
+project.build.plugins.find { it.artifactId == 'maven-resources-plugin' }?.executions?.find { it.id == 'main-java' }
+    ?.configuration?.getChild('resources')?.children?.each { r -> r.getChild('excludes')?.children?.each { excluded << it.value } }
+def wanted = { String cls -> !("${pkg.replace('.', '/')}/databinding/${cls}.java".toString() in excluded) }
 def camel = { String s, boolean upper -> def p = s.split('_').findAll { it }; def r = p.collect { it[0].toUpperCase() + it.substring(1) }.join(''); upper ? r : r[0].toLowerCase() + r.substring(1) }
 def bindingName = { String layout -> camel(layout, true) + 'Binding' }
 def ANDROID = 'http://schemas.android.com/apk/res/android'
@@ -54,7 +62,8 @@ layouts.listFiles().findAll { it.name.endsWith('.xml') }.sort { it.name }.each {
         node.children().findAll { it instanceof groovy.util.Node }.each { walk(it, false) }
     }
     walk(root, true)
-    def rootType = typeOf(root)
+    def merge = root.name() == 'merge'
+    def rootType = merge ? 'android.view.View' : typeOf(root)
     def rootId = attr(root, 'id')?.replaceFirst('@\\+?id/', '')
     if (rootId) views.add(0, [camel(rootId, false), rootType, rootId, false, true])
     def fields = views.collect { "  @NonNull\n  public final ${it[1]} ${it[0]};\n" }.join('\n')
@@ -70,6 +79,36 @@ layouts.listFiles().findAll { it.name.endsWith('.xml') }.sort { it.name }.each {
             else s += "      ${v[1]} ${v[0]} = ViewBindings.findChildViewById(rootView, id);\n      if (${v[0]} == null) {\n        break missingId;\n      }\n"
             s
         }.join('\n')
+        def construct = "new ${cls}((${rootType}) rootView${views ? ', ' + views.collect { it[0] }.join(', ') : ''})"
+        // with no child to look up there is nothing that can be missing
+        def bindBody = views.any { it.size() == 4 } ? """    int id = 0;
+    missingId: {
+${lookups}
+      return ${construct};
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));""" : "${lookups}    return ${construct};"
+        def plainInflate = """  @NonNull
+  public static ${cls} inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ${cls} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.${name}, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+"""
+        // a <merge> layout inflates into its parent, which becomes the binding's root
+        def mergeInflate = """  @NonNull
+  public static ${cls} inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    inflater.inflate(R.layout.${name}, parent);
+    return bind(parent);
+  }
+"""
         src = """package ${pkg}.databinding;
 
 import android.view.LayoutInflater;
@@ -97,37 +136,18 @@ ${assigns}
     return rootView;
   }
 
-  @NonNull
-  public static ${cls} inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static ${cls} inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.${name}, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
-  }
-
+${merge ? mergeInflate : plainInflate}
   @NonNull
   public static ${cls} bind(@NonNull View rootView) {
-    int id = 0;
-    missingId: {
-${lookups}
-      return new ${cls}((${rootType}) rootView${views ? ', ' + views.collect { it[0] }.join(', ') : ''});
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+${bindBody}
   }
 }
 """
-        new File(dir, "${cls}.java").text = src
+        if (wanted(cls)) new File(dir, "${cls}.java").text = src
         return
     }
     def nonRoot = views.findAll { it.size() == 4 }
-    if (!new File(own, "${cls}.java").exists()) {
+    if (!new File(own, "${cls}.java").exists() && wanted(cls)) {
         new File(dir, "${cls}.java").text = """package ${pkg}.databinding;
 
 import android.view.LayoutInflater;
@@ -162,7 +182,7 @@ ${assigns}
 }
 """
     }
-    if (new File(own, "${cls}Impl.java").exists()) return
+    if (new File(own, "${cls}Impl.java").exists() || !wanted("${cls}Impl")) return
     def puts = nonRoot.withIndex().collect { v, i -> "    sViewsWithIds.put(R.id.${v[2]}, ${i + 1});" }.join('\n')
     def args = views.collect { v ->
         if (v.size() > 4) return "(${v[1]}) bindings[0]"

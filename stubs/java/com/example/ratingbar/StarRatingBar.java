@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import java.util.ArrayList;
@@ -20,6 +21,7 @@ public class StarRatingBar extends LinearLayout {
     private String colorUnselected = "#FFBB00";
     private Drawable selectedDrawable;
     private Drawable unselectedDrawable;
+    private boolean scrollable = true;
 
     public StarRatingBar(Context context) {
         this(context, null);
@@ -44,6 +46,23 @@ public class StarRatingBar extends LinearLayout {
         for (int i = 0; i < stars.size(); i++) {
             stars.get(i).setFilled(i < Math.round(this.rating));
         }
+    }
+
+    /** Whether a touch on the bar sets the rating (from the touched star). */
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!scrollable || !isEnabled() || getWidth() == 0) {
+            return super.onTouchEvent(event);
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            setRating((float) Math.ceil(event.getX() * stars.size() / getWidth()));
+        }
+        return true;
     }
 
     public List<Star> getStars() {

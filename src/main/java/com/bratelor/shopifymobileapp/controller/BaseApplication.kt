@@ -50,7 +50,7 @@ class BaseApplication : Application() {
         var deviceId: String = ""
 
         var mCurrency: String? = null
-        var mCurrencySymbol: String? = null
+        var mCurrencySymbol: String = ""
         var isAppOpened = false
         val gson = Gson()
         var mTracker: Tracker? = null

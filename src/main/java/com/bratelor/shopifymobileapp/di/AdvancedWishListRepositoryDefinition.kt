@@ -8,5 +8,5 @@ import org.koin.core.definition.Definition
  * The restInterface argument is resolved by type, so a matching binding must be loaded.
  */
 val AdvancedWishListRepositoryDefinition: Definition<AdvancedWishListRepository> = {
-    AdvancedWishListRepositoryImpl(restInterface = get())
+    AdvancedWishListRepositoryImpl(apiService = get())
 }

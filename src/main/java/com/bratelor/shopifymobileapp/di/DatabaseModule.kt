@@ -12,11 +12,11 @@ import org.koin.dsl.module
  * Both contracts resolve the same DaoProvider instance.
  */
 val databaseModule = module {
-    single { DatabaseProvider() }
+    single { DatabaseProvider(get()) }
 
-    single { DaoProvider() }
+    single { DaoProvider(get()) }
 
-    single { CartContract() }
+    single { CartContract(get()) }
 
     single { RecentlyViewedProductsContract(daoProvider = get()) }
 

@@ -8,5 +8,5 @@ import org.koin.core.definition.Definition
  * Resolving restInterface fails at first use unless some loaded module binds that type.
  */
 val GoogleTranslateRepositoryDefinition: Definition<GoogleTranslateRepository> = {
-    GoogleTranslateRepositoryImpl(restInterface = get())
+    GoogleTranslateRepositoryImpl(apiService = get())
 }

@@ -7,5 +7,5 @@ import org.koin.core.definition.Definition
  * A bare Definition registers nothing alone; some module must pass it to single or factory.
  */
 val OSTRepositoryDefinition: Definition<OSTRepository> = {
-    OSTRepository(restServiceProvider = get())
+    OSTRepository(rest = get())
 }

@@ -8,5 +8,5 @@ import org.koin.core.definition.Definition
  * Like the GraphQL definition, scope comes from whichever module registers this.
  */
 val ShopifyAdminRepositoryDefinition: Definition<ShopifyAdminRepository> = {
-    ShopifyAdminRepositoryImpl(restInterface = get())
+    ShopifyAdminRepositoryImpl(apiService = get())
 }

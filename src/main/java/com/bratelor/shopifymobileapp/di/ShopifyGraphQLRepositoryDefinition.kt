@@ -8,5 +8,5 @@ import org.koin.core.definition.Definition
  * Only a Definition, so its scope comes from the module that registers it.
  */
 val ShopifyGraphQLRepositoryDefinition: Definition<ShopifyGraphQLRepository> = {
-    ShopifyGraphQLRepositoryImpl(restInterface = get())
+    ShopifyGraphQLRepositoryImpl(apiService = get())
 }

@@ -8,5 +8,5 @@ import org.koin.core.definition.Definition
  * Not registered here; scope and lifetime come from the module that uses it.
  */
 val SimplyOtpLoginRepositoryDefinition: Definition<SimplyOtpLoginRepository> = {
-    SimplyOtpLoginRepositoryImpl(restInterface = get())
+    SimplyOtpLoginRepositoryImpl(apiService = get())
 }

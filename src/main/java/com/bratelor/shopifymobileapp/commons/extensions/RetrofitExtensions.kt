@@ -24,11 +24,11 @@ fun <T> Response<T>.getResponse() =
                 BaseApplication.gson
                     .toAnyObject<ApiResponseErrorData>(
                             errorBody()?.string() ?: ""
-                        ).error_message
+                        ).errorMessage
             }.getOrElse {
                 // Used when the error body is not JSON in the expected shape or has no
                 // error_message.
-                with(raw()) { "${code()} ${errorBody()} ${message()}" }
+                with(raw()) { "${code} ${errorBody()} ${message}" }
             }
         )
 
@@ -41,7 +41,7 @@ fun <T> Response<T>.getApiError(): ApiResponseErrorData{
         gson.fromJson(errorBody()?.string(), type)
     }catch (e:Exception){
         throw Throwable(
-            with(raw()) { "${code()} ${message()}" }
+            with(raw()) { "${code} ${message}" }
         )
     }
 }

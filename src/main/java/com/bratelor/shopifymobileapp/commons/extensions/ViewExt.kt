@@ -163,7 +163,7 @@ fun BottomNavigationView.setItemColors(unselectedColor: Int, selectedColor: Int)
 // Sets up the stroke color for a MaterialCardView
 fun MaterialCardView.strokeColor(hexCode: String?) {
     if (hexCode?.isNotBlank() == true && hexCode.length == 7) {
-        this.strokeColor = ColorStateList.valueOf(Color.parseColor(hexCode))
+        this.setStrokeColor(ColorStateList.valueOf(Color.parseColor(hexCode)))
     }
 }
 

@@ -34,7 +34,7 @@ interface AdvancedWishListRestInterface {
     suspend fun getAdvancedWishListSettings(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Query("shop") storeUrl : String
+        @Query("shop") shop : String?
     ): Response<AdvancedWishListStoreSettings>
 
     /**
@@ -44,8 +44,8 @@ interface AdvancedWishListRestInterface {
     suspend fun getListOfWishLists(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Query("customer_id") customerId : String,
-        @Query("shop") storeUrl : String
+        @Query("customer_id") customerId : String?,
+        @Query("shop") shop : String?
     ): Response<ResponseBody>
 
     /**
@@ -55,7 +55,7 @@ interface AdvancedWishListRestInterface {
     suspend fun createAWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body createAWishListBody : CreateAWishList
+        @Body body : CreateAWishList
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -65,7 +65,7 @@ interface AdvancedWishListRestInterface {
     suspend fun deleteAWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body deleteAWishList : DeleteAWishList
+        @Body body : DeleteAWishList
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -75,7 +75,7 @@ interface AdvancedWishListRestInterface {
     suspend fun addProductToWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body addProductToWishList : AddProductToWishList
+        @Body body : AddProductToWishList?
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -85,7 +85,7 @@ interface AdvancedWishListRestInterface {
     suspend fun addProductToWishListGuest(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body addProductToWishListGuest : AddProductToWishListGuest
+        @Body body : AddProductToWishListGuest?
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -95,7 +95,7 @@ interface AdvancedWishListRestInterface {
     suspend fun removeProductFromWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body addProductToWishList : AddProductToWishList
+        @Body body : AddProductToWishList?
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -105,7 +105,7 @@ interface AdvancedWishListRestInterface {
     suspend fun removeProductFromWishListGuest(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body addProductToWishListGuest : AddProductToWishListGuest
+        @Body body : AddProductToWishListGuest?
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -117,10 +117,10 @@ interface AdvancedWishListRestInterface {
     suspend fun getProductsOfWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Query("customer_id") customerId : String,
-        @Query("wishlist_id") wishListId : String,
-        @Query("shop") storeUrl : String,
-        @Query("page") pageNumber : Int
+        @Query("customer_id") customerId : String?,
+        @Query("wishlist_id") wishListId : String?,
+        @Query("shop") shop : String?,
+        @Query("page") page : Int
     ): Response<AdvancedWishListProducts>
 
     /**
@@ -130,9 +130,9 @@ interface AdvancedWishListRestInterface {
     suspend fun getProductsOfGuestWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Query("uuid") uuid : String,
-        @Query("shop") storeUrl : String,
-        @Query("page") pageNumber : Int
+        @Query("uuid") uuid : String?,
+        @Query("shop") shop : String?,
+        @Query("page") page : Int
     ): Response<AdvancedWishListProducts>
 
     /**
@@ -142,8 +142,8 @@ interface AdvancedWishListRestInterface {
     suspend fun getAllWishListProductsGuest(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Query("uuid") uuid : String,
-        @Query("shop") storeUrl : String
+        @Query("uuid") uuid : String?,
+        @Query("shop") shop : String?
     ): Response<AdvancedWishListProducts>
 
     /**
@@ -153,7 +153,7 @@ interface AdvancedWishListRestInterface {
     suspend fun getProductStatus(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body getAdvancedWishListProductStatus : AdvancedWishListProductStatus
+        @Body body : AdvancedWishListProductStatus
     ): Response<ResponseBody>
 
     /**
@@ -163,7 +163,7 @@ interface AdvancedWishListRestInterface {
     suspend fun getProductStatusGuest(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body getAdvancedWishListProductStatus : AdvancedWishListProductStatus
+        @Body body : AdvancedWishListProductStatus
     ): Response<ResponseBody>
 
     /**
@@ -173,7 +173,7 @@ interface AdvancedWishListRestInterface {
     suspend fun syncProducts(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body getAdvancedWishListSyncProducts : AdvancedWishListSyncProducts
+        @Body body : AdvancedWishListSyncProducts
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -183,7 +183,7 @@ interface AdvancedWishListRestInterface {
     suspend fun subscribeToWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body subscribe : SubscribeToWishList
+        @Body body : SubscribeToWishList
     ): Response<AdvancedWishListResponse>
 
     /**
@@ -193,6 +193,6 @@ interface AdvancedWishListRestInterface {
     suspend fun unsubscribeFromWishList(
         @Header("Accept") accept: String = "application/json",
         @Header("Authorization") authorization: String = AppFeatures.advancedWishListKey,
-        @Body subscribe : SubscribeToWishList
+        @Body body : SubscribeToWishList
     ): Response<AdvancedWishListResponse>
 }

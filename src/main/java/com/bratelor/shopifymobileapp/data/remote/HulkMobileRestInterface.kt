@@ -89,7 +89,7 @@ interface HulkMobileRestInterface {
     @POST("api/app/event")
     suspend fun sendAppInstalledData(
         @Header("Accept") header: String = "application/json",
-        @Body requestBody: AppInstallRequestBody
+        @Body requestBody: AppInstallRequestBody?
     ): Response<AppInstallResponse>
 
     @GET("mytoken")
@@ -123,8 +123,8 @@ interface HulkMobileRestInterface {
     @PUT("api/mobileuser/tags")
     suspend fun saveAbandonedCartApi(
         @Header("Accept") header: String = "application/json",
-        @Header("Authorization") authorization: String,
-        @Body requestBody: AbandonedCartTagsRequestBody
+        @Header("Authorization") authorization: String?,
+        @Body requestBody: AbandonedCartTagsRequestBody?
     ): Response<ResponseBody>
 
 }

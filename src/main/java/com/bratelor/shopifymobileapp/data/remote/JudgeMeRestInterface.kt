@@ -32,6 +32,6 @@ interface JudgeMeRestInterface {
     suspend fun getJudgeMeProductId(
         @Query("shop_domain") shopDomain: String = BaseApplication.DEV_URL,
         @Query("api_token") apiToken: String = AppFeatures.judgeMeToken,
-        @Query("handle") handle: String
+        @Query("handle") handle: String?
     ): Response<JudgeMeProductIdResponse>
 }

@@ -31,13 +31,13 @@ interface RewardifyRestInterface {
     @GET("customer/{customerId}/account")
     suspend fun getAccountInfo(
         @Header("authorization") authorization: String = AppFeatures.rewardifyAccessToken.getToBearerToken(),
-        @Path("customerId") customerId: String
+        @Path("customerId") customerId: String?
     ): Response<RewardifyCustomerAccount>
 
     @GET("customer/{customerId}/account/transactions")
     suspend fun getTransactions(
         @Header("authorization") authorization: String = AppFeatures.rewardifyAccessToken.getToBearerToken(),
-        @Path("customerId") customerId: String,
+        @Path("customerId") customerId: String?,
         @Query("page") page: Int,
         @Query("itemsPerPage") itemPerPage: Int = 50
     ): Response<ArrayList<RewardifyTransaction>>
@@ -45,7 +45,7 @@ interface RewardifyRestInterface {
     @GET("customer/{customerId}/discounts")
     suspend fun getDiscounts(
         @Header("authorization") authorization: String = AppFeatures.rewardifyAccessToken.getToBearerToken(),
-        @Path("customerId") customerId: String,
+        @Path("customerId") customerId: String?,
         @Query("page") page: Int,
         @Query("itemsPerPage") itemPerPage: Int = 20
     ): Response<ArrayList<RewardifyDiscountItem>>
@@ -53,7 +53,7 @@ interface RewardifyRestInterface {
     @POST("customer/{customerId}/account/redeem")
     suspend fun redeemPoints(
         @Header("authorization") authorization: String = AppFeatures.rewardifyAccessToken.getToBearerToken(),
-        @Path("customerId") customerId: String,
+        @Path("customerId") customerId: String?,
         @Body requestBody: RewardifyRedeemRequestBody
     ): Response<RewardifyRedeemResponse>
 

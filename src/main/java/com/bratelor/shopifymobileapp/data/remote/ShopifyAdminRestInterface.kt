@@ -25,15 +25,17 @@ import java.util.HashMap
 
 interface ShopifyAdminRestInterface {
 
-    @GET("pages/{page_id}.json")
+    @GET("admin/api/{api_version}/pages/{page_id}.json")
     suspend fun getPagesResponse(
         @Header("X-Shopify-Access-Token") accessToken: String = AppFeatures.getShopifyToken(),
+        @Path("api_version") apiVersion: String = BaseApplication.API_VERSION,
         @Path("page_id") id: String
     ): Response<PageModel>
 
-    @GET("blogs/{blog_id}/articles/{article_id}.json")
+    @GET("admin/api/{api_version}/blogs/{blog_id}/articles/{article_id}.json")
     suspend fun getArticleResponse(
         @Header("X-Shopify-Access-Token") accessToken: String = AppFeatures.getShopifyToken(),
+        @Path("api_version") apiVersion: String = BaseApplication.API_VERSION,
         @Path("blog_id") blogId: String,
         @Path("article_id") articleId: String,
     ): Response<ArticleModel>

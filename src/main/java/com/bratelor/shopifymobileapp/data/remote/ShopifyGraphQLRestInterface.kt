@@ -47,7 +47,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<LoginData>>
 
     /**
@@ -60,7 +60,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<ForgotPasswordData>>
 
     /**
@@ -73,7 +73,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<CustomerAccessTokenData>>
 
     /**
@@ -85,7 +85,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<CustomerAccessTokenData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -93,7 +93,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<BlogListData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -101,7 +101,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<ShopifyCollectionMain>>
 
     @POST("api/{api_version}/graphql.json")
@@ -109,7 +109,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<ShopifyProductEdge>>
 
     /**
@@ -121,7 +121,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<ResponseBody>
 
     /**
@@ -133,7 +133,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<CheckOutResponseData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -141,7 +141,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<ShopifyCollection>>
 
     @POST("api/{api_version}/graphql.json")
@@ -149,7 +149,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<StorePageResponse>>
 
     @POST("api/{api_version}/graphql.json")
@@ -157,7 +157,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<CheckCheckoutData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -165,7 +165,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<OrdersData>>
 
     /**
@@ -177,7 +177,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<OrdersEdge>>
 
     @POST("api/{api_version}/graphql.json")
@@ -185,7 +185,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<AddressData>>
 
     /**
@@ -197,7 +197,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<AddressData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -205,7 +205,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<CreateAddressData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -213,7 +213,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<UpdateAddressData>>
 
     /**
@@ -225,7 +225,7 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<DefaultAddressData>>
 
     @POST("api/{api_version}/graphql.json")
@@ -233,6 +233,6 @@ interface ShopifyGraphQLRestInterface {
         @Header("Content-Type") contentType: String = "application/graphql",
         @Header("X-Shopify-Storefront-Access-Token") storefrontAccessToken: String = AppFeatures.storefrontAccessToken,
         @Path("api_version") apiVersion: String = "2023-01",
-        @Body graphQL: RequestBody
+        @Body body: RequestBody
     ) : Response<GraphQLResponseBody<CreateCartData>>
 }

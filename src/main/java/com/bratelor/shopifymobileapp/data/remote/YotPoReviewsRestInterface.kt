@@ -21,7 +21,7 @@ interface YotPoReviewsRestInterface {
     @GET("v1/widget/{api_key}/products/{product_id}/reviews.json")
     suspend fun getYotPoReviewsOfAProduct(
         @Path("api_key") apiKey : String = AppFeatures.yotPoAPIKey,
-        @Path("product_id") productId : String
+        @Path("product_id") productId : String?
     ): Response<YotPoReviewForProductModel>
 
     /**

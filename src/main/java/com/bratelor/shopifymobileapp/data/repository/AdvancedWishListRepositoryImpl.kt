@@ -22,7 +22,7 @@ import okhttp3.ResponseBody
  * flow is collected and again on every new collection.
  */
 class AdvancedWishListRepositoryImpl(
-    private val apiService: AdvancedWishListRestInterface
+    internal val apiService: AdvancedWishListRestInterface
 ) : BaseApiResponse(), AdvancedWishListRepository {
 
     /**
@@ -30,31 +30,31 @@ class AdvancedWishListRepositoryImpl(
      * failures are turned into that Action instead of being thrown to the collector.
      */
     override fun addProductToWishList(body: AddProductToWishList?): Flow<Action<AdvancedWishListResponse>> =
-        flow { emit(safeApiCall2 { apiService.addProductToWishList(body) }) }
+        flow { emit(safeApiCall2 { apiService.addProductToWishList(body = body) }) }
 
     override fun addProductToWishListGuest(body: AddProductToWishListGuest): Flow<Action<AdvancedWishListResponse>> =
         flow { emit(safeApiCall2 { apiService.addProductToWishListGuest(body = body) }) }
 
     override fun createAWishList(body: CreateAWishList): Flow<Action<AdvancedWishListResponse>> =
-        flow { emit(safeApiCall2 { apiService.createAWishList(body) }) }
+        flow { emit(safeApiCall2 { apiService.createAWishList(body = body) }) }
 
     override fun deleteAWishList(body: DeleteAWishList): Flow<Action<AdvancedWishListResponse>> =
-        flow { emit(safeApiCall2 { apiService.deleteAWishList(body) }) }
+        flow { emit(safeApiCall2 { apiService.deleteAWishList(body = body) }) }
 
     override fun getAdvancedWishListSettings(shop: String?): Flow<Action<AdvancedWishListStoreSettings>> =
-        flow { emit(safeApiCall2 { apiService.getAdvancedWishListSettings(shop) }) }
+        flow { emit(safeApiCall2 { apiService.getAdvancedWishListSettings(shop = shop) }) }
 
     override fun getAllWishListProductsGuest(uuid: String?, shop: String?): Flow<Action<AdvancedWishListProducts>> =
-        flow { emit(safeApiCall2 { apiService.getAllWishListProductsGuest(uuid, shop) }) }
+        flow { emit(safeApiCall2 { apiService.getAllWishListProductsGuest(uuid = uuid, shop = shop) }) }
 
     override fun getListOfWishLists(customerId: String?, shop: String?): Flow<Action<ResponseBody>> =
-        flow { emit(safeApiCall2 { apiService.getListOfWishLists(customerId, shop) }) }
+        flow { emit(safeApiCall2 { apiService.getListOfWishLists(customerId = customerId, shop = shop) }) }
 
     override fun getProductStatus(body: AdvancedWishListProductStatus): Flow<Action<ResponseBody>> =
-        flow { emit(safeApiCall2 { apiService.getProductStatus(body) }) }
+        flow { emit(safeApiCall2 { apiService.getProductStatus(body = body) }) }
 
     override fun getProductStatusGuest(body: AdvancedWishListProductStatus): Flow<Action<ResponseBody>> =
-        flow { emit(safeApiCall2 { apiService.getProductStatusGuest(body) }) }
+        flow { emit(safeApiCall2 { apiService.getProductStatusGuest(body = body) }) }
 
     /**
      * The parameters come in the order shop, uuid, but the service takes uuid before shop. Both
@@ -66,7 +66,7 @@ class AdvancedWishListRepositoryImpl(
         uuid: String?,
         page: Int
     ): Flow<Action<AdvancedWishListProducts>> =
-        flow { emit(safeApiCall2 { apiService.getProductsOfGuestWishList(uuid, shop, page) }) }
+        flow { emit(safeApiCall2 { apiService.getProductsOfGuestWishList(uuid = uuid, shop = shop, page = page) }) }
 
     /**
      * The arguments must stay in the order customerId, wishListId, shop, page. Three of them are
@@ -81,10 +81,10 @@ class AdvancedWishListRepositoryImpl(
         flow {
             emit(safeApiCall2 {
                 apiService.getProductsOfWishList(
-                    customerId,
-                    wishListId,
-                    shop,
-                    page
+                    customerId = customerId,
+                    wishListId = wishListId,
+                    shop = shop,
+                    page = page
                 )
             })
         }
@@ -93,20 +93,20 @@ class AdvancedWishListRepositoryImpl(
         flow { emit(safeApiCall2 { apiService.removeProductFromWishList(body = body) }) }
 
     override fun removeProductFromWishListGuest(body: AddProductToWishListGuest): Flow<Action<AdvancedWishListResponse>> =
-        flow { emit(safeApiCall2 { apiService.removeProductFromWishListGuest(body) }) }
+        flow { emit(safeApiCall2 { apiService.removeProductFromWishListGuest(body = body) }) }
 
     override fun subscribeToWishList(body: SubscribeToWishList): Flow<Action<AdvancedWishListResponse>> =
-        flow { emit(safeApiCall2 { apiService.subscribeToWishList(body) }) }
+        flow { emit(safeApiCall2 { apiService.subscribeToWishList(body = body) }) }
 
     override fun syncWishListProducts(body: AdvancedWishListSyncProducts): Flow<Action<AdvancedWishListResponse>> =
-        flow { emit(safeApiCall2 { apiService.syncWishListProducts(body) }) }
+        flow { emit(safeApiCall2 { apiService.syncProducts(body = body) }) }
 
     override fun unsubscribeFromWishList(body: SubscribeToWishList): Flow<Action<AdvancedWishListResponse>> = flow {
-        emit(safeApiCall2 { apiService.unsubscribeFromWishList(body) })
+        emit(safeApiCall2 { apiService.unsubscribeFromWishList(body = body) })
     }
 
     override suspend fun removeProductFromWishListGuestInline(body: AddProductToWishListGuest?) {
-        apiService.addProductToWishListGuest(body = body)
+        apiService.removeProductFromWishListGuest(body = body)
     }
 
     /**

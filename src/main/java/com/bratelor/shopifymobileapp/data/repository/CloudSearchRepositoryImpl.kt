@@ -17,7 +17,7 @@ class CloudSearchRepositoryImpl(
         emit(Action.Loading(true))
         emit(
             safeApiCall2 {
-                apiService.getCloudSearchResults(body = body)
+                apiService.getCloudSearchResults(cloudSearchRequestBody = body)
             }
         )
         // This runs only when safeApiCall2 returns instead of throwing; a thrown exception leaves

@@ -23,7 +23,7 @@ class GlowLoyaltyRepositoryImpl(private val apiService: GlowLoyaltyRestInterface
             // a collector sees the result while loading is still on.
             emit(Action.Loading(true))
             val response = safeApiCall2 {
-                apiService.getCustomerActivities(userId=userId, page = page)
+                apiService.getCustomerActivities(id=userId, page = page)
             }
             emit(response)
             emit(Action.Loading(false))
@@ -36,7 +36,7 @@ class GlowLoyaltyRepositoryImpl(private val apiService: GlowLoyaltyRestInterface
             // Unlike the activity, redeem and customer flows, this one emits no Loading states, so
             // collectors get the single result only.
             val response = safeApiCall2 {
-                apiService.getDiscountCodes(userId=userId)
+                apiService.getDiscountCodes(id=userId)
             }
             emit(response)
         }
@@ -59,7 +59,7 @@ class GlowLoyaltyRepositoryImpl(private val apiService: GlowLoyaltyRestInterface
             val response = safeApiCall2 {
                 // Each collection submits a new redemption; collecting this flow twice redeems
                 // twice.
-                apiService.redeemPoints(rewardId=rewardId,userId=userId)
+                apiService.redeemPoints(rewardId=rewardId,memberId=userId)
             }
             emit(response)
             emit(Action.Loading(false))

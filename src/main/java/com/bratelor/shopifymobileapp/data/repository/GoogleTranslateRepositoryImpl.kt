@@ -10,7 +10,7 @@ class GoogleTranslateRepositoryImpl(
 ) : BaseApiResponse(), GoogleTranslateRepository {
 
     // Handle exceptions and return a success or error state
-    override suspend fun doGoogleTranslate(q:String?,source:String?,target:String?): Resource<GoogleTranslateResponse?> {
+    override suspend fun doGoogleTranslate(q:String,source:String,target:String): Resource<GoogleTranslateResponse> {
         // Failures come back as Resource.error rather than being thrown.
         try {
             val response = apiService.doGoogleTranslate(q,source,target)

@@ -61,7 +61,7 @@ class GrowaveRepositoryImpl(private val apiService: GrowaveRestInterface) :
 
         override fun getDiscounts(
             email: String
-        ): Flow<GrowaveResponse<ArrayList<GrowaveDiscount>>> =
+        ): Flow<GrowaveResponse<ArrayList<GrowaveDiscount>>?> =
             flow {
                 // Unlike the Action-wrapped calls, this emits the raw body without a Loading state
                 // or error wrapping. A non-2xx response emits null, and a thrown network exception
@@ -71,19 +71,19 @@ class GrowaveRepositoryImpl(private val apiService: GrowaveRestInterface) :
 
         override fun getEarningRules(
             email: String
-        ): Flow<GrowaveResponse<ArrayList<GrowaveEarningRule>>> =
+        ): Flow<GrowaveResponse<ArrayList<GrowaveEarningRule>>?> =
             flow {
                 emit(apiService.getEarningRules(email = email).body())
             }
 
         override fun getReferralProgram(
             email: String
-        ): Flow<GrowaveResponse<GrowaveReferral>> =
+        ): Flow<GrowaveResponse<GrowaveReferral>?> =
             flow {
                 emit(apiService.getReferralProgram(email = email).body())
             }
 
-        override fun getSpendingRules(): Flow<GrowaveResponse<ArrayList<GrowaveSpendingRule>>> =
+        override fun getSpendingRules(): Flow<GrowaveResponse<ArrayList<GrowaveSpendingRule>>?> =
             flow {
                 emit(apiService.getSpendingRules().body())
             }

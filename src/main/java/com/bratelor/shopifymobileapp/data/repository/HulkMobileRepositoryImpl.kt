@@ -2,7 +2,7 @@ package com.bratelor.shopifymobileapp.data.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.bratelor.shopifymobileapp.commons.extensions.getAppEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AbandonedCartConversionBody
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AbandonedCartTagsRequestBody
@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.flowOn
  */
 class HulkMobileRepositoryImpl(
     private val context: Context,
-    private val apiService: HulkMobileRestInterface,
-    private val preferences: SharedPreferences
+    internal val apiService: HulkMobileRestInterface,
+    internal val preferences: SharedPreferences
 ) : BaseApiResponse(), HulkMobileRepository {
 
     override suspend fun sendAppInstalledData(body: AppInstallRequestBody) = flow {
-        emit(safeApiCall { apiService.appInstalledDataCall(body = body) })
+        emit(safeApiCall { apiService.sendAppInstalledData(requestBody = body) })
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -41,18 +41,18 @@ class HulkMobileRepositoryImpl(
      * the request succeeded. The call runs on the caller's dispatcher.
      */
     override suspend fun callMobileUserApi(token: String, body: MobileUserRequestBody) {
-        safeApiCall { apiService.callMobileUserApi(app_emblem = token, body = body) }
+        safeApiCall { apiService.callMobileUserApi(authorization = token, body = body) }
     }
 
     override suspend fun callSendCustomerTokenApi(body: SendCustomerTokenRequestBody) = flow {
-        emit(safeApiCall { apiService.sendCustomerTokenCall(body = body) })
+        emit(safeApiCall { apiService.callSendCustomerTokenApi(authorization = preferences.appEmblem, body = body) })
     }.flowOn(Dispatchers.IO)
 
     /**
      * Like callMobileUserApi, the result is dropped and no dispatcher switch is made.
      */
     override suspend fun sendAppSessionData(body: AppSessionRequestBody) {
-        safeApiCall { apiService.sendAppSessionData(body = body) }
+        safeApiCall { apiService.sendAppSessionData(requestBody = body) }
     }
 
     // Emits the HTTP status code with the result; 0 when the call failed before a response arrived.
@@ -65,9 +65,9 @@ class HulkMobileRepositoryImpl(
         try {
             val deviceId = BaseApplication.deviceId
             val response = apiService.collectAppDetails(
-                token = token,
-                app_emblem = view,
-                device_id = deviceId
+                authorization = token,
+                view = view,
+                deviceId = deviceId
             )
             val body = response.body()
             if (response.isSuccessful && body != null) {
@@ -76,53 +76,53 @@ class HulkMobileRepositoryImpl(
                 // An unsuccessful response and a successful one with a null body both land here
                 // with the real status code. The raw response is passed as the error data, so
                 // callers can inspect it.
-                emit(response.code() to Resource.error(msg = response.message(), data = response))
+                emit(response.code() to Resource.error(msg = response.message(), errorResponse = response))
             }
         } catch (e: Exception) {
             // A zero code tells the collector that no response was received at all. The message
             // falls back to toString() because some exceptions carry no message.
-            emit(0 to Resource.error(msg = e.message ?: e.toString(), data = null))
+            emit(0 to Resource.error(msg = e.message ?: e.toString(), errorResponse = null))
         }
     }.flowOn(Dispatchers.IO)
 
 
     override suspend fun collectMultiCurrencies(token: String, queryMap: HashMap<String, String>) =
         flow {
-            // The token parameter is sent as the device_id argument, not as an auth token.
-            emit(safeApiCall { apiService.multiCurrenciesCall(device_id = token, data = queryMap) })
+            // The token parameter is sent as the Authorization header.
+            emit(safeApiCall { apiService.collectMultiCurrencies(authorization = token, queries = queryMap) })
         }.flowOn(Dispatchers.IO)
 
     override suspend fun collectAppToken(queryMap: HashMap<String, String>) = flow {
-       emit(safeApiCall { apiService.appTokenCall(data = queryMap) })
+       emit(safeApiCall { apiService.collectAppToken(queries = queryMap) })
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun callSaleProductApi(body: SaleRequestBody) = flow {
-        emit(safeApiCall { apiService.saleProductCall(body = body) })
+    override suspend fun callSaleProductApi(body: SaleRequestBody?) = flow {
+        emit(safeApiCall { apiService.callSaleProductApi(body = body) })
     }.flowOn(Dispatchers.IO)
 
     override suspend fun callProductSeenApi(body: ProductSeenRequestBody) = flow {
-        emit(safeApiCall { apiService.productSeenCall(body = body) })
+        emit(safeApiCall { apiService.callProductSeenApi(body = body) })
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun callCartPerformApi(body: CartPerformRequestBody) = flow {
-        emit(safeApiCall { apiService.cartPerformCall(body = body) })
+    override suspend fun callCartPerformApi(body: CartPerformRequestBody?) = flow {
+        emit(safeApiCall { apiService.callCartPerformApi(body = body) })
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun saveAbandonedCartApi(token: String, body: AbandonedCartTagsRequestBody) = flow {
+    override suspend fun saveAbandonedCartApi(token: String?, body: AbandonedCartTagsRequestBody?) = flow {
         // The token is passed as cart_token to identify the cart being saved.
-        emit(safeApiCall { apiService.saveAbandonedCartCall(cart_token = token, body = body) })
+        emit(safeApiCall { apiService.saveAbandonedCartApi(authorization = token, requestBody = body) })
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun callAbandonedCartConversionApi(body: AbandonedCartConversionBody) = flow {
-        emit(safeApiCall { apiService.abandonedCartConversionCall(body = body) })
+    override suspend fun callAbandonedCartConversionApi(body: AbandonedCartConversionBody?) = flow {
+        emit(safeApiCall { apiService.callAbandonedCartConversionApi(body = body) })
     }.flowOn(Dispatchers.IO)
 
     override suspend fun getNotificationHistory(notificationsAPIQuery: HashMap<String, Any>) = flow {
-        emit(safeApiCall { apiService.notificationHistoryCall(data = notificationsAPIQuery) })
+        emit(safeApiCall { apiService.getNotificationHistory(authorization = preferences.appEmblem, queries = notificationsAPIQuery) })
     }.flowOn(Dispatchers.IO)
 
     override suspend fun onOffNotifications(deviceId: String, status: Int) = flow {
-        emit(safeApiCall { apiService.onOffNotificationsCall(deviceId = deviceId, verificationStatus = status) })
+        emit(safeApiCall { apiService.onOffNotifications(authorization = preferences.appEmblem, deviceId = deviceId, status = status) })
     }.flowOn(Dispatchers.IO)
 
     /**
@@ -132,7 +132,7 @@ class HulkMobileRepositoryImpl(
      */
     override suspend fun getCurrencyRate(data: HashMap<String, String>): MultiCurrencyPojo? {
         val appEmblem = preferences.appEmblem
-        val response = apiService.getCurrencyRate(appEmblem = appEmblem, data = data)
+        val response = apiService.getCurrencyRate(authorization = appEmblem, queries = data)
         return response.body()
     }
 

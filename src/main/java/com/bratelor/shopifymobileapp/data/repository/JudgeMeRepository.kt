@@ -12,7 +12,7 @@ interface JudgeMeRepository {
      * All three parameters are optional strings and default to null, so callers may omit paging
      * entirely.
      */
-    fun getJudgeMeProductReviews(productId: String? = null, page: String? = null, pageLimit: String? = null): Flow<Action<JudgeMeReviewModel>>
+    fun getJudgeMeProductReviews(perPage: String? = null, page: String? = null, judgeMeProductId: String? = null): Flow<Action<JudgeMeReviewModel>>
     /**
      * Takes the store's product id and yields the matching Judge.me product id response.
      */

@@ -18,9 +18,9 @@ class JudgeMeRepositoryImpl(
      * Paging values are passed through as strings unchecked.
      */
     override fun getJudgeMeProductReviews(
-        perPage: String,
-        page: String,
-        judgeMeProductId: String
+        perPage: String?,
+        page: String?,
+        judgeMeProductId: String?
     ): Flow<Action<JudgeMeReviewModel>> {
         // Cold flow: the request is made again on every collect and never when nothing collects.
         return flow {
@@ -29,20 +29,20 @@ class JudgeMeRepositoryImpl(
                     apiService.getJudgeMeProductReviews(
                         perPage = perPage,
                         page = page,
-                        judgeMeProductId = judgeMeProductId
+                        productId = judgeMeProductId
                     )
                 }
             )
         }
     }
 
-    override fun getJudgeMeProductId(handle: String): Flow<Action<JudgeMeProductIdResponse>> {
+    override fun getJudgeMeProductId(handle: String?): Flow<Action<JudgeMeProductIdResponse>> {
         return flow {
             emit(
                 safeApiCall2 {
                     // The shop's product handle is sent as the external id; the response carries
                     // the id that getJudgeMeProductReviews expects.
-                    apiService.getJudgeMeProductId(productExternalId = handle)
+                    apiService.getJudgeMeProductId(handle = handle)
                 }
             )
         }
@@ -57,7 +57,7 @@ class JudgeMeRepositoryImpl(
             emit(Action.Loading(true))
             emit(
                 safeApiCall2 {
-                    apiService.createAJudgeMeReview(body =  body)
+                    apiService.createAJudgeMeReview(judgeMeReviewRequestBody =  body)
                 }
             )
             emit(Action.Loading(false))

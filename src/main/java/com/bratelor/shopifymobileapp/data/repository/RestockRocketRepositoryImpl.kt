@@ -15,7 +15,7 @@ class RestockRocketRepositoryImpl(
     /**
      * A null domain is passed through unchanged to the interface call.
      */
-    override fun callNotifyMe(domain: String?, request: RestockRocketRequest): Flow<Action<ResponseBody>> {
+    override fun callNotifyMe(domain: String, request: RestockRocketRequest): Flow<Action<ResponseBody>> {
         return flow {
             // the first two parameters keep their default values
             val response = safeApiCall2 { apiService.callNotifyMe(domain = domain, request = request)}

@@ -47,7 +47,7 @@ class RewardifyRepositoryImpl(private val apiService: RewardifyRestInterface) : 
             emit(
                 safeApiCall2(
                     apiCall = {
-                        apiService.getDiscounts(customerId = customerId, pageNo = pageNo)
+                        apiService.getDiscounts(customerId = customerId, page = pageNo)
                     }
                 )
             )
@@ -82,7 +82,7 @@ class RewardifyRepositoryImpl(private val apiService: RewardifyRestInterface) : 
             emit(
                 safeApiCall2(
                     apiCall = {
-                        apiService.getTransactions(customerId = customerId, pageNo = pageNo)
+                        apiService.getTransactions(customerId = customerId, page = pageNo)
                     }
                 )
             )
@@ -101,7 +101,7 @@ class RewardifyRepositoryImpl(private val apiService: RewardifyRestInterface) : 
             emit(
                 safeApiCall2(
                     apiCall = {
-                        apiService.redeemPoints(customerId = customerId, request = request)
+                        apiService.redeemPoints(customerId = customerId, requestBody = request)
                     }
                 )
             )

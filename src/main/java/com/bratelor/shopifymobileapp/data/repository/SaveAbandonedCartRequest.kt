@@ -7,4 +7,4 @@ import com.bratelor.shopifymobileapp.data.models.hulkMobile.AbandonedCartTagsReq
  */
 suspend fun HulkMobileRepositoryImpl.saveAbandonedCartRequest(
     token: String?, body: AbandonedCartTagsRequestBody?
-) = apiService.saveAbandonedCartApi(token = token, abandonedCartTagsRequestBody = body)
+) = apiService.saveAbandonedCartApi(authorization = token, requestBody = body)

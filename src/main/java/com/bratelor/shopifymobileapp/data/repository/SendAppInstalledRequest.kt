@@ -7,4 +7,4 @@ import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppInstallRequestBod
  * validated or cached here.
  */
 suspend fun HulkMobileRepositoryImpl.sendAppInstalledRequest(body: AppInstallRequestBody?) =
-    apiService.sendAppInstalledData(body = body)
+    apiService.sendAppInstalledData(requestBody = body)

@@ -28,7 +28,7 @@ class ShopifyAdminRepositoryImpl(private val apiService: ShopifyAdminRestInterfa
      * The method does nothing until the returned Flow is collected, because flow is cold and the
      * body is deferred.
      */
-    override suspend fun cancelAnOrder(orderId: String): Flow<Resource<CancelOrderResponse?>> {
+    override suspend fun cancelAnOrder(orderId: String): Flow<Resource<CancelOrderResponse>> {
         return flow {
             emit(
                 safeApiCall {
@@ -43,7 +43,7 @@ class ShopifyAdminRepositoryImpl(private val apiService: ShopifyAdminRestInterfa
     override suspend fun getArticleResponse(
         blogId: String,
         articleId: String
-    ): Flow<Resource<ArticleModel?>> {
+    ): Flow<Resource<ArticleModel>> {
         return flow {
             emit(safeApiCall {
                 apiService.getArticleResponse(
@@ -62,54 +62,54 @@ class ShopifyAdminRepositoryImpl(private val apiService: ShopifyAdminRestInterfa
         handle: String,
         filteredKeys: String,
         queries: HashMap<String, String>
-    ): Flow<Resource<FilteredProducts?>> {
+    ): Flow<Resource<FilteredProducts>> {
         return flow {
             emit(safeApiCall {
                 apiService.getFilteredProducts(
-                    handle = handle,
-                    filterIds = filteredKeys,
+                    categoryId = handle,
+                    key = filteredKeys,
                     queries
                 )
             })
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getOrderDetailAdmin(orderId: String): Flow<Resource<OrderDetailModel?>> {
+    override suspend fun getOrderDetailAdmin(orderId: String): Flow<Resource<OrderDetailModel>> {
         return flow {
             emit(safeApiCall {
                 apiService.getOrderDetailAdmin(
-                    orderId = orderId
+                    id = orderId
                 )
             }
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getPagesResponse(pageId: String): Flow<Resource<PageModel?>> {
+    override suspend fun getPagesResponse(pageId: String): Flow<Resource<PageModel>> {
         return flow {
-            emit(safeApiCall { apiService.getPagesResponse(pageId = pageId) })
+            emit(safeApiCall { apiService.getPagesResponse(id = pageId) })
         }.flowOn(Dispatchers.IO)
 
     }
 
-    override suspend fun getProductMetaFields(productId: String): Flow<Resource<MetaFieldsResponse?>> {
+    override suspend fun getProductMetaFields(productId: String): Flow<Resource<MetaFieldsResponse>> {
         return flow {
             emit(
                 safeApiCall {
                     apiService.getProductMetaFields(
-                        productId = productId
+                        id = productId
                     )
                 }
             )
         }.flowOn(Dispatchers.IO)
     }
 
-    override suspend fun getStatusOfAnOrder(orderId: String): Flow<Resource<DraftOrderStatusResponse?>> {
+    override suspend fun getStatusOfAnOrder(orderId: String): Flow<Resource<DraftOrderStatusResponse>> {
         return flow {
             emit(
                 safeApiCall {
                     apiService.getStatusOfAnOrder(
-                        orderId = orderId
+                        id = orderId
                     )
                 }
             )
@@ -120,7 +120,7 @@ class ShopifyAdminRepositoryImpl(private val apiService: ShopifyAdminRestInterfa
      * Takes no arguments, so the store it reads from is whatever the injected apiService is
      * configured for.
      */
-    override suspend fun getStoreThemeId(): Flow<Resource<StoreThemeResponse?>> {
+    override suspend fun getStoreThemeId(): Flow<Resource<StoreThemeResponse>> {
         return flow {
             emit(safeApiCall { apiService.getStoreThemeId() })
         }.flowOn(Dispatchers.IO)
@@ -132,6 +132,6 @@ class ShopifyAdminRepositoryImpl(private val apiService: ShopifyAdminRestInterfa
      * HTTP exception itself.
      */
     override suspend fun getVariantInventory(inventoryId: String): VariantInventoryResponse {
-        return apiService.getVariantInventory(inventoryId = inventoryId)
+        return apiService.getVariantInventory(id = inventoryId)
     }
 }

@@ -37,7 +37,7 @@ import retrofit2.Response
  * safeApiCall and emit exactly one Resource, so collectors receive a single value and then
  * completion.
  */
-class ShopifyGraphQLRepositoryImpl(private val apiService: ShopifyGraphQLRestInterface) :
+class ShopifyGraphQLRepositoryImpl(internal val apiService: ShopifyGraphQLRestInterface) :
     BaseApiResponse(), ShopifyGraphQLRepository {
 
     /**
@@ -75,7 +75,7 @@ class ShopifyGraphQLRepositoryImpl(private val apiService: ShopifyGraphQLRestInt
      * value reaches the collector in its own context.
      */
     override suspend fun doLogin(body: RequestBody) = flow {
-        val response = safeApiCall { apiService.doLoginCall(body = body) }
+        val response = safeApiCall { apiService.userCall(body = body) }
         emit(response)
     }.flowOn(Dispatchers.IO)
 
@@ -85,7 +85,7 @@ class ShopifyGraphQLRepositoryImpl(private val apiService: ShopifyGraphQLRestInt
      */
     override suspend fun refreshCustomerAccessToken(body: RequestBody) = flow {
         val response = safeApiCall {
-            apiService.refreshToken(
+            apiService.refreshCustomerAccessToken(
                 body = body
             )
         }
@@ -94,7 +94,7 @@ class ShopifyGraphQLRepositoryImpl(private val apiService: ShopifyGraphQLRestInt
 
     override suspend fun registerUser(body: RequestBody) = flow {
         val response = safeApiCall {
-            apiService.registerUser(
+            apiService.userCall(
                 body = body
             )
         }
@@ -213,7 +213,7 @@ class ShopifyGraphQLRepositoryImpl(private val apiService: ShopifyGraphQLRestInt
     override suspend fun getOrderList(body: RequestBody): Flow<Resource<GraphQLResponseBody<OrdersData>>> =
         flow {
             val response =
-                safeApiCall { apiService.getOrderList(body = body) }
+                safeApiCall { apiService.getOrders(body = body) }
             emit(response)
         }.flowOn(Dispatchers.IO)
 
@@ -258,7 +258,7 @@ class ShopifyGraphQLRepositoryImpl(private val apiService: ShopifyGraphQLRestInt
     override suspend fun generateCheckout(body: RequestBody): Flow<Resource<GraphQLResponseBody<CheckOutResponseData>>> =
         flow {
             val response = safeApiCall {
-                apiService.generateCheckout(body = body)
+                apiService.createCheckout(body = body)
             }
             emit(response)
         }.flowOn(Dispatchers.IO)

@@ -30,7 +30,7 @@ class SimplyOtpLoginRepositoryImpl(
         emit(
             safeApiCall {
                 apiService.resendOTP(
-                    requestBody = requestBody
+                    body = requestBody
                 )
             }
         )
@@ -40,7 +40,7 @@ class SimplyOtpLoginRepositoryImpl(
         emit(
             safeApiCall {
                 apiService.sendOTP(
-                    requestBody = requestBody
+                    body = requestBody
                 )
             }
         )
@@ -50,7 +50,7 @@ class SimplyOtpLoginRepositoryImpl(
         emit(
             safeApiCall {
                 apiService.updateCustomerDetails(
-                    requestBody = requestBody
+                    body = requestBody
                 )
             }
         )
@@ -60,7 +60,7 @@ class SimplyOtpLoginRepositoryImpl(
         emit(
             safeApiCall {
                 apiService.verifyOTP(
-                    requestBody = requestBody
+                    body = requestBody
                 )
             }
         )

@@ -66,7 +66,7 @@ class YotPoRepositoryImpl(
         flow {
             emit(Action.Loading(true))
             val result = safeApiCall2 {
-                loyaltyService.getCustomerDetails(email = email)
+                loyaltyService.getCustomerDetails(customer = email)
             }
             emit(result)
             emit(Action.Loading(false))
@@ -89,7 +89,7 @@ class YotPoRepositoryImpl(
         flow {
             emit(Action.Loading(true))
             val result = safeApiCall2 {
-                loyaltyService.getActiveCampaigns(email = email)
+                loyaltyService.getActiveCampaigns(customerEmail = email)
             }
             emit(result)
             emit(Action.Loading(false))

@@ -8,5 +8,5 @@ import retrofit2.Response
  * needs.
  */
 suspend fun HulkMobileRepositoryImpl.collectAppToken(queryMap: HashMap<String, String>): Response<AppToken> {
-    return apiService.collectAppToken(queryMap = queryMap)
+    return apiService.collectAppToken(queries = queryMap)
 }

@@ -9,5 +9,5 @@ import retrofit2.Response
 suspend fun HulkMobileRepositoryImpl.collectMultiCurrencies(
     token: String, queryMap: HashMap<String, String>
 ): Response<ArrayList<MultiCurrencyPojo>> {
-    return apiService.collectMultiCurrencies(token = token, queryMap = queryMap)
+    return apiService.collectMultiCurrencies(authorization = token, queries = queryMap)
 }

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.data.repository
 
-import com.bratelor.shopifymobileapp.commons.extensions.getAppEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.NotificationHistoryResponse
 import retrofit2.Response
 
@@ -9,5 +9,5 @@ suspend fun HulkMobileRepositoryImpl.getNotificationHistory(notificationsAPIQuer
 
     // Read fresh on each call so the header matches the emblem currently stored in preferences.
     val header = preferences.appEmblem
-    return apiService.getNotificationHistory(appEmblem = header, queryMap = notificationsAPIQuery)
+    return apiService.getNotificationHistory(authorization = header, queries = notificationsAPIQuery)
 }

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.data.repository
 
-import com.bratelor.shopifymobileapp.commons.extensions.getAppEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppInstallResponse
 import retrofit2.Response
 
@@ -10,5 +10,5 @@ suspend fun HulkMobileRepositoryImpl.onOffNotifications(deviceId: String, status
     // Sends the emblem stored in preferences with the device id and status; callers choose the
     // status value.
     val header = preferences.appEmblem
-    return apiService.onOffNotifications(appEmblem = header, deviceID = deviceId, status = status)
+    return apiService.onOffNotifications(authorization = header, deviceId = deviceId, status = status)
 }

@@ -11,5 +11,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.activateSubscription(subscriptionId: String): Response<RechargeSubscriptionResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.activateSubscription(rechargeKey = rechargeKey, subscriptionId = subscriptionId)
+    return rechargeService.activateSubscription(auth = rechargeKey, subscriptionId = subscriptionId)
 }

@@ -12,5 +12,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.cancelSubscription(subscriptionId : String, requestBody : CancelSubscriptionRequest): Response<RechargeSubscriptionResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.cancelSubscription(rechargeKey = rechargeKey, subscriptionId = subscriptionId, requestBody = requestBody)
+    return rechargeService.cancelSubscription(auth = rechargeKey, subscriptionId = subscriptionId, body = requestBody)
 }

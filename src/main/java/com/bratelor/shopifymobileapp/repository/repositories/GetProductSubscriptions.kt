@@ -11,5 +11,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.getProductSubscriptions(): Response<RechargeSellingPlanResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.getProductSubscriptions(rechargeKey = rechargeKey)
+    return rechargeService.getProductSubscriptions(auth = rechargeKey)
 }

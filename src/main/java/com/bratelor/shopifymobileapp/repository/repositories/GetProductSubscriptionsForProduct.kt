@@ -11,5 +11,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.getProductSubscriptions2(productId : String): Response<RechargeSubscriptionResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.getProductSubscriptions2(rechargeKey = rechargeKey, productId = productId)
+    return rechargeService.getProductSubscriptions2(auth = rechargeKey, shopifyProductId = productId)
 }

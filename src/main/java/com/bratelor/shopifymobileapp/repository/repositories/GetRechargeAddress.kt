@@ -11,5 +11,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.getRechargeAddress(addressId : String): Response<RechargeSubscriptionResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.getRechargeAddress(rechargeKey = rechargeKey, addressId = addressId)
+    return rechargeService.getRechargeAddress(auth = rechargeKey, addressId = addressId)
 }

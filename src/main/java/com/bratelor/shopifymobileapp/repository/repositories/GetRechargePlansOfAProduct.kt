@@ -12,5 +12,5 @@ suspend fun RechargeRepository.getRechargePlansOfAProduct(productId : String): R
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
     // the two leading parameters of the service call keep their defaults
-    return rechargeService.getRechargePlansOfAProduct(rechargeKey = rechargeKey, productId = productId)
+    return rechargeService.getRechargePlansOfAProduct(auth = rechargeKey, externalProductId = productId)
 }

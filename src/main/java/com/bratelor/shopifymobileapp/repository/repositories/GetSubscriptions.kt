@@ -11,5 +11,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.getSubscriptions(customerId : String): Response<RechargeSubscriptionResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.getSubscriptions(rechargeKey = rechargeKey, customerId = customerId)
+    return rechargeService.getSubscriptions(auth = rechargeKey, shopifyCustomerId = customerId)
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList
 
 /**
  * Every method here returns a cold flow that emits exactly one Resource, the result of safeApiCall
- * around a single call on the service from rest.getHulkReviewService().
+ * around a single call on the service from rest.hulkReviewService.
  */
 class HulkReviewsRepository(
     val rest: RestServiceProvider
@@ -37,8 +37,8 @@ class HulkReviewsRepository(
                 safeApiCall {
                     // AppFeatures.hulkReviewAPIKey is read inside the lambda, so its value at
                     // collection time is used, not its value when the flow was built.
-                    rest.getHulkReviewService().getHulkReviewsSettings(
-                        apiKey = AppFeatures.hulkReviewAPIKey
+                    rest.hulkReviewService.getHulkReviewsSettings(
+                        auth = AppFeatures.hulkReviewAPIKey
                     )
                 }
             )
@@ -49,8 +49,8 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().getHulkAppsReviewCustomFields(
-                        apiKey = AppFeatures.hulkReviewAPIKey
+                    rest.hulkReviewService.getHulkAppsReviewCustomFields(
+                        auth = AppFeatures.hulkReviewAPIKey
                     )
                 }
             )
@@ -66,11 +66,11 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().getHulkAppsReviews(
-                        apiKey = AppFeatures.hulkReviewAPIKey,
-                        customerID = customerId,
-                        productID = productId,
-                        page = page
+                    rest.hulkReviewService.getHulkAppsReviews(
+                        auth = AppFeatures.hulkReviewAPIKey,
+                        customerId = customerId,
+                        productId = productId,
+                        pageId = page
                     )
                 }
             )
@@ -96,17 +96,17 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().createHulkAppsReview(
-                        apiKey = AppFeatures.hulkReviewAPIKey,
-                        customerID = customerId,
-                        product_id = productId,
+                    rest.hulkReviewService.createHulkAppsReview(
+                        auth = AppFeatures.hulkReviewAPIKey,
+                        customerId = customerId,
+                        productId = productId,
                         author = author,
                         email = email,
                         rating = rating,
                         title = title,
                         body = body,
-                        custom_fields = customFields,
-                        media = media
+                        customFields = customFields,
+                        images = media
                     )
                 }
             )
@@ -125,11 +125,11 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().getHulkAppsQuestions(
-                        apiKey = AppFeatures.hulkReviewAPIKey,
-                        customerID = customerId,
-                        productID = productId,
-                        page = page
+                    rest.hulkReviewService.getHulkAppsQuestions(
+                        auth = AppFeatures.hulkReviewAPIKey,
+                        customerId = customerId,
+                        productId = productId,
+                        pageId = page
                     )
                 }
             )
@@ -147,9 +147,9 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().createHulkAppsQuestion(
-                        apiKey = AppFeatures.hulkReviewAPIKey,
-                        customerID = customerId,
+                    rest.hulkReviewService.createHulkAppsQuestion(
+                        auth = AppFeatures.hulkReviewAPIKey,
+                        customerId = customerId,
                         body = body
                     )
                 }
@@ -168,10 +168,10 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().addQuestionsHelpful(
-                        apiKey = AppFeatures.hulkReviewAPIKey,
-                        customerID = customerId,
-                        qID = questionId,
+                    rest.hulkReviewService.addQuestionsHelpful(
+                        auth = AppFeatures.hulkReviewAPIKey,
+                        customerId = customerId,
+                        questionId = questionId,
                         body = body
                     )
                 }
@@ -191,10 +191,10 @@ class HulkReviewsRepository(
         return flow {
             emit(
                 safeApiCall {
-                    rest.getHulkReviewService().addReviewsHelpful(
-                        apiKey = AppFeatures.hulkReviewAPIKey,
-                        customerID = customerId,
-                        reviewID = reviewId,
+                    rest.hulkReviewService.addReviewsHelpful(
+                        auth = AppFeatures.hulkReviewAPIKey,
+                        customerId = customerId,
+                        reviewId = reviewId,
                         body = body
                     )
                 }

@@ -45,7 +45,7 @@ class POVDRepository(val rest: RestServiceProvider) : BaseApiResponse() {
     suspend fun getVolumeDiscountOfferTable(queryMap: HashMap<String, Any>)
             : Flow<Resource<VolumeDiscountInfo>> = flow {
         emit(safeApiCall {
-            rest.getVolumeDiscountService().getVolumeDiscountOfferTable(queryMap)
+            rest.volumeDiscountService.getVolumeDiscountOfferTable(queryMap)
         })
     }.flowOn(Dispatchers.IO)
 }

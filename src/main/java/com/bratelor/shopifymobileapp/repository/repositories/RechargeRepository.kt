@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOn
  * Every flow method follows the same pattern: one safeApiCall result is emitted, and the request
  * runs on Dispatchers.IO. Collectors still receive values in their own context.
  */
-class RechargeRepository(private val rest: RestServiceProvider) : BaseApiResponse() {
+class RechargeRepository(internal val rest: RestServiceProvider) : BaseApiResponse() {
 
     /**
      * The suspend modifier is not needed to build the flow, because nothing suspends before it is
@@ -118,8 +118,8 @@ class RechargeRepository(private val rest: RestServiceProvider) : BaseApiRespons
         // Unlike the flow-based calls, this has no safeApiCall wrapper and no flowOn, so it runs
         // in the caller's coroutine context and any exception from the request reaches the caller.
         return rest.rechargeService.getRechargePlansOfAProduct(
-             apiKey = AppFeatures.rechargeKey,
-            productId = productId
+             auth = AppFeatures.rechargeKey,
+            externalProductId = productId
         ).body()
     }
 

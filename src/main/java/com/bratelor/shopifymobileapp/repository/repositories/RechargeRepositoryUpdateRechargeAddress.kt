@@ -7,4 +7,4 @@ import retrofit2.Response
 
 // The first parameter of the service call keeps its default value.
 internal suspend fun RechargeRepository.updateRechargeAddressResponse(addressId: String, requestBody: UpdateRechargeAddressRequest): Response<RechargeSubscriptionResponse> =
-    rest.rechargeService.updateRechargeAddress(rechargeKey = AppFeatures.rechargeKey, addressId = addressId, requestBody = requestBody)
+    rest.rechargeService.updateRechargeAddress(auth = AppFeatures.rechargeKey, addressId = addressId, body = requestBody)

@@ -7,4 +7,4 @@ import retrofit2.Response
 
 // The first two parameters of the service call keep their default values.
 internal suspend fun RechargeRepository.updateSubscriptionOrderDateResponse(subscriptionId: String, requestBody: SkipSubscriptionRequest): Response<RechargeSubscriptionResponse> =
-    rest.rechargeService.updateSubscriptionOrderDate(rechargeKey = AppFeatures.rechargeKey, subscriptionId = subscriptionId, requestBody = requestBody)
+    rest.rechargeService.updateSubscriptionOrderDate(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)

@@ -7,4 +7,4 @@ import retrofit2.Response
 
 // The first two parameters of the service call keep their default values.
 internal suspend fun RechargeRepository.updateSubscriptionOrderFrequencyResponse(subscriptionId: String, requestBody: UpdateSubscriptionOrderFrequencyRequest): Response<RechargeSubscriptionResponse> =
-    rest.rechargeService.updateSubscriptionOrderFrequency(rechargeKey = AppFeatures.rechargeKey, subscriptionId = subscriptionId, requestBody = requestBody)
+    rest.rechargeService.updateSubscriptionOrderFrequency(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)

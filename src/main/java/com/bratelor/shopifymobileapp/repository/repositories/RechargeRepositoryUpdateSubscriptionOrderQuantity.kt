@@ -7,4 +7,4 @@ import retrofit2.Response
 
 // The first two parameters of the service call keep their default values.
 internal suspend fun RechargeRepository.updateSubscriptionOrderQuantityResponse(subscriptionId: String, requestBody: UpdateSubscriptionOrderQuantityRequest): Response<RechargeSubscriptionResponse> =
-    rest.rechargeService.updateSubscriptionOrderQuantity(rechargeKey = AppFeatures.rechargeKey, subscriptionId = subscriptionId, requestBody = requestBody)
+    rest.rechargeService.updateSubscriptionOrderQuantity(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)

@@ -23,13 +23,13 @@ class RestockRepository(private val rest: RestServiceProvider) : BaseApiResponse
      * collector.
      */
     suspend fun getRestockMasterAppSettings() : Flow<Resource<RestockMasterAppSettings>> =
-        flow { emit(safeApiCall { rest.getRestockService().getRestockMasterAppSettings(AppFeatures.restockMasterKey) }) }
+        flow { emit(safeApiCall { rest.restockService.getRestockMasterAppSettings(AppFeatures.restockMasterKey) }) }
             .flowOn(Dispatchers.IO)
 
     /**
      * The store key comes from AppFeatures, so callers pass only the request body.
      */
     suspend fun callRestockNotifyMe(body: NotifyMe) : Flow<Resource<RestockNotifyMeResponse>> =
-        flow { emit(safeApiCall { rest.getRestockService().callRestockNotify(AppFeatures.restockMasterKey, body) }) }
+        flow { emit(safeApiCall { rest.restockService.callRestockNotify(AppFeatures.restockMasterKey, body) }) }
             .flowOn(Dispatchers.IO)
 }

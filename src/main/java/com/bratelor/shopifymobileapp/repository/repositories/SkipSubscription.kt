@@ -12,5 +12,5 @@ import retrofit2.Response
 suspend fun RechargeRepository.skipSubscription(subscriptionId : String, requestBody : SkipSubscriptionRequest): Response<RechargeSubscriptionResponse> {
     val rechargeService = rest.rechargeService
     val rechargeKey = AppFeatures.rechargeKey
-    return rechargeService.skipSubscription(rechargeKey = rechargeKey, subscriptionId = subscriptionId, requestBody = requestBody)
+    return rechargeService.skipSubscription(auth = rechargeKey, subscriptionId = subscriptionId, body = requestBody)
 }

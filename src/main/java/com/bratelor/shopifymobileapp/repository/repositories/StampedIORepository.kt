@@ -23,7 +23,7 @@ class StampedIORepository(private val rest: RestServiceProvider) : BaseApiRespon
     suspend fun getStampedIoReviews(token: String, productId: String, page: Int) : Flow<Resource<StampedIOReviewResponse>> =
         flow {
             emit(safeApiCall {
-                rest.getStampedIOService().getStampedIOReviews(token, AppFeatures.stampedIOStoreHash, productId, page)
+                rest.stampedIOService.getStampedIOReviews(token, AppFeatures.stampedIOStoreHash, productId, page)
             })
         }.flowOn(Dispatchers.IO)
 
@@ -37,7 +37,7 @@ class StampedIORepository(private val rest: RestServiceProvider) : BaseApiRespon
             // flowOn moves the request onto the IO dispatcher, so collectors may run on the main
             // thread.
             emit(safeApiCall {
-                rest.getStampedIOService().createStampedIoReview(AppFeatures.stampedIOPublicKey, AppFeatures.stampedIOStoreHash,
+                rest.stampedIOService.createStampedIoReview(AppFeatures.stampedIOPublicKey, AppFeatures.stampedIOStoreHash,
                     productId, author, email, rating, title, message, productTitle, productImage)
             })
         }.flowOn(Dispatchers.IO)

@@ -3,9 +3,9 @@ package com.bratelor.shopifymobileapp.repository.service
 import android.content.SharedPreferences
 import android.os.Build
 import com.google.gson.Gson
-import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
-import com.bratelor.shopifymobileapp.commons.extensions.getUserFirstName
-import com.bratelor.shopifymobileapp.commons.extensions.getUserLastName
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
+import com.bratelor.shopifymobileapp.commons.extensions.userFirstName
+import com.bratelor.shopifymobileapp.commons.extensions.userLastName
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.repository.models.requestBody.DeviceDetails
 import retrofit2.Response

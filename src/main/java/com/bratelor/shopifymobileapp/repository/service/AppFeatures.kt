@@ -55,6 +55,7 @@ object AppFeatures {
     val urlRewardify: String = url("urlRewardify")
     val urlYotPoLoyalty: String = url("urlYotPoLoyalty")
     val urlYotPoReviews: String = url("urlYotPoReviews")
+    val urlJudgeMe: String = url("urlJudgeMe")
 
     val storefrontAccessToken: String = setting("storefrontAccessToken")
     val advancedWishListKey: String = setting("advancedWishListKey")

@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
-import com.bratelor.shopifymobileapp.commons.extensions.getAppEmblem
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
-import com.bratelor.shopifymobileapp.commons.extensions.setFcmToken
+import com.bratelor.shopifymobileapp.commons.extensions.fcmToken
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSessionData

@@ -40,7 +40,7 @@ abstract class BaseApiResponse {
             return if (response.isSuccessful) {
                 Action.Success(response.body())
             } else {
-                Action.Error(getApiError(response))
+                Action.Error(response.getApiError())
             }
         } catch (e: Exception) {
             val data = ApiResponseErrorData()

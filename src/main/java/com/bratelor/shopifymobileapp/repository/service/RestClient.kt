@@ -60,8 +60,8 @@ class RestClient(context: Context, url: String) {
             CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
             CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
             CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
-            CipherSuite.g,
-            CipherSuite.j
+            CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384
         )
         spec = specBuilder.build()
 
@@ -74,7 +74,8 @@ class RestClient(context: Context, url: String) {
             listOf(
                 spec,
                 ConnectionSpec.MODERN_TLS,
-                ConnectionSpec.RESTRICTED_TLS
+                ConnectionSpec.RESTRICTED_TLS,
+                ConnectionSpec.CLEARTEXT
             )
         )
         client.writeTimeout(45, TimeUnit.SECONDS)
@@ -99,11 +100,17 @@ class RestClient(context: Context, url: String) {
 
     private fun getWrappedTrustManagers(): X509TrustManager {
         val trustManagerFactory: TrustManagerFactory
-        val keyStore: KeyStore
-        keyStore = KeyStore.getInstance("BKS")
+        val keyStore: KeyStore?
         val `in`: InputStream? = null
-        keyStore.load(`in`, null)
-        keyStore.setCertificateEntry("ca", null)
+        keyStore = try {
+            KeyStore.getInstance("BKS").apply {
+                load(`in`, null)
+                setCertificateEntry("ca", null)
+            }
+        } catch (e: Exception) {
+            // The bundled CA can't be loaded (no BKS on the JVM): the platform default trust applies
+            null
+        }
         // Create a TrustManager that trusts the CAs in our KeyStore
         val tmfAlgorithm: String = TrustManagerFactory.getDefaultAlgorithm()
         trustManagerFactory = TrustManagerFactory.getInstance(tmfAlgorithm)

@@ -114,7 +114,7 @@ interface RestInterface {
         @Header("Authorization") auth: String,
         @Header("Content-Type") contentType: String? = "application/json",
         @Header("Accept") accept: String? = "application/json"
-    ): Response<OSTSettingsResponse?>
+    ): Response<OSTSettingsResponse>
 
 
     @GET("get-banner-settings")
@@ -233,13 +233,13 @@ interface RestInterface {
     suspend fun getHulkReviewsSettings(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String
-    ): Response<HulkReviewSettingsResponse?>
+    ): Response<HulkReviewSettingsResponse>
 
     @GET("custom-fields")
     suspend fun getHulkAppsReviewCustomFields(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String
-    ): Response<HulkAppsReviewsSettingsResponse?>
+    ): Response<HulkAppsReviewsSettingsResponse>
 
     @POST("reviews/{reviewId}/helpful")
     suspend fun addReviewsHelpful(
@@ -433,7 +433,7 @@ interface RestInterface {
     suspend fun addSubscriberToKlaviyo(
         @Path(value = "list_id") listId: String,
         @Body body: KlaviyoSubscriptionRequest?
-    ): Response<ResponseBody?>
+    ): Response<ResponseBody>
 
     /**
      * The path variable is named id, while the Kotlin parameter is storeHash. The value is

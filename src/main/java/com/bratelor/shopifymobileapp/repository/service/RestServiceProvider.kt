@@ -1,6 +1,12 @@
 package com.bratelor.shopifymobileapp.repository.service
 
 import android.content.Context
+import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.RechargeCheckout
+import com.bratelor.shopifymobileapp.repository.models.requestBody.CancelSubscriptionRequest
+import com.bratelor.shopifymobileapp.repository.models.requestBody.SkipSubscriptionRequest
+import com.bratelor.shopifymobileapp.repository.models.requestBody.UpdateRechargeAddressRequest
+import com.bratelor.shopifymobileapp.repository.models.requestBody.UpdateSubscriptionOrderFrequencyRequest
+import com.bratelor.shopifymobileapp.repository.models.requestBody.UpdateSubscriptionOrderQuantityRequest
 
 class RestServiceProvider(private val context: Context) {
 
@@ -59,4 +65,43 @@ class RestServiceProvider(private val context: Context) {
     val klaviyoService: RestInterface by lazy {
         RestClient(context, AppFeatures.urlKlaviyo).apiService
     }
+
+    suspend fun subscribeProductRequest(request: RechargeCheckout) =
+        rechargeService.doRechargeCheckout(auth = AppFeatures.rechargeKey, body = request)
+
+    suspend fun getProductSubscriptionsRequest() =
+        rechargeService.getProductSubscriptions(auth = AppFeatures.rechargeKey)
+
+    suspend fun getProductSubscriptions2Request(productId: String) =
+        rechargeService.getProductSubscriptions2(auth = AppFeatures.rechargeKey, shopifyProductId = productId)
+
+    suspend fun getRechargeAddressRequest(addressId: String) =
+        rechargeService.getRechargeAddress(auth = AppFeatures.rechargeKey, addressId = addressId)
+
+    suspend fun getSubscriptionsRequest(customerId: String) =
+        rechargeService.getSubscriptions(auth = AppFeatures.rechargeKey, shopifyCustomerId = customerId)
+
+    suspend fun updateRechargeAddressRequest(addressId: String, requestBody: UpdateRechargeAddressRequest) =
+        rechargeService.updateRechargeAddress(auth = AppFeatures.rechargeKey, addressId = addressId, body = requestBody)
+
+    suspend fun updateSubscriptionOrderDateRequest(subscriptionId: String, requestBody: SkipSubscriptionRequest) =
+        rechargeService.updateSubscriptionOrderDate(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)
+
+    suspend fun updateSubscriptionOrderFrequencyRequest(subscriptionId: String, requestBody: UpdateSubscriptionOrderFrequencyRequest) =
+        rechargeService.updateSubscriptionOrderFrequency(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)
+
+    suspend fun updateSubscriptionOrderQuantityRequest(subscriptionId: String, requestBody: UpdateSubscriptionOrderQuantityRequest) =
+        rechargeService.updateSubscriptionOrderQuantity(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)
+
+    suspend fun skipSubscriptionRequest(subscriptionId: String, requestBody: SkipSubscriptionRequest) =
+        rechargeService.skipSubscription(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)
+
+    suspend fun cancelSubscriptionRequest(subscriptionId: String, requestBody: CancelSubscriptionRequest) =
+        rechargeService.cancelSubscription(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId, body = requestBody)
+
+    suspend fun activateSubscriptionRequest(subscriptionId: String) =
+        rechargeService.activateSubscription(auth = AppFeatures.rechargeKey, subscriptionId = subscriptionId)
+
+    suspend fun getRechargePlansOfAProductRequest(productId: String) =
+        rechargeService.getRechargePlansOfAProduct(auth = AppFeatures.rechargeKey, externalProductId = productId)
 }

@@ -76,7 +76,7 @@ public final class CollectionSortingKt {
             switch (defaultSorting.hashCode()) {
                 case -2039872475:
                     if (defaultSorting.equals("date_old_to_new")) {
-                        return "created-descending";
+                        return "created-ascending";
                     }
                     break;
                 case -1632221195:
@@ -104,7 +104,7 @@ public final class CollectionSortingKt {
                     break;
                 case 972546835:
                     if (defaultSorting.equals("date_new_to_old")) {
-                        return "created-ascending";
+                        return "created-descending";
                     }
                     break;
                 case 2138233557:

@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.repository.repositories
+
+/**
+ * Reply of the MailChimp add-list-member call
+ */
+class MainChimpSuccess
