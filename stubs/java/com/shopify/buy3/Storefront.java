@@ -1728,6 +1728,7 @@ public final class Storefront {
 
     /** The app's code names no constant of this type yet; the search screens that pick one are missing. */
     public enum ProductSortKeys {
+        RELEVANCE
     }
 
     public enum OrderSortKeys {

@@ -11,6 +11,7 @@ import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppHeader
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppHideSearchResult
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppIntegration
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppLanguage
+import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppOrderLimits
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSectionData
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSideMenu
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSizeLink
@@ -74,6 +75,7 @@ class BaseApplication : Application() {
         var socialMedia: ArrayList<SocialMediaSetting>? = null
         var appHideSearchResult: AppHideSearchResult? = null
         var sizeLink: AppSizeLink? = null
+        var orderLimits: AppOrderLimits? = null
         var upSellCrossSell: ArrayList<UpSellCrossSell>? = null
         var wishListBG: Bitmap? = null
         var wishListIcon: Bitmap? = null

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 // Bound reference to AccountFragment.handleOrderDetailsResponse
 internal class AccountFragmentListenToViewModel3(
   receiver: Any?,
-) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "handleOrderDetailsResponse", "handleOrderDetailsResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/OrderDetail;)V", 0), Function1<OrderDetail?, Unit> {
+) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "handleOrderDetailsResponse", "handleOrderDetailsResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/OrderDetail;)V", 0), Function1<OrderDetail?, Any?> {
 
   /**
    * Passes the order detail straight through, including null, so handleOrderDetailsResponse must

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 // Bound reference to AccountFragment.handleEmailOrderSearchResponse
 internal class AccountFragmentListenToViewModel4(
   receiver: Any?,
-) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "handleEmailOrderSearchResponse", "handleEmailOrderSearchResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/OrderEmailSearchResponse;)V", 0), Function1<OrderEmailSearchResponse?, Unit> {
+) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "handleEmailOrderSearchResponse", "handleEmailOrderSearchResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/OrderEmailSearchResponse;)V", 0), Function1<OrderEmailSearchResponse?, Any?> {
 
   /**
    * Passes the email search response through unchanged, null included; the receiver cast fails

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 // Bound reference to AccountFragment.handleAppCurrenciesResponse
 internal class AccountFragmentListenToViewModel5(
   receiver: Any?,
-) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "handleAppCurrenciesResponse", "handleAppCurrenciesResponse(Ljava/util/ArrayList;)V", 0), Function1<ArrayList<MultiCurrencyPojo>?, Unit> {
+) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "handleAppCurrenciesResponse", "handleAppCurrenciesResponse(Ljava/util/ArrayList;)V", 0), Function1<ArrayList<MultiCurrencyPojo>?, Any?> {
 
   /**
    * Hands over the currency list as is; a null or empty list reaches handleAppCurrenciesResponse

@@ -27,6 +27,5 @@ internal class AccountFragmentSamAndroidxLifecycleObserver0(
    */
   public override fun hashCode(): Int = this.functionDelegate.hashCode()
 
-  public override val functionDelegate: Function<*>
-    get() = function
+  public override fun getFunctionDelegate(): Function<*> = function
 }

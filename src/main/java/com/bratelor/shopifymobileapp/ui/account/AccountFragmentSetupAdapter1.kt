@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 // Bound reference to AccountFragment.onAccountItemSelect
 internal class AccountFragmentSetupAdapter1(
   receiver: Any?,
-) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "onAccountItemSelect", "onAccountItemSelect(Lcom/bratelor/shopifymobileapp/repository/models/sealedModels/MyAccount;)V", 0), Function1<MyAccount, Unit> {
+) : FunctionReferenceImpl(1, receiver, AccountFragment::class.java, "onAccountItemSelect", "onAccountItemSelect(Lcom/bratelor/shopifymobileapp/repository/models/sealedModels/MyAccount;)V", 0), Function1<MyAccount, Any?> {
 
   /**
    * Forwards the selected account item; the parameter is non-null, and the cast requires the bound

@@ -82,7 +82,7 @@ class AddUpdateAddressDialog : DialogFragment() {
     private var checkoutAddress: ((AddAddressContainer) -> Unit)? = null
     private var addAddress: (() -> Unit)? = null
     private var startGoogleAutocomplete: (() -> Unit)? = null
-    private var addressState: AddressState = AddAddressGraphQL
+    private var addressState: AddressState = AddAddressGraphQL.INSTANCE
     private var rechargeAddress: ((UpdateRechargeAddressRequest) -> Unit)? = null
     private var trueCallerData: HashMap<String, String> = hashMapOf()
 
@@ -119,7 +119,7 @@ class AddUpdateAddressDialog : DialogFragment() {
             zipCode = binding.etZip.text.toString().trim { it <= ' ' },
             contactNumber = binding.etContact.text.toString().trim { it <= ' ' }
         )
-        mViewModel.createAddress(query.toString().toGraphQLBody)
+        mViewModel.createAddress(query.toString().toGraphQLBody())
     }
 
     internal fun handleAPIError(throwable: Throwable?) {
@@ -183,7 +183,7 @@ class AddUpdateAddressDialog : DialogFragment() {
                         accessToken = preferences.accessToken,
                         addressId = ID(addressId)
                     )
-                    mViewModel.updateDefaultAddress(query.toString().toGraphQLBody)
+                    mViewModel.updateDefaultAddress(query.toString().toGraphQLBody())
                 } else {
                     startAddressListActivity(0)
                 }
@@ -259,7 +259,7 @@ class AddUpdateAddressDialog : DialogFragment() {
             province = binding.etState.text.toString().trim { it <= ' ' },
             zipCode = binding.etZip.text.toString().trim { it <= ' ' }
         )
-        mViewModel.updateAddress(query.toString().toGraphQLBody)
+        mViewModel.updateAddress(query.toString().toGraphQLBody())
     }
 
     private fun updateAddressForRecharge() {
@@ -295,7 +295,7 @@ class AddUpdateAddressDialog : DialogFragment() {
             return
         }
 
-        if (addressState == AddressForCheckout) {
+        if (addressState == AddressForCheckout.INSTANCE) {
             if (TextUtils.isEmpty(binding.etEmail.text.toString().trim())) {
                 binding.etEmail.requestFocus()
                 Snackbar.make(
@@ -386,7 +386,7 @@ class AddUpdateAddressDialog : DialogFragment() {
             }
             return
         } else {
-            if (binding.layoutState.isVisible) {
+            if (binding.layoutState.isVisible()) {
                 if (Utils.checkTextValue(binding.etState.text.toString().trim { it <= ' ' })) {
                     binding.etState.requestFocus()
                     Snackbar.make(
@@ -413,7 +413,7 @@ class AddUpdateAddressDialog : DialogFragment() {
                     show()
                 }
                 return
-            } else if (binding.labelZip.isVisible) {
+            } else if (binding.labelZip.isVisible()) {
                 if (Utils.checkTextValue(binding.etZip.text.toString().trim { it <= ' ' })) {
                     binding.etZip.requestFocus()
                     Snackbar.make(
@@ -630,7 +630,7 @@ class AddUpdateAddressDialog : DialogFragment() {
     }
 
     private fun layoutAnimation() {
-        if (binding.constrainLayoutCountry.mainLayout.isHidden) {
+        if (binding.constrainLayoutCountry.mainLayout.isHidden()) {
             binding.constrainLayoutCountry.mainLayout.beVisible()
             binding.scrollView.beGone()
         } else {
@@ -1054,7 +1054,7 @@ class AddUpdateAddressDialog : DialogFragment() {
         private var onUpdateAddress: (() -> Unit)? = null
         private var onCheckoutAddress: ((AddAddressContainer) -> Unit)? = null
         private var onStartGoogleAutocomplete: (() -> Unit)? = null
-        private var addressStateBuilder: AddressState = AddAddressGraphQL
+        private var addressStateBuilder: AddressState = AddAddressGraphQL.INSTANCE
         private var onAddAddress: (() -> Unit)? = null
         private var onRechargeAddress: ((UpdateRechargeAddressRequest) -> Unit)? = null
         private var trueCallerData: HashMap<String, String> = hashMapOf()

@@ -163,7 +163,7 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
 
     private fun doAddAddress() {
         addressDialog = AddUpdateAddressDialog.Builder(this)
-            .setAddressState(AddAddressGraphQL)
+            .setAddressState(AddAddressGraphQL.INSTANCE)
             .onStartGoogleAutocomplete { startGoogleAutoComplete() }
             .onAddAddress { addressDialog?.dismiss(); getAddressList() }
             .show()
@@ -390,7 +390,7 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
 
     @SuppressLint("CheckResult")
     private fun checkForLocation() {
-        checkPermissions(*arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
+        checkPermissions(arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
             LocationUtil(this).turnGPSOn(object : LocationUtil.OnLocationOnListener {
                 override fun locationStatus(isLocationOn: Boolean) {
                     // observeLocationUpdates runs whether or not GPS was turned on; the flag only
@@ -496,9 +496,9 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
 
     private fun changeLanguage(addressList: ArrayList<AddressEdge>) {
         val assignedMap = mViewModel.getLanguageMap(addressList)
-        mViewModel.doGoogleTranslate(assignedMap,
+        mViewModel.doGoogleTranslate(assignedMap as HashMap<String, String>,
             onSuccess = { response -> response?.let { handleLanguageResponse(addressList, it) } ?: setAddressesToList(addressList) },
-            onError = { setAddressesToList(addressList) })
+            onFailure = { setAddressesToList(addressList) })
     }
 
     private fun startGoogleAutoComplete() {

@@ -65,7 +65,7 @@ class BlogListActivity : BaseActivity<ActivityBlogListBinding>() {
 
     private fun callNoInternetView() = with(binding) {
         layoutNoInternet.tvMessage.text = mLanguage?.noInternetConnection
-            ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+            ?: "Slow or no Internet connection.\nPlease check your internet settings."
         progressBar.beGone()
         layoutPlaceHolder.mainLayout.beGone()
         layoutNoInternet.mainLayout.beVisible()
@@ -148,6 +148,7 @@ class BlogListActivity : BaseActivity<ActivityBlogListBinding>() {
 
     private fun handleBlogsResponse(response: BlogArticles?) = with(binding) {
         progressBar.beGone()
+        layoutLoader.beGone()
         response?.let {
             // Only an explicit false ends paging; a null pageInfo or hasNextPage leaves further
             // loads allowed.
@@ -177,9 +178,6 @@ class BlogListActivity : BaseActivity<ActivityBlogListBinding>() {
 
     private fun setArticlesToList(list: ArrayList<ArticleEdge>?) {
         binding.progressBar.beGone()
-        // The list is cleared before adding, so each response replaces what is shown rather than
-        // appending to it; any paging has to come from the query built on articlesList.
-        articlesList.clear()
         list?.let { blogsList ->
             articlesList.addAll(blogsList)
             runOnUiThread {

@@ -16,7 +16,7 @@ internal class AddressWithoutUserSessionCallback(
      */
     override fun invoke(address: AddAddressContainer) {
         addressDialog.element?.dismiss()
-        val mailingAddress = getMailingAddress(address)
+        val mailingAddress = address.getMailingAddress()
         activity.addAddressToCheckout(mailingAddress)
     }
 }

@@ -31,7 +31,7 @@ suspend fun ShoppingCartViewModel.changeProductQuantityAtCart(
         // The loader is cleared before any stock check runs, so the error branches below do not
         // leave it showing.
         _loaderLiveData.postValue(true)
-        val productDetailsResponse = shopifyAdminRepository.getVariantInventory(proVariantId.decodeShopifyId())
+        val productDetailsResponse = shopifyAdminRepository.getVariantInventory(proVariantId.decodeShopifyId()!!)
         val productInventory = productDetailsResponse?.variant
         _loaderLiveData.postValue(false)
         val proQuantity = cartItemModel.productQuantity + 1

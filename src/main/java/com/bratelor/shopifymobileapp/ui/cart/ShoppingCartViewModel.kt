@@ -28,8 +28,8 @@ import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
 import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.extensions.getClickableSpan
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getTags
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.tags
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.toArrayList
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
@@ -83,148 +83,115 @@ import java.io.InputStream
 class ShoppingCartViewModel(
     private val hulkMobileRepository: HulkMobileRepository,
     private val shopifyGraphQLRepository: ShopifyGraphQLRepository,
-    private val shopifyAdminRepository: ShopifyAdminRepository,
+    internal val shopifyAdminRepository: ShopifyAdminRepository,
     private val povdRepository: POVDRepository,
     private val reorderRepository: ReorderRepository,
     private val currencyUtils: CurrencyUtils,
-    private val cartDatabase: CartContract,
+    internal val cartDatabase: CartContract,
 ) : BaseViewModel() {
 
-    private val _loaderLiveData = MutableLiveData<Boolean>()
+    internal val _loaderLiveData = MutableLiveData<Boolean>()
     val loaderLiveData: LiveData<Boolean> get() = _loaderLiveData
 
-    private val _checkoutGenerateResponse = MutableLiveData<GraphQLResponseBody<CheckOutResponseData>>()
+    internal val _checkoutGenerateResponse = MutableLiveData<GraphQLResponseBody<CheckOutResponseData>>()
 
     /**
      * Observed View for generating checkout url
      */
     val checkoutGenerateResponse: LiveData<GraphQLResponseBody<CheckOutResponseData>> get() = _checkoutGenerateResponse
 
-    private val _getCartDetailsResponse = MutableLiveData<GetCartDetailsResponse>()
+    internal val _getCartDetailsResponse = MutableLiveData<GetCartDetailsResponse>()
 
     /**
      * Observed View for updating cart details
      */
     val getCartDetailsResponse: LiveData<GetCartDetailsResponse> get() = _getCartDetailsResponse
 
-    private val _draftOrderResponse = MutableLiveData<DraftOrderResponse>()
+    internal val _draftOrderResponse = MutableLiveData<DraftOrderResponse>()
 
     /**
      * Observed View for creating draft order
      */
     val draftOrderResponse: LiveData<DraftOrderResponse> get() = _draftOrderResponse
 
-    private val _orderStatusResponse = MutableLiveData<DraftOrderStatusResponse>()
+    internal val _orderStatusResponse = MutableLiveData<DraftOrderStatusResponse>()
 
     /**
      * Observed View for getting status of an order
      */
     val orderStatusResponse: LiveData<DraftOrderStatusResponse> get() = _orderStatusResponse
 
-    private val _reorderDetailsResponse = MutableLiveData<ReorderDetailsResponse>()
+    internal val _reorderDetailsResponse = MutableLiveData<ReorderDetailsResponse>()
 
     /**
      * Observed View for getting reorder data
      */
     val reorderDetailsResponse: LiveData<ReorderDetailsResponse> get() = _reorderDetailsResponse
 
-    private val _cartCheckoutResponse = MutableLiveData<CreateCartData?>()
+    internal val _cartCheckoutResponse = MutableLiveData<CreateCartData?>()
 
     /**
      * Observed View for getting cart ID and its checkout url
      */
     val cartCheckoutResponse: LiveData<CreateCartData?> get() = _cartCheckoutResponse
 
-    private val _errorResponse = MutableLiveData<Throwable>()
+    internal val _errorResponse = MutableLiveData<Throwable>()
 
     /**
      * Observed view when error occurs
      */
     val errorResponse: LiveData<Throwable> get() = _errorResponse
 
-    private val viewModel: ShoppingCartViewModel = this
-
-    fun changeProductQuantityAtCart(
-        cart: CartModel,
-        increase: Boolean,
-        onResult: (Boolean, Int, String?) -> Unit,
-    ) {
-        // Quantity changes run on the IO dispatcher, so onResult is called on a background thread,
-        // not the main thread; callers must switch threads before touching views.
-        viewModelScope.launch(Dispatchers.IO) {
-            if (increase) {
-                cart.productQuantity += 1
-            } else if (cart.productQuantity > 1) {
-                cart.productQuantity -= 1
-            } else {
-                onResult(false, cart.productQuantity, null)
-                return@launch
-            }
-            // The database is written only after the in-memory model changes, so the stored row
-            // and the passed CartModel hold the same quantity when onResult(true, ...) fires.
-            cartDatabase.updateCart(cart)
-            onResult(true, cart.productQuantity, null)
-        }
-    }
+    internal val viewModel: ShoppingCartViewModel = this
 
     fun createADraftOrder(service: RestInterface, requestBody: DraftOrderRequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            povdRepository.createADraftOrder(service, requestBody).collect { response ->
-                _draftOrderResponse.postValue(response)
-            }
+            povdRepository.createADraftOrder(service, requestBody).collect(CreateDraftOrderCollector(this@ShoppingCartViewModel, requestBody))
         }
     }
 
     fun createShopifyCart(query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            shopifyGraphQLRepository.createCartMutation(query).collect { response ->
-                _cartCheckoutResponse.postValue(response)
-            }
+            shopifyGraphQLRepository.createCartMutation(query).collect(CreateShopifyCartCollector(this@ShoppingCartViewModel))
         }
     }
 
     fun generateCheckoutURL(query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            shopifyGraphQLRepository.generateCheckout(query).collect { response ->
-                _checkoutGenerateResponse.postValue(response)
-            }
+            shopifyGraphQLRepository.generateCheckout(query).collect(GenerateCheckoutUrlCollector(this@ShoppingCartViewModel))
         }
     }
 
     fun getCartDetails(service: RestInterface, body: CartDetailsRequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            povdRepository.getCartDetails(service, body).collect { response ->
-                _getCartDetailsResponse.postValue(response)
-            }
+            povdRepository.getCartDetails(service, body).collect(CartDetailsCollector(this@ShoppingCartViewModel, body))
         }
     }
 
     suspend fun getProductDetails(query: RequestBody?): ShopifyProductEdge? {
-        return shopifyGraphQLRepository.getProductDetailsAsResponseBody(query).body()?.data
+        return shopifyGraphQLRepository.getProductDetailsAsResponseBody(query!!).body()?.data
     }
 
     fun getReorderDetails(orderId: String?) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            reorderRepository.getReorderDetails(orderId).collect { response ->
-                _reorderDetailsResponse.postValue(response)
-            }
+            reorderRepository.getReorderDetails(orderId!!).collect(ReorderDetailsCollector(this@ShoppingCartViewModel, orderId))
         }
     }
 
     suspend fun getVariantInventory(variantId: String?): VariantInventoryResponse? {
-        return shopifyAdminRepository.getVariantInventory(variantId)
+        return shopifyAdminRepository.getVariantInventory(variantId!!)
     }
 
     suspend fun callAbandonedCartConversionApi(body: AbandonedCartConversionBody?) {
-        hulkMobileRepository.callAbandonedCartConversionApi(body).collect { }
+        hulkMobileRepository.callAbandonedCartConversionApi(body).collect(AbandonedCartConversionCollector)
     }
 
     suspend fun callCartPerformApi(body: CartPerformRequestBody?) {
-        hulkMobileRepository.callCartPerformApi(body).collect { }
+        hulkMobileRepository.callCartPerformApi(body).collect(CartPerformCollector)
     }
 
     suspend fun callSaleProductApi(body: SaleRequestBody?) {
-        hulkMobileRepository.callSaleProductApi(body).collect { }
+        hulkMobileRepository.callSaleProductApi(body).collect(SaleProductCollector)
     }
 
     suspend fun sendAbandonedCartTags(id: String?, body: AbandonedCartTagsRequestBody?) {
@@ -604,8 +571,8 @@ class ShoppingCartViewModel(
         // The loader is cleared only when the flow emits. If the flow emits nothing, the loader
         // stays as it was.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            shopifyAdminRepository.getStatusOfAnOrder(orderId).collect { response ->
-                _orderStatusResponse.postValue(response)
+            shopifyAdminRepository.getStatusOfAnOrder(orderId!!).collect { response ->
+                OrderStatusCollector(this@ShoppingCartViewModel, orderId).emit(response)
                 _loaderLiveData.postValue(false)
             }
         }
@@ -720,7 +687,7 @@ class ShoppingCartViewModel(
      * Break down CSS and without encoding font and attach
      */
     fun getLogBaseDefaultCSS(): String {
-        var style = AppFeatures.getLogBaseCSS()
+        var style: String? = AppFeatures.getLogBaseCSS()
         // Each {{…}} placeholder is replaced with the current theme value. A missing value is
         // written as the text "null". Placeholders not listed here are left as they are.
         style = style?.replace("{{body-color}}", BaseApplication.appBodyFont?.color.toString())

@@ -139,11 +139,11 @@ class CategoriesFragment : Fragment(), CustomSectionsFragment.SectionsScrollList
                             .putExtra("title", it.title)
                     } else {
                         // start product list screen
-                        val id = it.link?.id?.split("/")?.firstOrNull() ?: return
+                        val id = it.link?.id?.split("/")?.lastOrNull() ?: return
 
                         requireActivity().startProductListScreen(
                             id,
-                            handle = it.link?.handle,
+                            collectionName = it.link?.handle,
                             title = it.title,
                             imageUrl = it.link?.image,
                         )

@@ -2,13 +2,14 @@ package com.bratelor.shopifymobileapp.ui.commons
 
 import android.content.SharedPreferences
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.bratelor.shopifymobileapp.commons.extensions.encodeVariantID
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
-import com.bratelor.shopifymobileapp.commons.extensions.getAppEmblem
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 import com.bratelor.shopifymobileapp.commons.utils.Utils
@@ -56,7 +57,7 @@ class AddToCartController(
     private val shopifyAdminRepository by inject<ShopifyAdminRepository>()
     private val hulkMobileRepository by inject<HulkMobileRepository>()
     private val firebaseAnalytics by lazy { FirebaseAnalytics.getInstance(context) }
-    private val mLoader: ProgressUtil by lazy { ProgressUtil(context) }
+    private val mLoader: ProgressUtil by lazy { ProgressUtil(context as? AppCompatActivity) }
 
     private var mLanguage = BaseApplication.language
     private var isProductAvailableForSale = true
@@ -114,7 +115,7 @@ class AddToCartController(
     }
 
     private suspend fun getVariantDetails(variantID: String?): VariantInventoryResponse? {
-        return shopifyAdminRepository.getVariantInventory(variantID.decodeShopifyId())
+        return shopifyAdminRepository.getVariantInventory(variantID.decodeShopifyId()!!)
     }
 
     private suspend fun checkForRechargeSellingPlans(inventory: VariantInventory) {
@@ -128,7 +129,7 @@ class AddToCartController(
         // The loader stays visible across this network call and is hidden before any dialog or
         // callback.
         val sellingPlans =
-            rechargeAppManager.getSellingPlansOfAProduct(cartModel.productId?.decodeShopifyId())?.plans
+            rechargeAppManager.getSellingPlansOfAProduct(cartModel.productId.decodeShopifyId()!!)?.plans
         withContext(Dispatchers.Main) {
             mLoader.hide()
         }

@@ -287,7 +287,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
             message,
             okButtonText ,
             cancelButtonText,
-            buttonClick = {
+            click = {
                 click(it)
             },
         )

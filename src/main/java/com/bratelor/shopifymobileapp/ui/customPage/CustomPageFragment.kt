@@ -20,7 +20,16 @@ import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.customSections.CustomSectionsFragment
 import com.bratelor.shopifymobileapp.ui.customSections.PageType
 
-class CustomPageFragment(private var pageName: String) : Fragment() {
+class CustomPageFragment() : Fragment() {
+
+    private var pageName: String = ""
+
+    // The page name also goes into the arguments, so a fragment the system re-creates with the
+    // no-argument constructor finds its page again.
+    constructor(pageName: String) : this() {
+        this.pageName = pageName
+        arguments = Bundle().apply { putString(CustomPageActivity.KEY_PAGE_NAME, pageName) }
+    }
 
     private lateinit var binding: FragmentHomeBinding
     private var activity: AppCompatActivity? = null
@@ -93,6 +102,11 @@ class CustomPageFragment(private var pageName: String) : Fragment() {
             // stays null.
             activity = context
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageName = arguments?.getString(CustomPageActivity.KEY_PAGE_NAME) ?: pageName
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

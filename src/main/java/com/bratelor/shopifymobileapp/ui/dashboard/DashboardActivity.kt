@@ -32,16 +32,15 @@ import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.checkAccessTokenExpiryTime
 import com.bratelor.shopifymobileapp.commons.extensions.clear
 import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
-import com.bratelor.shopifymobileapp.commons.extensions.getAccessToken
+import com.bratelor.shopifymobileapp.commons.extensions.accessToken
 import com.bratelor.shopifymobileapp.commons.extensions.getCurrentAppVersion
-import com.bratelor.shopifymobileapp.commons.extensions.getExpireAt
+import com.bratelor.shopifymobileapp.commons.extensions.expireAt
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getGiftMotivator
+import com.bratelor.shopifymobileapp.commons.extensions.giftMotivator
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.loadImage
 import com.bratelor.shopifymobileapp.commons.extensions.loginScreenIntent
 import com.bratelor.shopifymobileapp.commons.extensions.observe
-import com.bratelor.shopifymobileapp.commons.extensions.setGiftMotivator
 import com.bratelor.shopifymobileapp.commons.extensions.startProductListScreen
 import com.bratelor.shopifymobileapp.commons.extensions.textColor
 import com.bratelor.shopifymobileapp.commons.extensions.toGraphQLBody
@@ -115,7 +114,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     private var mAppButton: AppButton? = BaseApplication.appButton
     private var searchMenu: MenuItem? = null
     private var cartMenu: MenuItem? = null
-    private var bottomNavigation: HulkBottomNavigation? = null
+    internal var bottomNavigation: HulkBottomNavigation? = null
     private var fragmentPos = -1
     var menuList: ArrayList<String> = arrayListOf()
     private var isCartVisible = false
@@ -134,8 +133,9 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         mViewModel.getAdvancedWishListSettings(
-                            BaseApplication.DEV_URL
-                        ) { mViewModel.addCustomerInWishList(it) }
+                            BaseApplication.DEV_URL,
+                            AdvancedWishListSettingsHandler(this@DashboardActivity)
+                        )
                     } catch (e: Exception) {
                         // If the call fails, wishlists are turned off app-wide through
                         // AppFeatures.
@@ -368,7 +368,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
             if (preferences.expireAt.checkAccessTokenExpiryTime()) {
                 Timber.d("Customer token is fine")
             } else {
-                mViewModel.refreshCustomerAccessToken(query = GraphQLQuery.renewToken(preferences.accessToken).toString().toGraphQLBody(), preferences = preferences)
+                mViewModel.refreshCustomerAccessToken(customerAccessTokenQuery = GraphQLQuery.renewToken(preferences.accessToken).toString().toGraphQLBody(), editPreferences = preferences)
             }
         }
     }
@@ -490,7 +490,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
                     startActivity(intent)
                 }
             } else if (intent.getStringExtra("from") == "Account") {
-                if (menuList.contains("Account")) {
+                if (menuList.contains("account")) {
                     fragmentPos = MENU_ACCOUNT
                     fragmentChangeLiveData.fragment.value = fragmentPos
                     binding.bottomNavigationView.menu.findItem(
@@ -590,7 +590,7 @@ class DashboardActivity : BaseActivity<ActivityDashboardBinding>(), CoroutineSco
     }
 
     private fun listenToViewModel() {
-        observe(mViewModel.errorResponse) {
+        observe(mViewModel.getErrorResponse()) {
             handleAPIError(it)
         }
         orderTrackerViewModel.disableOST.observe(this) {

@@ -4,12 +4,11 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.bratelor.shopifymobileapp.commons.extensions.getInAppReviewPopUpDisplayedDate
-import com.bratelor.shopifymobileapp.commons.extensions.setAccessToken
-import com.bratelor.shopifymobileapp.commons.extensions.setExpireAt
-import com.bratelor.shopifymobileapp.commons.extensions.setInAppReviewPopUpDisplayedDate
-import com.bratelor.shopifymobileapp.commons.extensions.setLoggedIn
-import com.bratelor.shopifymobileapp.commons.extensions.setUserId
+import com.bratelor.shopifymobileapp.commons.extensions.inAppReviewPopUpDisplayedDate
+import com.bratelor.shopifymobileapp.commons.extensions.accessToken
+import com.bratelor.shopifymobileapp.commons.extensions.expireAt
+import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.utils.UserAccountUtils
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
@@ -154,12 +153,12 @@ class DashboardViewModel(
                             // one are saved to the error log.
                             if (it.errorResponse != null) {
                                 apiErrorLogger.saveErrorLog(
-                                    apiName = "getRechargeSellingPlans",
-                                    headers = mapOf(
+                                    functionName = "getRechargeSellingPlans",
+                                    requestBody = mapOf(
                                         "Authorization" to AppFeatures.rechargeKey,
                                         "Store" to BaseApplication.DEV_URL
                                     ),
-                                    errorResponse = it.errorResponse
+                                    response = it.errorResponse
                                 )
                             }
                         }
@@ -280,17 +279,15 @@ class DashboardViewModel(
                     false -> {
                         // The date is saved before returning true, so calling this method counts
                         // as displaying the prompt even if the caller never shows it.
-                        preferences.setInAppReviewPopUpDisplayedDate(
+                        preferences.inAppReviewPopUpDisplayedDate =
                             Utils.getStringFromDate(Date())
-                        )
                         true
                     }
                 }
             }
             true -> {
-                preferences.setInAppReviewPopUpDisplayedDate(
+                preferences.inAppReviewPopUpDisplayedDate =
                     Utils.getStringFromDate(Date())
-                )
                 return true
             }
         }

@@ -112,6 +112,7 @@ class FilterBottomSheetDialog private constructor() : DialogFragment() {
                     cloudFilters = (filters as CloudSearchFilterType).cloudFilters
                     setCloudFilters()
                 }
+                null -> {}
             }
         }
         binding.buttonApply.setOnClickListener {

@@ -24,8 +24,8 @@ class FilteredProductListViewModel(private val shopifyAdminRepository: ShopifyAd
     private val viewModel = this
 
     fun getFilteredProducts(
-        handle: String?,
-        filteredKeys: String?,
+        handle: String,
+        filteredKeys: String,
         queries: HashMap<String, String>
     ) {
         // Collection runs on the IO dispatcher, so results are delivered with postValue rather

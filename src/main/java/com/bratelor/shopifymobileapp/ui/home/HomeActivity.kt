@@ -78,8 +78,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         photoLoader.loadImageUrl(
             mHeader?.searchIcon?.src,
             searchIcon,
-            resId = R.drawable.ic_search_new,
-            errorDrawableRes = R.drawable.ic_search_new
+            placeholderRes = R.drawable.ic_search_new,
+            errorRes = R.drawable.ic_search_new
         )
 
         // Same precondition as the search item: the cart item must exist and use a
@@ -90,8 +90,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         photoLoader.loadImageUrl(
             mHeader?.cartIcon?.src,
             icon,
-            resId = R.drawable.ic_cart_new,
-            errorDrawableRes = R.drawable.ic_cart_new
+            placeholderRes = R.drawable.ic_cart_new,
+            errorRes = R.drawable.ic_cart_new
         )
         // The badge and its background take the app button colours; with no button colour the
         // background keeps its resource tint.

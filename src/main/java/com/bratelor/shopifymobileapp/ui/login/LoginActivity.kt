@@ -197,7 +197,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * The loader is hidden first, so every early return still clears it. Top-level errors take
      * priority over customerRecover user errors.
      */
-    private fun handleForgotPasswordResponse(response: GraphQLResponseBody<ForgotPasswordData>?) {
+    internal fun handleForgotPasswordResponse(response: GraphQLResponseBody<ForgotPasswordData>?) {
         mLoader.hide()
         if (response == null) return
 
@@ -232,7 +232,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * accessToken at all, goes to handleLoginError, which hides the loader. isSuccessful is forced
      * to true after each branch, so the final hide only runs when the response itself is null.
      */
-    private fun handleLoginResponse(response: GraphQLResponseBody<LoginData>?) {
+    internal fun handleLoginResponse(response: GraphQLResponseBody<LoginData>?) {
         var isSuccessful = false
         if (response != null) {
             response.data?.customer?.accessToken?.let {
@@ -272,7 +272,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * Only non-null fields overwrite stored values, but isLoggedIn is always set for a non-null
      * response.
      */
-    private fun handleUserResponse(response: GraphQLResponseBody<LoginData>?) {
+    internal fun handleUserResponse(response: GraphQLResponseBody<LoginData>?) {
         mLoader.hide()
         if (response == null) return
         response.data?.user?.firstName?.let { preferences.userFirstName = it }
@@ -456,7 +456,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
      * Checked in order: top-level GraphQL errors, then customerCreate user errors, then success.
      * Only the first message of each list is shown.
      */
-    private fun handleRegisterResponse(response: GraphQLResponseBody<LoginData>?) {
+    internal fun handleRegisterResponse(response: GraphQLResponseBody<LoginData>?) {
         mLoader.hide()
         if (response == null) return
         if (!response.errors.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.ui.login
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.bratelor.shopifymobileapp.commons.extensions.setWishListGuestUUID
+import com.bratelor.shopifymobileapp.commons.extensions.wishListGuestUUID
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListSyncProducts
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.SendCustomerTokenRequestBody
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ForgotPasswordData
@@ -28,7 +28,8 @@ import com.bratelor.shopifymobileapp.ui.login.formValidation.RegistrationFormSta
 import com.bratelor.shopifymobileapp.ui.login.formValidation.ValidationEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
@@ -76,24 +77,24 @@ class LoginViewModel(
     private val loginValidationEventChannel = Channel<ValidationEvent>()
     val loginValidationEvents = loginValidationEventChannel.receiveAsFlow()
 
-    fun getErrorResponse(): LiveData<Throwable> = _errorResponse
+    val errorResponse: LiveData<Throwable> = _errorResponse
 
-    fun getForgotPasswordResponse(): LiveData<GraphQLResponseBody<ForgotPasswordData>> =
+    val forgotPasswordResponse: LiveData<GraphQLResponseBody<ForgotPasswordData>> =
         _forgotPasswordResponse
 
-    fun getLoginResponse(): LiveData<GraphQLResponseBody<LoginData>> = _loginResponse
+    val loginResponse: LiveData<GraphQLResponseBody<LoginData>> = _loginResponse
 
-    fun getUserResponse(): LiveData<GraphQLResponseBody<LoginData>> = _userResponse
+    val userResponse: LiveData<GraphQLResponseBody<LoginData>> = _userResponse
 
-    fun getRegisterResponse(): LiveData<GraphQLResponseBody<LoginData>> = _registerResponse
+    val registerResponse: LiveData<GraphQLResponseBody<LoginData>> = _registerResponse
 
-    fun getSendOtpResponse(): LiveData<OtpLoginResponse> = _sendOtpResponse
+    val sendOtpResponse: LiveData<OtpLoginResponse> = _sendOtpResponse
 
-    fun getVerifyOtpResponse(): LiveData<OtpLoginResponse> = _verifyOtpResponse
+    val verifyOtpResponse: LiveData<OtpLoginResponse> = _verifyOtpResponse
 
-    fun getResendOtpResponse(): LiveData<OtpLoginResponse> = _resendOtpResponse
+    val resendOtpResponse: LiveData<OtpLoginResponse> = _resendOtpResponse
 
-    fun getUpdateCustomerResponse(): LiveData<OtpLoginResponse> = _updateCustomerResponse
+    val updateCustomerResponse: LiveData<OtpLoginResponse> = _updateCustomerResponse
 
     fun doLogin(query: RequestBody) {
         // Work runs on Dispatchers.IO within viewModelScope, so it is cancelled when the ViewModel
@@ -127,7 +128,7 @@ class LoginViewModel(
         }
     }
 
-    // Builds a flow that clears the guest wish list UUID on success; the flow is not collected here.
+    // Runs the sync and clears the guest wish list UUID on success.
     suspend fun syncWishListProducts(products: AdvancedWishListSyncProducts) {
         advancedWishListRepository.syncWishListProducts(products).transform { action ->
             if (action is Action.Success) action.data?.let {
@@ -138,7 +139,7 @@ class LoginViewModel(
             // Every action, success or not, is passed downstream unchanged; the transform only
             // adds the side effect above.
             return@transform emit(action)
-        }
+        }.collect()
     }
 
     fun forgotPassword(query: RequestBody) {
@@ -242,7 +243,7 @@ class LoginViewModel(
             // postValue dispatches to the main thread later. If several values are posted before
             // that runs, only the last one reaches observers.
             _loginErrorState.postValue(
-                LoginFormState(emailErrorState = emailLengthResult.errorMessage)
+                LoginFormState(emailError = emailLengthResult.errorMessage)
             )
             return
         }
@@ -250,7 +251,7 @@ class LoginViewModel(
         if (!passwordLengthResult.isSuccessful) {
             _loginErrorState.postValue(
                 LoginFormState(
-                    passwordErrorState = passwordLengthResult.errorMessage
+                    passwordError = passwordLengthResult.errorMessage
                 )
             )
             return
@@ -272,7 +273,7 @@ class LoginViewModel(
         if (!firstNameLengthResult.isSuccessful) {
             _registrationErrorState.postValue(
                 RegistrationFormState(
-                    firstNameErrorState = firstNameLengthResult.errorMessage
+                    firstNameError = firstNameLengthResult.errorMessage
                 )
             )
             return
@@ -281,7 +282,7 @@ class LoginViewModel(
         if (!lastNameLengthResult.isSuccessful) {
             _registrationErrorState.postValue(
                 RegistrationFormState(
-                    lastNameErrorState = lastNameLengthResult.errorMessage
+                    lastNameError = lastNameLengthResult.errorMessage
                 )
             )
             return
@@ -290,7 +291,7 @@ class LoginViewModel(
         if (!emailLengthResult.isSuccessful) {
             _registrationErrorState.postValue(
                 RegistrationFormState(
-                    emailErrorState = emailLengthResult.errorMessage
+                    emailError = emailLengthResult.errorMessage
                 )
             )
             return
@@ -299,7 +300,7 @@ class LoginViewModel(
         if (!passwordLengthResult.isSuccessful) {
             _registrationErrorState.postValue(
                 RegistrationFormState(
-                    passwordErrorState = passwordLengthResult.errorMessage
+                    passwordError = passwordLengthResult.errorMessage
                 )
             )
             return

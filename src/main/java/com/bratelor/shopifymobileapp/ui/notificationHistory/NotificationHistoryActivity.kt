@@ -51,7 +51,7 @@ class NotificationHistoryActivity : BaseActivity<ActivityNotificationHistoryBind
     private fun getNotificationHistory(loadMore: Boolean = false) {
         if (Utils.checkConnection(this)) {
             val params =
-                hashMapOf(
+                hashMapOf<String, Any>(
                     "type" to "all",
                     "per_page" to 50,
                     "api_version" to "1.7",

@@ -145,16 +145,16 @@ class OrderEmailSearchActivity : BaseActivity<ActivityOrderEmailSearchBinding>()
     private fun setupAdapter() {
         binding.rvOrders.layoutManager = LinearLayoutManager(this)
         adapter = AdapterOrderEmailSearch(
-            orders = orders,
+            ordersList = orders,
             onOrderClick = ::onOrderClick,
-            onReorderCLick = {
+            onRepeatOrder = {
                 Utils.startNewActivity(
                     this,
                     Intent(this, ReorderActivity::class.java)
                         .putExtra("orderId", it)
                 )
             },
-            onEndReached = {
+            onLoadMore = {
                 // Load the next page unless the last response had no pagination info
                 orderEmailSearchResponse?.meta?.pagination?.totalPages?.let {
                     // Without this flag every scroll to the end would request another page after

@@ -242,7 +242,7 @@ class OrderTrackerActivity : BaseActivity<ActivityOrderTrackerBinding>(), OnMapR
                 }
             }
 
-            binding.rvOrderStatus.layoutManager = if (orderUi?.layout == "/*horizontal*/") {
+            binding.rvOrderStatus.layoutManager = if (orderUi?.layout == "horizontal") {
                 LinearLayoutManager(
                     this@OrderTrackerActivity, LinearLayoutManager.HORIZONTAL, false
                 )

@@ -97,7 +97,7 @@ class OrderTrackerViewModel(private val ostRepository: OSTRepository, private va
                     // Failures without an errorResponse are dropped silently; only those with one
                     // are logged, tagged with the reorder key as the Authorization header.
                     if (it.errorResponse != null) {
-                        getApiErrorLogger().saveErrorLog("getReorderMasterSettings", mapOf(Pair("Authorization",AppFeatures.reorderKey)),it.errorResponse)
+                        apiErrorLogger.saveErrorLog("getReorderMasterSettings", mapOf(Pair("Authorization",AppFeatures.reorderKey)),it.errorResponse)
                     }
                 }
             }

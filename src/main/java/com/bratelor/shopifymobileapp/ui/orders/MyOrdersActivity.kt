@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
-import com.bratelor.shopifymobileapp.commons.extensions.getAccessToken
+import com.bratelor.shopifymobileapp.commons.extensions.accessToken
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
 import com.bratelor.shopifymobileapp.commons.extensions.observe
 import com.bratelor.shopifymobileapp.commons.extensions.toGraphQLBody
@@ -70,7 +70,7 @@ class MyOrdersActivity : BaseActivity<ActivityMyOrdersBinding>() {
     }
 
     private fun callNoInternetView() {
-        (binding.layoutNoInternet.mainLayout.findViewById<View>(R.id.tv_message) as TextView).text =
+        (binding.layoutNoInternet.mainLayout.findViewById<View>(R.id.tvMessage) as TextView).text =
             mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\\nPlease check your internet settings."
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
@@ -140,7 +140,7 @@ class MyOrdersActivity : BaseActivity<ActivityMyOrdersBinding>() {
             binding.progressBar.beGone()
             binding.apply {
                 // A null or empty error message shows no snackbar at all.
-                it.localizedMessage?.takeIf { message -> message.isNotEmpty() }
+                it?.localizedMessage?.takeIf { message -> message.isNotEmpty() }
                     ?.let { it1 -> Snackbar.make(root, it1, Snackbar.LENGTH_LONG) }
                     ?.apply {
                         val tv = view.findViewById<TextView>(R.id.snackbar_text)

@@ -92,7 +92,7 @@ class OrderViewModel(
 
     fun cancelAnOrder(orderId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            shopifyAdminRepository.cancelAnOrder(orderId).collect { response ->
+            shopifyAdminRepository.cancelAnOrder(orderId ?: return@launch).collect { response ->
                 when (response.status) {
                     Status.Success -> _cancelOrderResponse.postValue(response.data)
                     else -> {

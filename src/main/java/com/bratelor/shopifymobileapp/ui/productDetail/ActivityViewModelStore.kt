@@ -10,7 +10,7 @@ class ActivityViewModelStore : Lambda<ViewModelStore>, () -> ViewModelStore {
      * The store is read from the activity at each invoke rather than cached here, so it always
      * reflects the activity's current store.
      */
-    override fun invoke(): ViewModelStore = thisViewModels.getViewModelStore()
+    override fun invoke(): ViewModelStore = thisViewModels.viewModelStore
 
     private val thisViewModels: ComponentActivity
 

@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.ComponentCallbacks
 import com.bratelor.shopifymobileapp.commons.photoLoader.PhotoLoader
 import kotlin.jvm.internal.Lambda
@@ -18,9 +19,9 @@ class InjectPhotoLoader : Lambda<PhotoLoader>, () -> PhotoLoader {
 
     private val qualifier: Qualifier?
 
-    private val parameters: (() -> Any?)?
+    private val parameters: (() -> ParametersHolder)?
 
-    constructor(thisInject: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> Any?)?) : super(0) {
+    constructor(thisInject: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : super(0) {
         // All three fields are assigned once here and never change, so every invoke resolves with
         // the same inputs.
         this.thisInject = thisInject

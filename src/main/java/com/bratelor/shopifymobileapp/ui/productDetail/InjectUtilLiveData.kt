@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.ComponentCallbacks
 import com.bratelor.shopifymobileapp.ui.commons.UtilLiveData
 import kotlin.jvm.internal.Lambda
@@ -19,9 +20,9 @@ class InjectUtilLiveData : Lambda<UtilLiveData>, () -> UtilLiveData {
 
     private val qualifier: Qualifier?
 
-    private val parameters: (() -> Any?)?
+    private val parameters: (() -> ParametersHolder)?
 
-    constructor(thisInject: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> Any?)?) : super(0) {
+    constructor(thisInject: ComponentCallbacks, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?) : super(0) {
         // All three fields are assigned once here and never change, so every invoke resolves with
         // the same inputs.
         this.thisInject = thisInject

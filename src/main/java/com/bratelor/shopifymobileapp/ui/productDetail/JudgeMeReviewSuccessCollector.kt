@@ -27,6 +27,7 @@ class JudgeMeReviewSuccessCollector<T>(private val downstream: FlowCollector<Act
                 }
 
             }
+            else -> {}
         }
         // Runs for every action type, including errors, so downstream always sees the full stream.
         downstream.emit(action)

@@ -15,7 +15,7 @@ class JudgeMeReviewsOnSuccess(
      */
     suspend operator fun invoke(downstream: FlowCollector<Action<JudgeMeReviewModel>>) {
         source.collect(
-            JudgeMeReviewsOnSuccessCollector(downstream, viewModel)
+            JudgeMeReviewsSuccessCollector(downstream, viewModel)
         )
     }
 }

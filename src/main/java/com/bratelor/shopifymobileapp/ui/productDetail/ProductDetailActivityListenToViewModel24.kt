@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel24(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleWishListsResponse", "handleWishListsResponse(Ljava/util/ArrayList;)V", 0),
 
-    (ArrayList<AdvancedWishListModel>?) -> kotlin.Unit {
+    (ArrayList<AdvancedWishListModel>?) -> Any? {
 
     /**
      * A null list is passed through unchanged; a receiver of another type fails here with

@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel25(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleDeleteFromWishListResponse", "handleDeleteFromWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0),
 
-    (AdvancedWishListResponse?) -> kotlin.Unit {
+    (AdvancedWishListResponse?) -> Any? {
 
     /**
      * A null response is forwarded unchanged; a receiver that is not a ProductDetailActivity

@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel26(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleAddToWishListResponse", "handleAddToWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0),
 
-    (AdvancedWishListResponse?) -> kotlin.Unit {
+    (AdvancedWishListResponse?) -> Any? {
 
     /**
      * A null response is forwarded as is; the cast throws ClassCastException if the receiver is

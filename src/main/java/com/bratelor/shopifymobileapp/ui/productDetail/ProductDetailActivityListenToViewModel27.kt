@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel27(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCreateWishListResponse", "handleCreateWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0),
 
-    (AdvancedWishListResponse?) -> kotlin.Unit {
+    (AdvancedWishListResponse?) -> Any? {
 
     /**
      * Null is forwarded unchanged; the cast throws ClassCastException when the receiver is not a

@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel6(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleProductDetailsResponse", "handleProductDetailsResponse(Lcom/bratelor/shopifymobileapp/data/models/shopifyGraphQL/ShopifyProductEdge;)V", 0),
 
-    (ShopifyProductEdge?) -> kotlin.Unit {
+    (ShopifyProductEdge?) -> Any? {
 
     /**
      * A null edge reaches the handler unchanged; the cast throws ClassCastException for a receiver

@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel7(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleKiwiSizingResponse", "handleKiwiSizingResponse(Lcom/bratelor/shopifymobileapp/data/models/kiwi/KiwiSizingResponse;)V", 0),
 
-    (KiwiSizingResponse?) -> kotlin.Unit {
+    (KiwiSizingResponse?) -> Any? {
 
     /**
      * Null is passed through; the cast fails with ClassCastException unless the receiver is a

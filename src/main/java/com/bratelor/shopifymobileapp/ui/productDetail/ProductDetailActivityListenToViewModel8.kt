@@ -12,7 +12,7 @@ internal class ProductDetailActivityListenToViewModel8(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCreateReviewsResponse", "handleCreateReviewsResponse(Ljava/lang/String;)V", 0),
 
-    (String?) -> kotlin.Unit {
+    (String?) -> Any? {
 
     /**
      * A null string is forwarded unchanged to the handler.

@@ -13,7 +13,7 @@ internal class ProductDetailActivityListenToViewModel9(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCreateHulkReviewResponse", "handleCreateHulkReviewResponse(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/HulkReviewCreateResponse;)V", 0),
 
-    (HulkReviewCreateResponse?) -> kotlin.Unit {
+    (HulkReviewCreateResponse?) -> Any? {
 
     /**
      * A null response is forwarded unchanged; the cast throws ClassCastException if the receiver

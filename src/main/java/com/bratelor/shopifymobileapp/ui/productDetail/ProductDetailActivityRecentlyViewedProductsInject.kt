@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.ComponentCallbacks
 import com.bratelor.shopifymobileapp.db.contracts.RecentlyViewedProductsContract
 import kotlin.jvm.internal.Lambda
@@ -16,7 +17,7 @@ class ProductDetailActivityRecentlyViewedProductsInject(
 
     private val qualifier: Qualifier?,
 
-    private val parameters: Function0<*>?
+    private val parameters: Function0<ParametersHolder>?
 
 ) : Lambda<RecentlyViewedProductsContract>(0), Function0<RecentlyViewedProductsContract> {
 

@@ -13,7 +13,7 @@ internal class ProductDetailActivityRestockMasterSubscriptionDialog1(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "onSubscribeToRestock", "onSubscribeToRestock(Lcom/bratelor/shopifymobileapp/repository/models/responseModel/NotifyMe;)V", 0),
 
-    (NotifyMe) -> kotlin.Unit {
+    (NotifyMe) -> Any? {
 
     /**
      * The cast throws ClassCastException unless the receiver is a ProductDetailActivity.

@@ -13,7 +13,7 @@ internal class ProductDetailActivitySetupCustomBlocks1(
 
 ) : FunctionReferenceImpl(1, receiver, ProductDetailActivity::class.java, "handleCustomBlockSelections", "handleCustomBlockSelections(Lcom/bratelor/shopifymobileapp/data/models/hulkMobile/AppProductCustomBlock;)V", 0),
 
-    (AppProductCustomBlock) -> kotlin.Unit {
+    (AppProductCustomBlock) -> Any? {
 
     /**
      * The block is forwarded unchanged; the cast throws ClassCastException if the receiver is not

@@ -13,7 +13,7 @@ internal class ProductDetailActivitySetupReviewsData1(
 
 ) : FunctionReferenceImpl(3, receiver, ProductDetailActivity::class.java, "onHulkReviewMediaClick", "onHulkReviewMediaClick(IILandroid/view/View;)V", 0),
 
-    (Int, Int, View) -> kotlin.Unit {
+    (Int, Int, View) -> Any? {
 
     /**
      * The arguments are forwarded in the same order; the cast requires a ProductDetailActivity

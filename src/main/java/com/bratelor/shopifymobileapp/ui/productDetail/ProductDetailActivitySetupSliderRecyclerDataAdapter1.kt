@@ -14,7 +14,7 @@ internal class ProductDetailActivitySetupSliderRecyclerDataAdapter1(
 
 ) : FunctionReferenceImpl(3, receiver, ProductDetailActivity::class.java, "onSliderImageClick", "onSliderImageClick(ILandroid/view/View;Ljava/util/ArrayList;)V", 0),
 
-    (Int, View, ArrayList<ShopifyMediaEdge>?) -> kotlin.Unit {
+    (Int, View, ArrayList<ShopifyMediaEdge>?) -> Any? {
 
     /**
      * The arguments are forwarded in order; a null media list reaches the handler unchanged.

@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import org.koin.core.parameter.ParametersHolder
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
 import kotlin.jvm.internal.Lambda
@@ -16,7 +17,7 @@ class ProductDetailActivitySharedPreferencesInject(
 
     private val qualifier: Qualifier?,
 
-    private val parameters: Function0<*>?
+    private val parameters: Function0<ParametersHolder>?
 
 ) : Lambda<SharedPreferences>(0), Function0<SharedPreferences> {
 

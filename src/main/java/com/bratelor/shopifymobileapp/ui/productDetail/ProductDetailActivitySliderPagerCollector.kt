@@ -6,13 +6,13 @@ internal class ProductDetailActivitySliderPagerCollector(
 
     private val activity: ProductDetailActivity
 
-) : FlowCollector<Int> {
+) : FlowCollector<Unit> {
 
     /**
      * Each emission advances the slider one page and wraps to the first after the last; with count
      * 3 the pages go 0, 1, 2, 0.
      */
-    override suspend fun emit(value: Int) {
+    override suspend fun emit(value: Unit) {
 
         // The pager is changed on the UI thread because emit may run on another thread.
         activity.runOnUiThread {

@@ -6,8 +6,8 @@ import com.bratelor.shopifymobileapp.repository.service.Resource
 import com.bratelor.shopifymobileapp.repository.service.Status
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProductDetailsCollector(private val viewModel : ProductDetailsViewModel) : FlowCollector<Resource<GraphQLResponseBody<ShopifyProductEdge>?>> {
-    override suspend fun emit(result : Resource<GraphQLResponseBody<ShopifyProductEdge>?>) {
+class ProductDetailsCollector(private val viewModel : ProductDetailsViewModel) : FlowCollector<Resource<GraphQLResponseBody<ShopifyProductEdge>>> {
+    override suspend fun emit(result : Resource<GraphQLResponseBody<ShopifyProductEdge>>) {
         when (result.status) {
             Status.Success -> {
                 // Posts only the inner GraphQL data; a success with a null body or null data still

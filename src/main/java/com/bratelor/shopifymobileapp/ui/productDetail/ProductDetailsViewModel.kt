@@ -79,62 +79,62 @@ import java.io.File
 import java.io.FileInputStream
 
 class ProductDetailsViewModel(
-    private val shopifyGraphQLRepository: ShopifyGraphQLRepository,
-    private val shopifyAdminRepository: ShopifyAdminRepository,
-    private val yotPoRepository: YotPoRepository,
-    private val judgeMeRepository: JudgeMeRepository,
-    private val stampedIORepository: StampedIORepository,
-    private val hulkReviewsRepository: HulkReviewsRepository,
-    private val restockRepository: RestockRepository,
-    private val povdRepository: POVDRepository,
-    private val kiwiRepository: KiwiRepository,
-    private val hulkMobileRepository: HulkMobileRepository,
-    private val restockRocketRepository: RestockRocketRepository,
+    internal val shopifyGraphQLRepository: ShopifyGraphQLRepository,
+    internal val shopifyAdminRepository: ShopifyAdminRepository,
+    internal val yotPoRepository: YotPoRepository,
+    internal val judgeMeRepository: JudgeMeRepository,
+    internal val stampedIORepository: StampedIORepository,
+    internal val hulkReviewsRepository: HulkReviewsRepository,
+    internal val restockRepository: RestockRepository,
+    internal val povdRepository: POVDRepository,
+    internal val kiwiRepository: KiwiRepository,
+    internal val hulkMobileRepository: HulkMobileRepository,
+    internal val restockRocketRepository: RestockRocketRepository,
 ) : BaseViewModel() {
-    private val _loaderLiveData = MutableLiveData<Boolean>()
+    internal val _loaderLiveData = MutableLiveData<Boolean>()
     val loaderLiveData: LiveData<Boolean>
         get() = _loaderLiveData
 
-    private val _errorResponse = MutableLiveData<Throwable>()
+    internal val _errorResponse = MutableLiveData<Throwable>()
     val errorResponse: LiveData<Throwable> = _errorResponse
 
-    private val _reviewsErrorResponse = MutableLiveData<Throwable>()
+    internal val _reviewsErrorResponse = MutableLiveData<Throwable>()
     val reviewsErrorResponse: LiveData<Throwable> = _reviewsErrorResponse
 
-    private val _reviewsResponse = MutableLiveData<String>()
+    internal val _reviewsResponse = MutableLiveData<String>()
     val reviewsResponse: LiveData<String> = _reviewsResponse
 
-    private val _createHulkReviewsResponse = MutableLiveData<HulkReviewCreateResponse>()
+    internal val _createHulkReviewsResponse = MutableLiveData<HulkReviewCreateResponse>()
     val createHulkReviewsResponse: LiveData<HulkReviewCreateResponse> = _createHulkReviewsResponse
 
-    private val _hulkQuestionResponse = MutableLiveData<HulkReviewCreateResponse>()
+    internal val _hulkQuestionResponse = MutableLiveData<HulkReviewCreateResponse>()
     val hulkQuestionResponse: LiveData<HulkReviewCreateResponse> = _hulkQuestionResponse
 
-    private val _productDetailsResponse = MutableLiveData<ShopifyProductEdge>()
+    internal val _productDetailsResponse = MutableLiveData<ShopifyProductEdge>()
     val productDetailsResponse: LiveData<ShopifyProductEdge> = _productDetailsResponse
 
-    private val _productErrorResponse = MutableLiveData<Throwable>()
+    internal val _productErrorResponse = MutableLiveData<Throwable>()
     val productErrorResponse: LiveData<Throwable> = _productErrorResponse
 
-    private val _restockNotifyMeResponse = MutableLiveData<RestockNotifyMeResponse>()
+    internal val _restockNotifyMeResponse = MutableLiveData<RestockNotifyMeResponse>()
     val restockNotifyMeResponse: LiveData<RestockNotifyMeResponse> = _restockNotifyMeResponse
 
-    private val _productMetaFieldsResponse = MutableLiveData<MetaFieldsResponse>()
+    internal val _productMetaFieldsResponse = MutableLiveData<MetaFieldsResponse>()
     val productMetaFieldsResponse: LiveData<MetaFieldsResponse> = _productMetaFieldsResponse
 
     // YOTPO
-    private val _getYotPoReviews = MutableLiveData<YotPoReviewForProductModel>()
+    internal val _getYotPoReviews = MutableLiveData<YotPoReviewForProductModel>()
     val getYotPoReviews: LiveData<YotPoReviewForProductModel> = _getYotPoReviews
 
     //Judge.me
-    private val _getJudgeMeIdResponse = MutableLiveData<JudgeMeProductIdResponse>()
+    internal val _getJudgeMeIdResponse = MutableLiveData<JudgeMeProductIdResponse>()
     val getJudgeMeIdResponse: LiveData<JudgeMeProductIdResponse> = _getJudgeMeIdResponse
 
-    private val _getJudgeMeReviewsResponse = MutableLiveData<JudgeMeReviewModel>()
+    internal val _getJudgeMeReviewsResponse = MutableLiveData<JudgeMeReviewModel>()
     val getJudgeMeReviewsResponse: LiveData<JudgeMeReviewModel> = _getJudgeMeReviewsResponse
 
     // STAMPED.IO
-    private val _stampedIOProductReviews = MutableLiveData<StampedIOReviewResponse>()
+    internal val _stampedIOProductReviews = MutableLiveData<StampedIOReviewResponse>()
     val stampedIOProductReviews: LiveData<StampedIOReviewResponse> = _stampedIOProductReviews
 
     /**
@@ -144,41 +144,41 @@ class ProductDetailsViewModel(
     val mHulkAppsReviewsResponse = MutableLiveData<HulkReviewResponse>()
     val hulkAppsReviewsResponse: LiveData<HulkReviewResponse> = mHulkAppsReviewsResponse
 
-    private val mHulkReviewHelpfulResponse = MutableLiveData<HulkReviewHelpfulResponse>()
+    internal val mHulkReviewHelpfulResponse = MutableLiveData<HulkReviewHelpfulResponse>()
     val hulkReviewHelpfulResponse: LiveData<HulkReviewHelpfulResponse> = mHulkReviewHelpfulResponse
 
     val mHulkQuestionsResponse = MutableLiveData<HulkAppsQuestionsResponse>()
     val hulkQuestionsResponse: LiveData<HulkAppsQuestionsResponse>
         get() = mHulkQuestionsResponse
 
-    private val mHulkQuestionHelpfulResponse = MutableLiveData<HulkQuestionHelpfulResponse>()
+    internal val mHulkQuestionHelpfulResponse = MutableLiveData<HulkQuestionHelpfulResponse>()
     val hulkQuestionHelpfulResponse: LiveData<HulkQuestionHelpfulResponse>
         get() = mHulkQuestionHelpfulResponse
 
     // Kiwi
-    private val _kiwiSizingResponse = MutableLiveData<KiwiSizingResponse>()
+    internal val _kiwiSizingResponse = MutableLiveData<KiwiSizingResponse>()
     val kiwiSizingResponse: LiveData<KiwiSizingResponse> = _kiwiSizingResponse
 
-    private val _volumeDiscountInfo = MutableLiveData<VolumeDiscountInfo>()
+    internal val _volumeDiscountInfo = MutableLiveData<VolumeDiscountInfo>()
     val volumeDiscountInfo: LiveData<VolumeDiscountInfo> = _volumeDiscountInfo
 
-    private val _hulkAppsReviewsSettingsResponse = MutableLiveData<HulkAppsReviewsSettingsResponse>()
+    internal val _hulkAppsReviewsSettingsResponse = MutableLiveData<HulkAppsReviewsSettingsResponse>()
     val hulkAppsReviewsCustomFieldResponse: LiveData<HulkAppsReviewsSettingsResponse>
         get() = _hulkAppsReviewsSettingsResponse
 
-    private val _judgeMeCustomFormQuestionResponse =
+    internal val _judgeMeCustomFormQuestionResponse =
         MutableLiveData<JudgeMeCustomFormQuestionResponse>()
     val judgeMeCustomFormQuestionResponse: LiveData<JudgeMeCustomFormQuestionResponse>
         get() = _judgeMeCustomFormQuestionResponse
 
-    private val _restockRocketResponse = MutableLiveData<String>()
+    internal val _restockRocketResponse = MutableLiveData<String>()
     val restockRocketResponse: LiveData<String>
         get() = _restockRocketResponse
 
     /**
      * This is a reference to this instance, kept for use from lambdas and nested scopes.
      */
-    private val viewModel = this
+    internal val viewModel = this
 
     /**
      * Suspends until the repository flow completes. Each emission is ignored, so the result is
@@ -210,7 +210,7 @@ class ProductDetailsViewModel(
                 _restockRocketResponse.value = it?.string()
             }
             .onError {
-                _errorResponse.value = it
+                _errorResponse.value = Exception(it?.errorMessage)
             }.launchIn(viewModelScope)
     }
 
@@ -245,7 +245,7 @@ class ProductDetailsViewModel(
                 // when the ViewModel is cleared. It also receives the Activity and the loader for
                 // its whole run.
                 CoroutineScope(Dispatchers.IO).launch {
-                    crossSellProductAddToCartCoroutine(
+                    crossSellProductAddToCart(
                         productID, this@ProductDetailsViewModel, context, mLoader
                     )
                 }
@@ -257,60 +257,26 @@ class ProductDetailsViewModel(
         body: RequestBody,
         onResult: (ShopifyProductEdge?) -> Unit
     ) = viewModelScope.launch(Dispatchers.IO) {
-        getProductDetails2Coroutine(onResult, this@ProductDetailsViewModel, body)
+        ProductDetailsFetcher(onResult, this@ProductDetailsViewModel, body)()
     }
 
     fun getProductDetails(query: RequestBody) {
         // Collection runs on IO, so results go out with postValue. The flow-based methods that use
         // launchIn(viewModelScope) run on the main dispatcher and set value directly.
         viewModelScope.launch(Dispatchers.IO) {
-            shopifyGraphQLRepository.getProductDetailsAsFlow(query).collect {
-                when (it) {
-                    is Action.Success -> {
-                        // A success that has no product content posts null to observers, rather
-                        // than raising an error.
-                        _productDetailsResponse.postValue(it.value?.data?.productById?.productContent)
-                    }
-
-                    is Action.Error -> {
-                        _errorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            shopifyGraphQLRepository.getProductDetailsAsFlow(query).collect(ProductDetailsCollector(this@ProductDetailsViewModel))
         }
     }
 
     fun getProductMetaFields(productId: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            shopifyAdminRepository.getProductMetaFields(productId).collect {
-                when (it) {
-                    is Action.Success -> {
-                        _productMetaFieldsResponse.postValue(it.value)
-                    }
-
-                    is Action.Error -> {
-                        // Meta field failures go to productErrorResponse, not errorResponse, so
-                        // the screen can tell them apart from product loading failures.
-                        _productErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            shopifyAdminRepository.getProductMetaFields(productId).collect(ProductMetaFieldsCollector(this@ProductDetailsViewModel))
         }
     }
 
     fun callRestockMasterNotifyMe(data: NotifyMe) {
         viewModelScope.launch(Dispatchers.IO) {
-            restockRepository.callRestockNotifyMe(data).collect {
-                when (it) {
-                    is Action.Success -> {
-                        _restockNotifyMeResponse.postValue(it.value)
-                    }
-
-                    is Action.Error -> {
-                        _errorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            restockRepository.callRestockNotifyMe(data).collect(CallRestockMasterNotifyMeCollector(this@ProductDetailsViewModel, data))
         }
     }
 
@@ -320,7 +286,7 @@ class ProductDetailsViewModel(
                 _getYotPoReviews.value = it
             }
             .onError {
-                _reviewsErrorResponse.value = it
+                _reviewsErrorResponse.value = Exception(it?.errorMessage)
             }.launchIn(viewModelScope)
     }
 
@@ -329,7 +295,7 @@ class ProductDetailsViewModel(
             .onSuccess {
                 _reviewsResponse.value = it?.string()
             }.onError {
-                _reviewsErrorResponse.value = it
+                _reviewsErrorResponse.value = Exception(it?.errorMessage)
             }.launchIn(viewModelScope)
     }
 
@@ -341,7 +307,7 @@ class ProductDetailsViewModel(
         }.onSuccess {
             _getJudgeMeIdResponse.value = it
         }.onError {
-            _reviewsErrorResponse.value = it
+            _reviewsErrorResponse.value = Exception(it?.errorMessage)
         }.launchIn(viewModelScope)
     }
 
@@ -359,7 +325,7 @@ class ProductDetailsViewModel(
         }.onSuccess {
             _getJudgeMeReviewsResponse.value = it
         }.onError {
-            _reviewsErrorResponse.value = it
+            _reviewsErrorResponse.value = Exception(it?.errorMessage)
         }.launchIn(viewModelScope)
     }
 
@@ -369,7 +335,7 @@ class ProductDetailsViewModel(
             // string().
             _reviewsResponse.value = it?.toString()
         }.onError {
-            _reviewsErrorResponse.value = it
+            _reviewsErrorResponse.value = Exception(it?.errorMessage)
         }.launchIn(viewModelScope)
     }
 
@@ -412,49 +378,19 @@ class ProductDetailsViewModel(
             stampedIORepository.createStampedIoReview(
                 productId,
                 author, email, rating, title, message, productTitle, productImage
-            ).collect {
-                when (it) {
-                    is Action.Success -> {
-                        _reviewsResponse.postValue(it.value?.toString())
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            ).collect(StampedIoReviewCollector<Any>(this@ProductDetailsViewModel))
         }
     }
 
     fun getHulkAppsReviewCustomFields() {
         viewModelScope.launch(Dispatchers.IO) {
-            hulkReviewsRepository.getHulkAppsReviewCustomFields().collect {
-                when (it) {
-                    is Action.Success -> {
-                        _hulkAppsReviewsSettingsResponse.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            hulkReviewsRepository.getHulkAppsReviewCustomFields().collect(HulkAppsReviewsCustomFieldsCollector(this@ProductDetailsViewModel))
         }
     }
 
     fun getHulkAppsReviews(customerId: String?, productId: String?, page: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            hulkReviewsRepository.getHulkAppsReviews(customerId, productId, page).collect {
-                when (it) {
-                    is Action.Success -> {
-                        mHulkAppsReviewsResponse.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            hulkReviewsRepository.getHulkAppsReviews(customerId, productId, page).collect(HulkAppsReviewsCollector(this@ProductDetailsViewModel))
         }
     }
 
@@ -466,17 +402,7 @@ class ProductDetailsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             hulkReviewsRepository.addHulkAppsReviewsHelpful(
                 customerId, reviewId, body
-            ).collect {
-                when (it) {
-                    is Action.Success -> {
-                        mHulkReviewHelpfulResponse.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            ).collect(AddHulkAppsReviewsHelpfulCollector(this@ProductDetailsViewModel))
         }
     }
 
@@ -488,33 +414,13 @@ class ProductDetailsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             hulkReviewsRepository.addHulkAppsQuestionsHelpful(
                 customerId, questionId, body
-            ).collect {
-                when (it) {
-                    is Action.Success -> {
-                        mHulkQuestionHelpfulResponse.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            ).collect(AddHulkAppsQuestionsHelpfulCollector(this@ProductDetailsViewModel))
         }
     }
 
     fun getHulkAppsQuestions(customerId: String?, productId: String?, page: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            hulkReviewsRepository.getHulkAppsQuestions(customerId, productId, page).collect {
-                when (it) {
-                    is Action.Success -> {
-                        mHulkQuestionsResponse.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            hulkReviewsRepository.getHulkAppsQuestions(customerId, productId, page).collect(HulkAppsQuestionsCollector(this@ProductDetailsViewModel))
         }
     }
 
@@ -532,17 +438,7 @@ class ProductDetailsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             hulkReviewsRepository.createHulkAppsReview(
                 customerId, productId, author, email, rating, title, body, customFields, media
-            ).collect {
-                when (it) {
-                    is Action.Success -> {
-                        _createHulkReviewsResponse.postValue(it.value)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            ).collect(HulkReviewCollector<Any>(this@ProductDetailsViewModel))
         }
     }
 
@@ -553,17 +449,7 @@ class ProductDetailsViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             hulkReviewsRepository.createHulkAppsQuestion(
                 customerId, body
-            ).collect {
-                when (it) {
-                    is Action.Success -> {
-                        _hulkQuestionResponse.postValue(it.value)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            ).collect(HulkQuestionCollector<Any>(this@ProductDetailsViewModel))
         }
     }
 
@@ -688,7 +574,7 @@ class ProductDetailsViewModel(
         }
         // Uses getGson() from the base class, unlike getProductOptionProperties, which uses a
         // plain Gson().
-        val product = getGson().toJson(json)
+        val product = gson.toJson(json)
         webView.evaluateJavascript("sendMessage($product)", null)
     }
 
@@ -725,24 +611,13 @@ class ProductDetailsViewModel(
             }
             .onError {
                 // Sizing chart errors share reviewsErrorResponse with the review calls.
-                _reviewsErrorResponse.value = it
+                _reviewsErrorResponse.value = Exception(it?.errorMessage)
             }.launchIn(viewModelScope)
     }
 
     fun getVolumeDiscountOfferTable(queryMap: HashMap<String, Any>) {
         viewModelScope.launch(Dispatchers.IO) {
-            povdRepository.getVolumeDiscountOfferTable(queryMap).collect {
-                when (it) {
-                    is Action.Success -> {
-                        _volumeDiscountInfo.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        // Volume discount errors also go to reviewsErrorResponse.
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            povdRepository.getVolumeDiscountOfferTable(queryMap).collect(VolumeDiscountOfferCollector(this@ProductDetailsViewModel, queryMap as HashMap<String, Any?>))
         }
     }
 

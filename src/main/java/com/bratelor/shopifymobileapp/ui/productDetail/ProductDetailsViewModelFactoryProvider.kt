@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import org.koin.core.parameter.ParametersHolder
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.internal.Lambda
@@ -20,11 +21,11 @@ class ProductDetailsViewModelFactoryProvider : Lambda<ViewModelProvider.Factory>
 
     private val qualifier: Qualifier?
 
-    private val parameters: (() -> Any?)?
+    private val parameters: (() -> ParametersHolder)?
 
-    private val scope: Scope?
+    private val scope: Scope
 
-    constructor(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> Any?)?, scope: Scope?) : super(0) {
+    constructor(owner: ViewModelStoreOwner, qualifier: Qualifier?, parameters: (() -> ParametersHolder)?, scope: Scope) : super(0) {
         // The owner is held for this object's lifetime, so it keeps the owner reachable as long as
         // it lives.
         this.owner = owner

@@ -6,8 +6,8 @@ import com.bratelor.shopifymobileapp.repository.service.Status
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-class ProductMetaFieldsCollector(private val viewModel : ProductDetailsViewModel) : FlowCollector<Resource<MetaFieldsResponse?>> {
-    override suspend fun emit(result : Resource<MetaFieldsResponse?>) {
+class ProductMetaFieldsCollector(private val viewModel : ProductDetailsViewModel) : FlowCollector<Resource<MetaFieldsResponse>> {
+    override suspend fun emit(result : Resource<MetaFieldsResponse>) {
         when (result.status) {
             Status.Success -> {
                 // postValue is used because emit may run off the main thread.

@@ -12,6 +12,6 @@ class ProductOptionWebViewStyler(private val activity: ProductDetailActivity, pr
 
         activity.mViewModel.setProductOptionWebViewStyle(activity.binding.poWebView)
         // The CSS string runs as a javascript: URL in the given view.
-        view.loadUrl("javascript: " + activity.mViewModel.customFontCSS)
+        view.loadUrl("javascript: " + activity.mViewModel.getCustomFontCSS())
     }
 }

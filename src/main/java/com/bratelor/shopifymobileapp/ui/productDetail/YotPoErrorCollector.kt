@@ -21,6 +21,7 @@ class YotPoErrorCollector<T>(private val downstream: FlowCollector<Action<T>>, v
                 // Posted once per Error action; the error detail is not included in the message.
                 viewModel._reviewsResponse.postValue("Review not submitted, please try again later")
             }
+            else -> {}
         }
 
         // Forwarding happens after posting, so downstream sees errors too.

@@ -29,6 +29,7 @@ class YotPoSuccessCollector<T>(
                 }
 
             }
+            else -> {}
         }
         // Forwarded regardless of type, so error actions still reach downstream.
         downstream.emit(action)

@@ -14,7 +14,7 @@ internal final class AddToWishListResponseReference(receiver: Any?) : FunctionRe
         "handleAddToWishListResponse",
         "handleAddToWishListResponse" + "(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V",
         0),
-        Function1<AdvancedWishListResponse?, Unit> {
+        Function1<AdvancedWishListResponse?, Any?> {
     /**
      * A null response is passed through as-is; the cast requires a ProductListActivity receiver.
      */

@@ -14,7 +14,7 @@ internal final class AllWishListProductsGuestReference(receiver: Any?) : Functio
         "handleAllWishListProductsGuestResponse",
         "handleAllWishListProductsGuestResponse" + "(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListProducts;)V",
         0),
-        Function1<AdvancedWishListProducts?, Unit> {
+        Function1<AdvancedWishListProducts?, Any?> {
     /**
      * A null payload reaches the handler unchanged; the receiver must be a ProductListActivity.
      */

@@ -14,7 +14,7 @@ internal final class CreateWishListResponseReference(receiver: Any?) : FunctionR
         "handleCreateWishListResponse",
         "handleCreateWishListResponse" + "(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V",
         0),
-        Function1<AdvancedWishListResponse?, Unit> {
+        Function1<AdvancedWishListResponse?, Any?> {
     /**
      * A null response is passed through; the cast requires a ProductListActivity receiver.
      */

@@ -14,7 +14,7 @@ internal final class DeleteFromWishListResponseReference(receiver: Any?) : Funct
         "handleDeleteFromWishListResponse",
         "handleDeleteFromWishListResponse" + "(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V",
         0),
-        Function1<AdvancedWishListResponse?, Unit> {
+        Function1<AdvancedWishListResponse?, Any?> {
     /**
      * A null response is passed through untouched; the receiver cast throws for any type other
      * than ProductListActivity.

@@ -10,10 +10,9 @@ import kotlin.jvm.internal.FunctionAdapter
 internal final class ObserverFunctionWrapper(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
-    public override val functionDelegate: Function<*>
-        get() {
-            return function
-        }
+    public override fun getFunctionDelegate(): Function<*> {
+        return function
+    }
 
 
     public override fun onChanged(t: Any?) {

@@ -38,7 +38,7 @@ class ProductListViewModel(
      * of them stop when the ViewModel is cleared.
      */
     fun callBoostProducts(filter: String) {
-        boostRepository.callBoostSearch(filter)
+        boostRepository.callBoostProducts(filter)
             .onEach {
                 if (it is Action.Success) {
                     // A success that carries no data posts nothing, so observers keep the previous

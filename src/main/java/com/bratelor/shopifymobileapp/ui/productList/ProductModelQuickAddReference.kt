@@ -14,7 +14,7 @@ internal final class ProductModelQuickAddReference(receiver: Any?) : FunctionRef
         "onQuickAdd",
         "onQuickAdd(Lcom/bratelor/shopifymobileapp/repository/models/local/ProductModel;)V",
         0),
-        Function1<ProductModel, Unit> {
+        Function1<ProductModel, Any?> {
     /**
      * The receiver cast throws unless the receiver is a ProductListActivity.
      */

@@ -14,7 +14,7 @@ internal final class ProductSelectedReference(receiver: Any?) : FunctionReferenc
         "onProductSelected",
         "onProductSelected(Lcom/bratelor/shopifymobileapp/repository/models/local/ProductModel;)V",
         0),
-        Function1<ProductModel, Unit> {
+        Function1<ProductModel, Any?> {
     /**
      * The receiver must be a ProductListActivity, or the cast throws.
      */

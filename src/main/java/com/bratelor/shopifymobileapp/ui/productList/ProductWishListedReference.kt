@@ -10,7 +10,7 @@ internal final class ProductWishListedReference(receiver: Any?) : FunctionRefere
         "onProductWishListed",
         "onProductWishListed" + "(Lcom/bratelor/shopifymobileapp/repository/models/local/ProductModel;ZI)V",
         0),
-        Function3<ProductModel, Boolean, Int, Unit> {
+        Function3<ProductModel, Boolean, Int, Any?> {
     /**
      * The arguments are passed through in the same order as the signature.
      */

@@ -14,7 +14,7 @@ internal final class ShopifyProductsResponseReference(receiver: Any?) : Function
         "handleShopifyProductsListResponse",
         "handleShopifyProductsListResponse" + "(Lcom/bratelor/shopifymobileapp/repository/models/local/ShopifyProductsResponse;)V",
         0),
-        Function1<ShopifyProductsResponse, Unit> {
+        Function1<ShopifyProductsResponse, Any?> {
     /**
      * The receiver must be a ProductListActivity, or this cast throws.
      */

@@ -14,7 +14,7 @@ internal final class ShowQuickViewDialogReference(receiver: Any?) : FunctionRefe
         "showQuickViewDialog",
         "showQuickViewDialog(Lcom/bratelor/shopifymobileapp/data/models/shopifyGraphQL/ShopifyProductEdge;)V",
         0),
-        Function1<ShopifyProductEdge?, Unit> {
+        Function1<ShopifyProductEdge?, Any?> {
     /**
      * A null edge is passed on to the dialog method unchanged.
      */

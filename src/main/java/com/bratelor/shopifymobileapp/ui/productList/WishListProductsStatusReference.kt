@@ -14,7 +14,7 @@ internal final class WishListProductsStatusReference(receiver: Any?) : FunctionR
         "handleWishListProductsStatusResponse",
         "handleWishListProductsStatusResponse(Ljava/util/ArrayList;)V",
         0),
-        Function1<ArrayList<AdvancedWishListProductModel>?, Unit> {
+        Function1<ArrayList<AdvancedWishListProductModel>?, Any?> {
     /**
      * A null list is forwarded as-is, and the receiver must be a ProductListActivity.
      */

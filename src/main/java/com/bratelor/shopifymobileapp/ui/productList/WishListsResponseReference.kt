@@ -14,7 +14,7 @@ internal final class WishListsResponseReference(receiver: Any?) : FunctionRefere
         "handleWishListsResponse",
         "handleWishListsResponse(Ljava/util/ArrayList;)V",
         0),
-        Function1<ArrayList<AdvancedWishListModel>?, Unit> {
+        Function1<ArrayList<AdvancedWishListModel>?, Any?> {
     /**
      * A null list is passed through unchanged for the handler to deal with.
      */

@@ -171,5 +171,5 @@ class ProductVariantLayout(mContext: Context, attributeSet: AttributeSet) : Fram
             }.show()
     }
 
-    fun getSelectVariantName(): String? = ShopifyOptions.variantName(variantOptionsList)
+    val selectVariantName: String? get() = ShopifyOptions.variantName(variantOptionsList)
 }

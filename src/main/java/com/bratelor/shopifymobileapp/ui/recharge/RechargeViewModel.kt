@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.repository.models.requestBody.CancelSubscriptionRequest
 import com.bratelor.shopifymobileapp.repository.models.requestBody.SkipSubscriptionRequest
 import com.bratelor.shopifymobileapp.repository.models.requestBody.UpdateRechargeAddressRequest

@@ -12,7 +12,7 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.ReorderDeta
  * Moves a product's quantity up or down one step, checking stock only when inventory is tracked
  * and overselling is denied.
  */
-private suspend fun checkInventoryExists(
+internal suspend fun checkInventoryExists(
     reorderMaster: ReorderDetail?,
     activity: ReorderActivity,
     inventoryManagement: String?,

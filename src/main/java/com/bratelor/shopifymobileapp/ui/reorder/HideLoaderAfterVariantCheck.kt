@@ -3,6 +3,6 @@ package com.bratelor.shopifymobileapp.ui.reorder
 /**
  * Hides the reorder loader once the variant check ends.
  */
-private suspend fun hideLoaderAfterVariantCheck(activity: ReorderActivity) {
+internal suspend fun hideLoaderAfterVariantCheck(activity: ReorderActivity) {
     activity.mLoader.hide()
 }

@@ -10,7 +10,7 @@ import com.bratelor.shopifymobileapp.controller.BaseApplication
 /**
  * Hides the loader before the message, so a failed check never leaves it spinning.
  */
-private suspend fun ReorderActivity.showVariantCheckError(error: Throwable) {
+internal suspend fun ReorderActivity.showVariantCheckError(error: Throwable) {
     mLoader.hide()
     val localizedMessage = error.localizedMessage
     // Errors with no localized message hide the loader without showing a snackbar.

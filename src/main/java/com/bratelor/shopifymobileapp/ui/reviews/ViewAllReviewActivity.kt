@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bratelor.shopifymobileapp.commons.extensions.loginScreenIntent
 import com.bratelor.shopifymobileapp.commons.extensions.observe
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -481,8 +481,8 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
             layoutManager = layoutmanager
             ratingDialogQuestionsAdapter = BottomSheetQuestionsAdapter(this@ViewAllReviewActivity,
                 hulkQuestions,
-                upVote = { position -> onUpvoteQuestion(position) },
-                downVote = { position -> onDownVoteQuestion(position) }
+                onUpvoteQuestion = { position -> onUpvoteQuestion(position) },
+                onDownVoteQuestion = { position -> onDownVoteQuestion(position) }
             )
             adapter = ratingDialogQuestionsAdapter
             addOnScrollListener(object : OnScrollListener(layoutmanager, true) {
@@ -507,8 +507,8 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
             // hulkQuestions list that later pages append to.
             ratingDialogReviewsAdapter =
                 BottomSheetReviewsAdapter(this@ViewAllReviewActivity, reviewAppState,
-                    upVote = { position -> onUpvoteReview(position) },
-                    downVote = { position -> onDownVoteReview(position) },
+                    tvHelpful = { position -> onUpvoteReview(position) },
+                    tvNotHelpful = { position -> onDownVoteReview(position) },
                     onHulkReviewMediaClick = { productPosition, reviewPosition ->
                         onHulkReviewMediaClick(
                             productPosition, reviewPosition

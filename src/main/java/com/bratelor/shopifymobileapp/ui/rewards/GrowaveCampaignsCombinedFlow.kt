@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
  * becomes a single row.
  */
 class GrowaveCampaignsCombinedFlow(
-    private val flows: Array<Flow<GrowaveResponse>>,
+    private val flows: Array<Flow<GrowaveResponse<*>?>>,
     private val viewModel: RewardsViewModel
 ) : Flow<List<RewardActiveCampaign>> {
     override suspend fun collect(collector: FlowCollector<List<RewardActiveCampaign>>) {
@@ -28,7 +28,7 @@ class GrowaveCampaignsCombinedFlow(
                     // A null payload also matches here, so a response without data adds no rows
                     // and never reaches the referral branch.
                     data?.data.let { data -> data == null || data is ArrayList<*> } -> {
-                        (data.data as? ArrayList<GrowaveEarningRule?>)?.forEach { rule ->
+                        (data?.data as? ArrayList<GrowaveEarningRule?>)?.forEach { rule ->
                             val additionalInfo: EarningRuleAdditionalInfo? =
                                 if (rule?.additionalInfo !is ArrayList<*>) {
                                     // Additional info arrives untyped; anything other than a list
@@ -76,7 +76,7 @@ class GrowaveCampaignsCombinedFlow(
                     // Referral payloads give one row with a fixed type, fixed title and the refer
                     // link; a missing sender or receiver title shows as empty.
                     data?.data.let { data -> data == null || data is GrowaveReferral } -> {
-                        (data.data as? GrowaveReferral).let { referralData ->
+                        (data?.data as? GrowaveReferral).let { referralData ->
                             response.add(
                                 RewardActiveCampaign(
                                     null,

@@ -15,6 +15,6 @@ class GrowaveDetailsOnErrorFlow constructor(private val called: Flow<Action<Grow
     public override suspend fun collect(collector: FlowCollector<Action<GrowaveResponse<GrowaveCustomerData>>>) {
         // A fresh wrapping collector is built per collection, so no state is shared between
         // collectors.
-        called.collect(GrowaveDetailsOnErrorCollector(collector, viewModel))
+        called.collect(GrowaveCustomerDetailsErrorCollector(collector, viewModel))
     }
 }

@@ -15,7 +15,7 @@ class RedeemGrowavePointsSuccessCollector<T>(
             value.data?.let {
                 // This cast is not checked at runtime, so only redeem flows should use this
                 // collector.
-                val data = it as GrowaveResponse<GrowaveRedeemPointsResponse>
+                val data = it as GrowaveResponse<GrowaveRedeemPointsResponse?>
                 viewModel._growaveRedeemPointsLiveData.postValue(data)
             }
         }

@@ -16,6 +16,6 @@ class RedeemYotPoPointsOnErrorFlow(
     override suspend fun collect(collector: FlowCollector<Action<YotPoRedeemPointsResponse>>) {
         // Nothing runs until collected; each collect call starts a fresh upstream collection with
         // a new wrapping collector.
-        upstream.collect(RedeemYotPoPointsOnErrorCollector(collector, viewModel))
+        upstream.collect(RedeemYotPoPointsErrorCollector(collector, viewModel))
     }
 }

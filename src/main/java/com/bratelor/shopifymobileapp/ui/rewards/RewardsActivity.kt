@@ -16,7 +16,7 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
 import com.bratelor.shopifymobileapp.commons.extensions.observe
 import com.bratelor.shopifymobileapp.commons.extensions.observeOnce
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset

@@ -16,6 +16,7 @@ internal fun <T> RewardsViewModel.yotPoActiveCampaignsOnError(
             is Action.Error -> {
                 _errorResponse.postValue(it.error)
             }
+            else -> {}
         }
         downstream.emit(it)
     }

@@ -16,6 +16,7 @@ internal fun <T> RewardsViewModel.yotPoActiveCampaignsOnLoading(
             is Action.Loading -> {
                 _loaderLiveData.postValue(it.showLoader)
             }
+            else -> {}
         }
         downstream.emit(it)
     }

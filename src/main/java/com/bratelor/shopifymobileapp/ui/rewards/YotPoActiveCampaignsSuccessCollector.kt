@@ -44,6 +44,7 @@ internal fun <T> RewardsViewModel.yotPoActiveCampaignsOnSuccess(
                     }
                 }
             }
+            else -> {}
         }
         downstream.emit(it)
     }

@@ -15,7 +15,7 @@ internal class YotPoRedeemInfoSuccessCollector<T>(
         if (value is Action.Success) {
             // A success with null data posts nothing, so the redeem list keeps its last value.
             if (value.data != null) {
-                val list: java.util.ArrayList<RewardRedeemObject?> =
+                val list: java.util.ArrayList<RewardRedeemObject> =
                     (value.data as java.util.ArrayList<YotPoRedemptionOption>).map {
                         RewardRedeemObject(
                             it.id, it.name,

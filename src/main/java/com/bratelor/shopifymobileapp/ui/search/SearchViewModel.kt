@@ -47,23 +47,23 @@ class SearchViewModel(
     private val productMapper: ProductMapper
 ) : BaseViewModel() {
 
-    private val _loaderLiveData = MutableLiveData<Boolean>()
+    internal val _loaderLiveData = MutableLiveData<Boolean>()
     val loaderLiveData: LiveData<Boolean>
         get() = _loaderLiveData
-    private val _searchProductResponse = MutableLiveData<ShopifyProducts>()
+    internal val _searchProductResponse = MutableLiveData<ShopifyProducts>()
     val searchProductResponse: LiveData<ShopifyProducts>
         get() = _searchProductResponse
 
-    private val _searchaniseProductsResponse =
+    internal val _searchaniseProductsResponse =
         MutableLiveData<SearchanizeItemResponse>()
     val searchaniseProductResponse: LiveData<SearchanizeItemResponse>
         get() = _searchaniseProductsResponse
 
-    private val _boostSearchProductResponse = MutableLiveData<BoostSearchData>()
+    internal val _boostSearchProductResponse = MutableLiveData<BoostSearchData>()
     val boostSearchProductResponse: LiveData<BoostSearchData>
         get() = _boostSearchProductResponse
 
-    private val _cloudSearchProductResponse = MutableLiveData<CloudSearchResponse>()
+    internal val _cloudSearchProductResponse = MutableLiveData<CloudSearchResponse>()
     val cloudSearchProductResponse: LiveData<CloudSearchResponse>
         get() = _cloudSearchProductResponse
 
@@ -71,7 +71,7 @@ class SearchViewModel(
      * One error stream is shared by all search sources, so an observer cannot tell which search
      * failed.
      */
-    private val _errorResponse = MutableLiveData<Throwable>()
+    internal val _errorResponse = MutableLiveData<Throwable>()
     val errorResponse: LiveData<Throwable> get() = _errorResponse
 
     //call cloudSearch product
@@ -86,7 +86,7 @@ class SearchViewModel(
                 _cloudSearchProductResponse.postValue(it)
             }
             .onError {
-                _errorResponse.postValue(it)
+                _errorResponse.postValue(Exception(it?.errorMessage))
             }
             .launchIn(viewModelScope)
 
@@ -99,7 +99,7 @@ class SearchViewModel(
                 _boostSearchProductResponse.postValue(it)
             }
             .onError {
-                _errorResponse.postValue(it)
+                _errorResponse.postValue(Exception(it?.errorMessage))
             }
             .launchIn(viewModelScope)
     }
@@ -256,18 +256,7 @@ class SearchViewModel(
         // The repository flow is collected on the IO dispatcher, which is why results are sent
         // with postValue rather than setValue.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            shopifyGraphQLRepository.getSearchProducts(query).collect { data ->
-                when (data) {
-                    is Action.Success -> {
-                        data.data.let {
-                            _searchProductResponse.postValue(it)
-                        }
-                    }
-                    is Action.Error -> data.error?.let {
-                        _errorResponse.postValue(it)
-                    }
-                }
-            }
+            shopifyGraphQLRepository.getSearchProducts(query).collect(GraphQLSearchCollector(this@SearchViewModel))
         }
 
     }
@@ -278,7 +267,7 @@ class SearchViewModel(
                 _searchaniseProductsResponse.postValue(it)
             }
             .onError {
-                _errorResponse.postValue(it)
+                _errorResponse.postValue(Exception(it?.errorMessage))
             }
             .launchIn(viewModelScope)
     }

@@ -16,10 +16,10 @@ internal suspend fun resolveFontTask(
         f ?: continue
         val fileName = f.first
         // Matches on the stored file name, which is the font name given to Item when queued.
-        fontsItems?.filter { i -> i.fileName == fileName }.apply {
+        fontsItems?.filter { i -> i.title == fileName }.apply {
             if (this?.isEmpty() == false) {
                 // Status 2 is taken as finished; any other status re-queues the font.
-                if (first().status == 2) {
+                if (first().state == 2) {
                     val relPath =
                         activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() +
                                 File.separator + first().downloadedPath

@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.ui.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.bratelor.shopifymobileapp.commons.extensions.setAppInstalled
+import com.bratelor.shopifymobileapp.commons.extensions.isAppInstalled
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppDetails
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppInstallData
@@ -45,7 +45,7 @@ class SplashViewModel(
      */
     fun collectAppDetails(view: String?, token: String) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            hulkMobileRepository.collectAppDetails(token, view).collect {
+            hulkMobileRepository.collectAppDetails(token, view.orEmpty()).collect {
                 _appDetailsResponse.postValue(it)
             }
         }

@@ -15,10 +15,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getShopURL
-import com.bratelor.shopifymobileapp.commons.extensions.setAppEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.shopURL
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.commons.extensions.setEditorActionListener
-import com.bratelor.shopifymobileapp.commons.extensions.setShopURL
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 import com.bratelor.shopifymobileapp.commons.utils.Utils

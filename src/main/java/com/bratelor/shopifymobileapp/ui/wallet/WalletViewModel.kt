@@ -16,6 +16,10 @@ import com.bratelor.shopifymobileapp.data.models.rewardify.RewardifyTransaction
 import com.bratelor.shopifymobileapp.data.repository.CreditYardsRepository
 import com.bratelor.shopifymobileapp.data.repository.RewardifyRepository
 import com.bratelor.shopifymobileapp.ui.commons.BaseViewModel
+import com.bratelor.shopifymobileapp.repository.service.onError
+import com.bratelor.shopifymobileapp.repository.service.onLoading
+import com.bratelor.shopifymobileapp.repository.service.onSuccess
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 
 /**
@@ -34,7 +38,7 @@ class WalletViewModel(
      * arrive before the main thread handles them collapse, and observers see only the latest
      * value.
      */
-    private val _loaderLiveData = MutableLiveData<Boolean>()
+    internal val _loaderLiveData = MutableLiveData<Boolean>()
 
     val errorResponse: LiveData<ApiResponseErrorData>
         get() = _errorResponse
@@ -42,35 +46,35 @@ class WalletViewModel(
      * Every request in this class reports failures here, so an observer cannot tell which call
      * failed from this field alone.
      */
-    private val _errorResponse = MutableLiveData<ApiResponseErrorData>()
+    internal val _errorResponse = MutableLiveData<ApiResponseErrorData>()
 
     val rewardifyCustomerInfo: LiveData<RewardifyCustomerAccount>
         get() = _rewardifyCustomerLiveData
-    private val _rewardifyCustomerLiveData = MutableLiveData<RewardifyCustomerAccount>()
+    internal val _rewardifyCustomerLiveData = MutableLiveData<RewardifyCustomerAccount>()
 
     val rewardifyTransactionsData: LiveData<ArrayList<RewardifyTransaction>>
         get() = _rewardifyTransactionsLiveData
-    private val _rewardifyTransactionsLiveData = MutableLiveData<ArrayList<RewardifyTransaction>>()
+    internal val _rewardifyTransactionsLiveData = MutableLiveData<ArrayList<RewardifyTransaction>>()
 
     val rewardifyDiscountsResponse: LiveData<ArrayList<RewardifyDiscountItem>>
         get() = _rewardifyDiscountsResponseLiveData
-    private val _rewardifyDiscountsResponseLiveData = MutableLiveData<ArrayList<RewardifyDiscountItem>>()
+    internal val _rewardifyDiscountsResponseLiveData = MutableLiveData<ArrayList<RewardifyDiscountItem>>()
 
     val rewardifyRedeemPointsResponse: LiveData<RewardifyRedeemResponse>
         get() = _rewardifyRedeemPointsResponseLiveData
-    private val _rewardifyRedeemPointsResponseLiveData = MutableLiveData<RewardifyRedeemResponse>()
+    internal val _rewardifyRedeemPointsResponseLiveData = MutableLiveData<RewardifyRedeemResponse>()
 
     val customerResponse: LiveData<CreditYardsCustomerResponse>
-    private val _customerResponse = MutableLiveData<CreditYardsCustomerResponse>()
+    internal val _customerResponse = MutableLiveData<CreditYardsCustomerResponse>()
 
     val customerErrorResponse: LiveData<Throwable>
-    private val _customerErrorResponse = MutableLiveData<Throwable>()
+    internal val _customerErrorResponse = MutableLiveData<Throwable>()
 
     val checkoutResponse: LiveData<CreditYardsCheckoutResponse>
-    private val _checkoutResponse = MutableLiveData<CreditYardsCheckoutResponse>()
+    internal val _checkoutResponse = MutableLiveData<CreditYardsCheckoutResponse>()
 
     val checkoutErrorResponse: LiveData<Throwable>
-    private val _checkoutErrorResponse = MutableLiveData<Throwable>()
+    internal val _checkoutErrorResponse = MutableLiveData<Throwable>()
 
     /**
      * These assignments must stay below the backing fields they read. Property initializers and
@@ -148,11 +152,7 @@ class WalletViewModel(
             .onLoading {
                 _loaderLiveData.postValue(true)
             }
-            .onSuccess {
-                // A success value of any other type throws ClassCastException inside the
-                // collecting coroutine.
-                _customerResponse.postValue(it as CreditYardsCustomerResponse)
-            }
+            .let { upstream -> flow { GetStoreCreditCustomerOnSuccess(upstream, viewModel)(this) } }
             .onError {
                 _errorResponse.postValue(it)
             }.launchIn(viewModelScope)

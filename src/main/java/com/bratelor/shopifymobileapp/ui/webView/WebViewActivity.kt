@@ -9,13 +9,17 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebStorage
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.bratelor.shopifymobileapp.commons.extensions.accessToken
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.commons.extensions.applySettings
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
+import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.observe
 import com.bratelor.shopifymobileapp.commons.extensions.toArrayList
 import com.bratelor.shopifymobileapp.commons.extensions.toGraphQLBody
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AbandonedCartConversionBody
@@ -166,7 +170,7 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(), CoroutineScope b
         if (isDraftOrderCheckout)
             // Draft-order checkouts are looked up through the order status call. All others go
             // through the GraphQL checkout-complete query.
-            sViewModel.getStatusOfAnOrder(draftOrderID = checkoutID!!)
+            sViewModel.getStatusOfAnOrder(orderId = checkoutID!!)
         else {
             val query = GraphQLQuery.checkCheckoutComplete(checkoutID = checkoutID!!).toString()
             mViewModel.checkCheckoutComplete(query.toGraphQLBody())
@@ -260,10 +264,10 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(), CoroutineScope b
                     //---- Log purchase event
                     GoogleAnalyticsManager.logAnalyticsPurchaseEvent(
                         firebaseAnalytics,
-                        items = cartProducts.toArrayList(),
-                        subTotal = orderTotal?.toDouble() ?: 0.0,
-                        shippingCharges = order.totalShippingPrice?.amount?.toDouble() ?: 0.0,
-                        tax = order.totalTax?.amount?.toDouble() ?: 0.0
+                        products = cartProducts.toArrayList(),
+                        totalValue = orderTotal?.toDouble() ?: 0.0,
+                        shipping = order.totalShippingPrice?.amount?.toDouble() ?: 0.0,
+                        discount = order.totalTax?.amount?.toDouble() ?: 0.0
                     )
 
                     val orderId = order.id?.split("/")?.last()?.split("?")?.first()
@@ -292,10 +296,10 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(), CoroutineScope b
                     //---- Log purchase event
                     GoogleAnalyticsManager.logAnalyticsPurchaseEvent(
                         firebaseAnalytics,
-                        items = cartProducts.toArrayList(),
-                        subTotal = draftOrder.totalPrice?.toDouble() ?: 0.0,
-                        shippingCharges = draftOrder.shippingLine?.price?.toDouble() ?: 0.0,
-                        tax = draftOrder.tax?.toDouble() ?: 0.0
+                        products = cartProducts.toArrayList(),
+                        totalValue = draftOrder.totalPrice?.toDouble() ?: 0.0,
+                        shipping = draftOrder.shippingLine?.price?.toDouble() ?: 0.0,
+                        discount = draftOrder.tax?.toDouble() ?: 0.0
                     )
 
                     callSaleProductApi(getSaleRequestBody(draftOrder.orderId, draftOrder.totalPrice))

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class GetProductsOfWishListOnError(private val transform: Flow<Action<AdvancedWishListProducts?>>, private val model: WishListViewModel){
     suspend operator fun invoke(collector: FlowCollector<Action<AdvancedWishListProducts?>>) {
-        transform.collect(GetProductsOfWishListErrorCollector(collector, model))
+        transform.collect(WishListViewModelGetProductsOfWishListOnErrorCollector(collector, model))
     }
 
 }

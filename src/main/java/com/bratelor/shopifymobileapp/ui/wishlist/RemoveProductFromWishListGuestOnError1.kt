@@ -18,6 +18,6 @@ internal class RemoveProductFromWishListGuestOnError1 (
     public suspend fun invoke(collector: FlowCollector<Action<AdvancedWishListResponse>>) {
         // Collection suspends until the source flow completes, and it runs in the caller's
         // coroutine.
-        transform.collect(RemoveProductFromWishListGuestOnError1Collector(collector, model))
+        transform.collect(RemoveProductFromWishListGuestErrorCollector(collector, model))
     }
 }

@@ -13,4 +13,4 @@ import kotlinx.coroutines.flow.FlowCollector
 suspend fun WishListViewModel.unsubscribeOnError(
     upstream: Flow<Action<AdvancedWishListResponse>>,
     downstream: FlowCollector<Action<AdvancedWishListResponse>>
-) = upstream.collect(UnsubscribeOnErrorCollector(downstream, this))
+) = upstream.collect(UnsubscribeToWishListOnError1Collector(downstream, this))

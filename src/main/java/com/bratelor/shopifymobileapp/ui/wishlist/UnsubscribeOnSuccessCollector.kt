@@ -26,6 +26,7 @@ internal class UnsubscribeOnSuccessCollector<T : Any>(
                     viewModel._subscribeResponse.postValue(it as AdvancedWishListResponse)
                 }
             }
+            else -> {}
         }
         // Forwarded after posting, so observers of _subscribeResponse see the value before
         // downstream handles it.

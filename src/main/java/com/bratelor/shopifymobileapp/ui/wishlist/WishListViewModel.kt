@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.bratelor.shopifymobileapp.commons.extensions.Json
+import com.bratelor.shopifymobileapp.commons.extensions.getJSONArray
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AddProductToWishList
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AddProductToWishListGuest
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListModel
@@ -17,6 +19,8 @@ import com.bratelor.shopifymobileapp.data.models.advancedWishList.SubscribeToWis
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyProductEdge
 import com.bratelor.shopifymobileapp.data.repository.AdvancedWishListRepository
 import com.bratelor.shopifymobileapp.data.repository.ShopifyGraphQLRepository
+import com.bratelor.shopifymobileapp.repository.service.onError
+import com.bratelor.shopifymobileapp.repository.service.onSuccess
 import kotlinx.coroutines.flow.launchIn
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -34,34 +38,34 @@ class WishListViewModel(
      * Results are delivered with postValue, which is safe from background threads; several posts
      * before the main thread runs keep only the last value.
      */
-    private val _wishListsResponse = MutableLiveData<ArrayList<AdvancedWishListModel>>()
+    internal val _wishListsResponse = MutableLiveData<ArrayList<AdvancedWishListModel>>()
     val wishListsResponse: LiveData<ArrayList<AdvancedWishListModel>> get() = _wishListsResponse
 
-    private val _wishListProducts = MutableLiveData<AdvancedWishListProducts>()
+    internal val _wishListProducts = MutableLiveData<AdvancedWishListProducts>()
     val wishListProducts: LiveData<AdvancedWishListProducts> get() = _wishListProducts
 
-    private val _createWishListResponse = MutableLiveData<AdvancedWishListResponse>()
+    internal val _createWishListResponse = MutableLiveData<AdvancedWishListResponse>()
     val createWishListResponse: LiveData<AdvancedWishListResponse> get() = _createWishListResponse
 
-    private val _subscribeResponse = MutableLiveData<AdvancedWishListResponse>()
+    internal val _subscribeResponse = MutableLiveData<AdvancedWishListResponse>()
     val subscribeResponse: LiveData<AdvancedWishListResponse> get() = _subscribeResponse
 
-    private val _addToWishListResponse = MutableLiveData<AdvancedWishListResponse>()
+    internal val _addToWishListResponse = MutableLiveData<AdvancedWishListResponse>()
     val addToWishListResponse: LiveData<AdvancedWishListResponse> get() = _addToWishListResponse
 
-    private val _deleteFromWishListResponse = MutableLiveData<AdvancedWishListResponse>()
+    internal val _deleteFromWishListResponse = MutableLiveData<AdvancedWishListResponse>()
     val deleteFromWishListResponse: LiveData<AdvancedWishListResponse>
         get() = _deleteFromWishListResponse
 
-    private val _deleteWishListResponse = MutableLiveData<AdvancedWishListResponse>()
+    internal val _deleteWishListResponse = MutableLiveData<AdvancedWishListResponse>()
     val deleteWishListResponse: LiveData<AdvancedWishListResponse> get() = _deleteWishListResponse
 
-    private val _productStatusResponse =
+    internal val _productStatusResponse =
         MutableLiveData<ArrayList<AdvancedWishListProductModel>>()
     val productStatusResponse: LiveData<ArrayList<AdvancedWishListProductModel>>
         get() = _productStatusResponse
 
-    private val _allWishListProductsGuestResponse = MutableLiveData<AdvancedWishListProducts>()
+    internal val _allWishListProductsGuestResponse = MutableLiveData<AdvancedWishListProducts>()
     val allWishListProductsGuestResponse: LiveData<AdvancedWishListProducts>
         get() = _allWishListProductsGuestResponse
 
@@ -69,7 +73,7 @@ class WishListViewModel(
      * Shared by every call that forwards errors; each posts a new Exception built from the error
      * message, which may be null when the error carries none.
      */
-    private val _errorResponse = MutableLiveData<Throwable>()
+    internal val _errorResponse = MutableLiveData<Throwable>()
     val errorResponse: LiveData<Throwable> get() = _errorResponse
 
     /**
@@ -133,7 +137,7 @@ class WishListViewModel(
      * LiveData; it yields null when the response has no body or no data, and any exception from
      * the call reaches the caller.
      */
-    suspend fun getProductDetails(requestBody: RequestBody?): ShopifyProductEdge? {
+    suspend fun getProductDetails(requestBody: RequestBody): ShopifyProductEdge? {
         return shopifyGraphQLRepository.getProductDetailsAsResponseBody(requestBody).body()?.data
     }
 

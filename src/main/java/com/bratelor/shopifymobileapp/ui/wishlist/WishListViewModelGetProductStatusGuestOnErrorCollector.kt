@@ -20,6 +20,7 @@ class WishListViewModelGetProductStatusGuestOnErrorCollector<T>(
         // postValue is used rather than setValue because emit may run off the main thread.
         viewModel._errorResponse.postValue(Exception(""))
       }
+      else -> Unit
     }
 
     // Forwarding happens for both outcomes, after posting, so downstream operators see every

@@ -26,6 +26,7 @@ class WishListViewModelGetProductStatusGuestOnSuccessCollector<T>(
         }
       }
       is Action.Error -> Unit
+      else -> Unit
     }
 
     // Every action, success or error, is emitted downstream after any posting.

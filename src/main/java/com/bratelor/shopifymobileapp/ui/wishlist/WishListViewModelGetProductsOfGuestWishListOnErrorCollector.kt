@@ -18,6 +18,7 @@ class WishListViewModelGetProductsOfGuestWishListOnErrorCollector<T>(
         value.error
         viewModel._errorResponse.postValue(Exception(""))
       }
+      else -> Unit
     }
 
     // Downstream receives each action after the error, if any, is posted.

@@ -20,6 +20,7 @@ class WishListViewModelGetProductsOfGuestWishListOnSuccessCollector<T>(
         }
       }
       is Action.Error -> Unit
+      else -> Unit
     }
 
     // Forwarding runs for both success and error so the chain sees all actions.

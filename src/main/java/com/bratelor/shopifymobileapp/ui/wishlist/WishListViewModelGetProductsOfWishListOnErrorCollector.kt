@@ -17,6 +17,7 @@ class WishListViewModelGetProductsOfWishListOnErrorCollector<T>(
         // The exception message is null when the error or its message is null.
         viewModel._errorResponse.postValue(Exception(value.error?.errorMessage))
       }
+      else -> Unit
     }
 
     // Each action is forwarded after any error has been posted.

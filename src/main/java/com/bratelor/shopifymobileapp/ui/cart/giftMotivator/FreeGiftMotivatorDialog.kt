@@ -169,7 +169,7 @@ open class FreeGiftMotivatorDialog : AppCompatDialogFragment() {
             var giftAdapter: GiftCartAdapter? = null
             // The callback refreshes the adapter it is passed to, so the variable is declared
             // first and assigned here.
-            giftAdapter = GiftCartAdapter(motivators, onCheckGift = { motivatorIndex, giftIndex ->
+            giftAdapter = GiftCartAdapter(motivators, clickCallBack = { motivatorIndex, giftIndex ->
                 motivators[motivatorIndex].freeGifts?.get(giftIndex)?.apply {
                     // The tap toggles the gift before the limit check. The check may then undo
                     // that toggle.
@@ -211,7 +211,7 @@ open class FreeGiftMotivatorDialog : AppCompatDialogFragment() {
             }
             // The callback refreshes the adapter it belongs to
             var giftAdapter: GiftCartAdapter? = null
-            giftAdapter = GiftCartAdapter(motivators, onCheckGift = { motivatorIndex, giftIndex ->
+            giftAdapter = GiftCartAdapter(motivators, clickCallBack = { motivatorIndex, giftIndex ->
                 motivators[motivatorIndex].freeGifts?.get(giftIndex)?.apply {
                     isChecked = !isChecked
                 }

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.cart.giftMotivator
 
+import com.bratelor.shopifymobileapp.db.pojo.CartModel
+import com.bratelor.shopifymobileapp.repository.models.local.FreeGiftMotivator
 import java.io.Serializable
 
 /**
@@ -7,3 +9,7 @@ import java.io.Serializable
  * extra.
  */
 sealed class FreeGiftMotivators() : Serializable
+
+class BaseOnCartGift(val data: ArrayList<FreeGiftMotivator>) : FreeGiftMotivators()
+
+class BaseOnProductGift(val data: ArrayList<FreeGiftMotivator>, val cartModel: CartModel?) : FreeGiftMotivators()

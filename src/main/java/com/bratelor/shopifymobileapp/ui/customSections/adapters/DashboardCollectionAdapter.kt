@@ -166,7 +166,7 @@ class DashboardCollectionAdapter(
         // Holders are marked non-recyclable, so each bind works on a freshly created view. Several
         // settings, such as overlay visibility and mainCard elevation, are only ever set in one
         // branch and would otherwise leak into later items.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         if (holder is LargeRoundCollectionHolder) {
             holder.bind(position)
         } else if (holder is LargeSquareCollectionHolder) {

@@ -24,7 +24,7 @@ class MetafieldColorAdapter(private var colors: ArrayList<String>) :
         // Color.parseColor throws IllegalArgumentException if the string is not a colour it
         // understands, so each entry must look like "#RRGGBB" or a named colour. The swatch is a
         // 40 by 40 dp image.
-        val bitMap: Bitmap by lazy { createImage(getDp(40), getDp(40), Color.parseColor(ob)) }
+        val bitMap: Bitmap by lazy { createImage(40.getDp(), 40.getDp(), Color.parseColor(ob)) }
         photoLoader.loadBitmapWithCircleCrop(bitMap, holder.binding.imageColor)
     }
 

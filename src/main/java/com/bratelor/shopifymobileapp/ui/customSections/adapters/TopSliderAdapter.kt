@@ -41,7 +41,7 @@ class TopSliderAdapter(private val context: Context, private val imageType: Stri
             imageView.setImageResource(R.drawable.place_holder)
         }
 
-        loadImage(imageView, mList[position].image?.src)
+        imageView.loadImage(mList[position].image?.src)
 
         itemView.setOnClickListener {
             onItemClick(mList[position].link)

@@ -35,7 +35,7 @@ class AboutUsSection(
      */
     private fun applyStyle(view: TextView, content: AppTypographyContent?) {
         content?.also {
-            view.textColor(color = it.color ?: it.textColor)
+            view.textColor(hexCode = it.color ?: it.textColor)
             it.fontSize?.also { size -> view.textSize = size.toFloat() }
 
             // Any failure to resolve or load the font, such as a missing file, falls back to null,

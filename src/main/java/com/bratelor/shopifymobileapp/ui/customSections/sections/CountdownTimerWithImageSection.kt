@@ -31,14 +31,14 @@ class CountdownTimerWithImageSection(
 ) {
 
     private fun onClickedLightningDeal(data: AppSectionData) {
-        globalClickManager(context, data.link)
+        context.globalClickManager(data.link)
     }
 
     fun showLightingDeal(data: AppSectionData) {
         val binding: SectionLightingDealWithImageBinding =
             SectionLightingDealWithImageBinding.inflate(inflater)
         if (data.isBorder) {
-            binding.dealCard.strokeColor = ColorStateList.valueOf(Color.parseColor(data.borderColor))
+            binding.dealCard.setStrokeColor(ColorStateList.valueOf(Color.parseColor(data.borderColor)))
             binding.dealCard.strokeColorStateList
         } else {
             binding.dealCard.strokeWidth = 0

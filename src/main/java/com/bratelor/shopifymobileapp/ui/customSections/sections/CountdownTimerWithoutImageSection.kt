@@ -30,7 +30,7 @@ class CountdownTimerWithoutImageSection(
 ) {
 
     private fun onClickedLightningDeal(data: AppSectionData) {
-        globalClickManager(context, data.link)
+        context.globalClickManager(data.link)
     }
 
     fun showLightingDeal(data: AppSectionData) {

@@ -219,7 +219,7 @@ class FeaturedProductSection(
             }
         }
         productData?.let { product ->
-            product.convertToCartModel(mProduct, 1)?.let {
+            convertToCartModel(product, mProduct, 1)?.let {
                 addProductToCart(
                     it.first as CartModel,
                     it.second as Boolean

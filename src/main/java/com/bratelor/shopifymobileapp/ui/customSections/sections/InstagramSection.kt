@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
-import com.bratelor.shopifymobileapp.commons.extensions.getAppEmblem
+import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.commons.extensions.toArrayList
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSectionData
 import com.bratelor.shopifymobileapp.databinding.SectionInstaGramBinding
@@ -127,7 +127,7 @@ class InstagramSection(
         adapter =
             InstagramAdapter(
                 size,
-                itemClick = {
+                onItemClick = {
                     data.username?.let {
                         performSectionClick(it)
                     }
@@ -142,7 +142,7 @@ class InstagramSection(
         CoroutineScope(Dispatchers.IO).launch {
             val result = runCatching {
                 rest.hulkAppsService.getInstaImages(
-                    emblem = preferences.appEmblem
+                    auth = preferences.appEmblem
                 )
             }
             // Failures are only logged, and an empty or missing list leaves the adapter untouched.

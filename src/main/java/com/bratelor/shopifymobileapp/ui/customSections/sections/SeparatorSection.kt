@@ -31,7 +31,7 @@ class SeparatorSection (
                 binding.mainLayout.alpha = (data.opacity?.toFloat()?:100f)/100
                 // Height is in dp and defaults to 1 when null, so a value of 8 gives 8 dp
                 // converted to pixels.
-                params.height = getDp(data.height?.toInt()?:1)
+                params.height = (data.height?.toInt()?:1).getDp()
                 binding.mainLayout.layoutParams = params
                 mainView.addView(binding.root)
 
@@ -47,14 +47,14 @@ class SeparatorSection (
                 binding.viewSeparator.beGone()
                 binding.mainLayout.setBackgroundColor(Color.parseColor(data.bgColor))
                 binding.mainLayout.alpha = (data.opacity?.toFloat()?:100f)/100
-                params.height = getDp(data.height?.toInt()?:1)
+                params.height = (data.height?.toInt()?:1).getDp()
                 binding.mainLayout.layoutParams = params
                 mainView.addView(binding.root)
             }
             else -> {
                 binding.viewSeparator.beGone()
                 binding.mainLayout.setBackgroundColor(Color.parseColor("#FFFFFFFF"))
-                params.height = getDp(data.height?.toInt()?:1)
+                params.height = (data.height?.toInt()?:1).getDp()
                 binding.mainLayout.layoutParams = params
                 mainView.addView(binding.root)
             }

@@ -83,7 +83,7 @@ class TopSliderSection(
                 context,
                 sectionData.imageViewType!!,
                 ArrayList(filteredImageData)
-            ) { globalClickManager(context, it) }
+            ) { context.globalClickManager(it) }
 
             // Only with two or more images is the endless wrapper used; a single image pages
             // plainly.

@@ -22,7 +22,7 @@ class TrustBadgeSection(
         val trustBadgeView = SectionTrustBadgeBinding.inflate(inflater)
         val trustBadgeAdapter = TrustBadgeAdapter(
             sectionData.items.orEmptyList()
-        ) { globalClickManager(context, it) }
+        ) { context.globalClickManager(it) }
 
         mainView.addView(trustBadgeView.root)
         trustBadgeView.rvTrustBadge.adapter = trustBadgeAdapter

@@ -58,12 +58,12 @@ class VideoSection(
                 // Every created player is recorded in videoPlayerList along with its view and
                 // source, so the list holder can reach each player later.
                 videoPlayerList.add(VideoStuff(playerBinding.videoView, videoLink.src, false, player))
-                player.b()
-                player.a0()
+                player.play()
+                player.pause()
                 // Tapping anywhere on the section opens the section's link through the shared
                 // click handler.
                 playerBinding.root.setOnClickListener {
-                    globalClickManager(context, sectionData.link)
+                    context.globalClickManager(sectionData.link)
                 }
                 mainView.addView(playerBinding.root)
             }

@@ -23,7 +23,7 @@ internal suspend fun CartFragment.updateProductQuantityResult(
 
             with(binding.layoutCart) {
                 // Resends cart data only while the web view is showing.
-                if (logBaseWebView.isVisible) {
+                if (logBaseWebView.isVisible()) {
                     sendDataToLogBase()
                 }
             }

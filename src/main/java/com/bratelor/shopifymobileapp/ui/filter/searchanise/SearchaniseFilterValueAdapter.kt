@@ -61,14 +61,14 @@ class SearchaniseFilterValueAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun setData(data: Bucket, listener: (Float, Float, Int) -> Unit, position: Int) {
             // from/to are the slider's fixed bounds; left/right are the current thumb positions.
-            val minFinalValue = getFlotNumber(data.from)
-            val maxFinalValue = getFlotNumber(data.to)
+            val minFinalValue = data.from.getFlotNumber()
+            val maxFinalValue = data.to.getFlotNumber()
             // -1 in minValue or maxValue means no user value is stored, so the bucket's own left
             // or right is used.
             val left =
-                if (data.minValue != -1f) data.minValue else getFlotNumber(data.left)
+                if (data.minValue != -1f) data.minValue else data.left.getFlotNumber()
             val right =
-                if (data.maxValue != -1f) data.maxValue else getFlotNumber(data.right)
+                if (data.maxValue != -1f) data.maxValue else data.right.getFlotNumber()
 
             binding.tvMinValue.text = numFormat.format(left)
             binding.tvMaxValue.text = numFormat.format(right)

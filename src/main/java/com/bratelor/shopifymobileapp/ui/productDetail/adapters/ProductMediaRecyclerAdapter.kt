@@ -57,18 +57,18 @@ class ProductMediaRecyclerAdapter(
         sliderMediaList?.get(position)?.node?.let { node ->
             when (node.mediaContentType) {
                 "IMAGE" -> {
-                    beGone(holder.binding.webView)
-                    beGone(holder.binding.videoView)
-                    beVisible(holder.binding.imageView)
+                    holder.binding.webView.beGone()
+                    holder.binding.videoView.beGone()
+                    holder.binding.imageView.beVisible()
                     viewsList[position] = holder.binding.imageView
                     node.image?.originalSrc.also{
                         holder.binding.imageView.loadImage(it)
                     }
                 }
                 "VIDEO" -> {
-                    beGone(holder.binding.webView)
-                    beGone(holder.binding.imageView)
-                    beVisible(holder.binding.videoView)
+                    holder.binding.webView.beGone()
+                    holder.binding.imageView.beGone()
+                    holder.binding.videoView.beVisible()
 
                     // A fresh player is built on every bind; the reference kept in viewsList is
                     // the only handle to it after the holder is reused.
@@ -104,8 +104,8 @@ class ProductMediaRecyclerAdapter(
                     player.a0()
                 }
                 "EXTERNAL_VIDEO" -> {
-                    beGone(holder.binding.imageView)
-                    beGone(holder.binding.videoView)
+                    holder.binding.imageView.beGone()
+                    holder.binding.videoView.beGone()
                     // The WebView is recorded even when no video id is found and the view ends up
                     // hidden.
                     viewsList[position] = holder.binding.webView
@@ -120,7 +120,7 @@ class ProductMediaRecyclerAdapter(
 
                         // Open the Youtube Url into webView
                         if (videoId != null) {
-                            beVisible(holder.binding.webView)
+                            holder.binding.webView.beVisible()
 
                             val webHtml =
                                 "<html><body style=\"margin: 0; padding: 0\"><iframe width=\"100%\" height=\"100%\" src=\"https://www.youtube.com/embed/" + videoId + "\" frameborder=\"0\" allowfullscreen></iframe></body></html>"
@@ -128,15 +128,15 @@ class ProductMediaRecyclerAdapter(
                             holder.binding.webView.settings.setJavaScriptEnabled(true)
                             holder.binding.webView.loadData(webHtml, "text/html", "utf-8")
                         } else {
-                            beGone(holder.binding.webView)
+                            holder.binding.webView.beGone()
                         }
 
-                    } ?: beGone(holder.binding.webView)
+                    } ?: holder.binding.webView.beGone()
                 }
                 else -> {
-                    beGone(holder.binding.webView)
-                    beGone(holder.binding.imageView)
-                    beGone(holder.binding.videoView)
+                    holder.binding.webView.beGone()
+                    holder.binding.imageView.beGone()
+                    holder.binding.videoView.beGone()
                 }
             }
         }

@@ -76,11 +76,11 @@ class VDInformationAdapter(
             // before. For example, "% Off" with price 10 renders "10% Off".
             when (model.offerType) {
                 "fix_price" -> {
-                    holder.binding.tvDiscount.text = "$getAtText ${currencyUtils.getCurrencySymbol()}${model.price}"
+                    holder.binding.tvDiscount.text = "$getAtText ${currencyUtils.currencySymbol}${model.price}"
                 }
 
                 "price_discount" -> {
-                    holder.binding.tvDiscount.text = "${currencyUtils.getCurrencySymbol()}${model.price} $offText"
+                    holder.binding.tvDiscount.text = "${currencyUtils.currencySymbol}${model.price} $offText"
                 }
 
                 "% Off" -> {

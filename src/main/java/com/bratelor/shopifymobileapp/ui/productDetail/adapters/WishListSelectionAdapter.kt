@@ -38,10 +38,10 @@ class WishListSelectionAdapter(
         item.isSelected = wishListIds.any { it == item.id }
         if (item.isSelected) {
             holder.binding.ivMoreOptions.setImageResource(R.drawable.ic_checkmark_fill)
-            holder.binding.mainCard.strokeColor = ColorStateList.valueOf(Color.parseColor("#80121212"))
+            holder.binding.mainCard.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#80121212")))
         } else {
             holder.binding.ivMoreOptions.setImageResource(R.drawable.ic_checkmark_line)
-            holder.binding.mainCard.strokeColor = ColorStateList.valueOf(Color.parseColor("#0D121212"))
+            holder.binding.mainCard.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#0D121212")))
         }
         // A tap flips the flag and redraws the icon and stroke in place, without
         // notifyItemChanged.
@@ -49,11 +49,11 @@ class WishListSelectionAdapter(
             if (item.isSelected) {
                 item.isSelected = false
                 holder.binding.ivMoreOptions.setImageResource(R.drawable.ic_checkmark_line)
-                holder.binding.mainCard.strokeColor = ColorStateList.valueOf(Color.parseColor("#0D121212"))
+                holder.binding.mainCard.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#0D121212")))
             } else {
                 item.isSelected = true
                 holder.binding.ivMoreOptions.setImageResource(R.drawable.ic_checkmark_fill)
-                holder.binding.mainCard.strokeColor = ColorStateList.valueOf(Color.parseColor("#80121212"))
+                holder.binding.mainCard.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#80121212")))
             }
         }
     }

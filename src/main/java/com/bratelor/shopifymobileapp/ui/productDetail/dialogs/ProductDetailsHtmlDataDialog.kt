@@ -152,11 +152,11 @@ class ProductDetailsHtmlDataDialog : BottomSheetDialogFragment() {
         }
 
         // Records vertical scroll so the drag callback can tell whether the text is scrolled.
-        binding.webDescription.setOnScrollChangedCallback(object : ObservableWebView.OnScrollChangeListener {
+        binding.webDescription.onScrollChangedCallback = object : ObservableWebView.OnScrollChangeListener {
             override fun onScrollChanged(x: Int, y: Int, oldx: Int, oldy: Int) {
                 mCurrentWebViewScrollY = y
             }
-        })
+        }
 
     }
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to handleCreateWishListResponse; the receiver must be an
  * OtherProductsListActivity, and a null response is forwarded as is.
  */
-internal class CreateWishListResponseReference(receiver: Any) : FunctionReferenceImpl(1, receiver, OtherProductsListActivity::class.java, "handleCreateWishListResponse", "handleCreateWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0), Function1<AdvancedWishListResponse?, Unit> {
+internal class CreateWishListResponseReference(receiver: Any) : FunctionReferenceImpl(1, receiver, OtherProductsListActivity::class.java, "handleCreateWishListResponse", "handleCreateWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0), Function1<AdvancedWishListResponse?, Any?> {
     override fun invoke(response: AdvancedWishListResponse?) {
         (receiver as OtherProductsListActivity).handleCreateWishListResponse(response)
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Bound reference to handleDeleteFromWishListResponse; the receiver must be an
  * OtherProductsListActivity, and a null response is forwarded unchanged.
  */
-internal class DeleteFromWishListResponseReference(receiver: Any) : FunctionReferenceImpl(1, receiver, OtherProductsListActivity::class.java, "handleDeleteFromWishListResponse", "handleDeleteFromWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0), Function1<AdvancedWishListResponse?, Unit> {
+internal class DeleteFromWishListResponseReference(receiver: Any) : FunctionReferenceImpl(1, receiver, OtherProductsListActivity::class.java, "handleDeleteFromWishListResponse", "handleDeleteFromWishListResponse(Lcom/bratelor/shopifymobileapp/data/models/advancedWishList/AdvancedWishListResponse;)V", 0), Function1<AdvancedWishListResponse?, Any?> {
     override fun invoke(response: AdvancedWishListResponse?) {
         (receiver as OtherProductsListActivity).handleDeleteFromWishListResponse(response)
     }

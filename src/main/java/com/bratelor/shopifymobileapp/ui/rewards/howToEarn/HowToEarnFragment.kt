@@ -16,10 +16,10 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
 import com.bratelor.shopifymobileapp.commons.extensions.isGrowaveBirthdateSaved
 import com.bratelor.shopifymobileapp.commons.extensions.observe
-import com.bratelor.shopifymobileapp.commons.extensions.setGrowaveBirthdateSaved
+import com.bratelor.shopifymobileapp.commons.extensions.isGrowaveBirthdateSaved
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 import com.bratelor.shopifymobileapp.controller.BaseApplication
@@ -71,7 +71,7 @@ class HowToEarnFragment : Fragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    internal fun handleEarnRewardsResponse(response: GrowaveResponse<Any>) {
+    internal fun handleEarnRewardsResponse(response: GrowaveResponse<Any>?) {
         // Update Sharedpref to indicate user has saved & claimed the points
         preferences.isGrowaveBirthdateSaved = true
         // Reload the rewards app

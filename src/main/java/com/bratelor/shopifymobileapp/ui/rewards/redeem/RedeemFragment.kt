@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
 import com.bratelor.shopifymobileapp.commons.extensions.observe
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
@@ -222,8 +222,8 @@ class RedeemFragment: Fragment() {
      * The options are not reloaded here, unlike the Growave and Glow handlers; only the activity
      * is refreshed, and only when approved.
      */
-    private fun handleYotPoRedeemPointsResponse(yotPoRedeemPointsResponse: YotPoRedeemPointsResponse) {
-        if (yotPoRedeemPointsResponse.approved) {
+    private fun handleYotPoRedeemPointsResponse(yotPoRedeemPointsResponse: YotPoRedeemPointsResponse?) {
+        if (yotPoRedeemPointsResponse?.approved == true) {
             showSnackBar(binding.root, "We have sent your discount code on your mail id.")
             activity?.initRewardsApp()
         } else {
@@ -235,7 +235,7 @@ class RedeemFragment: Fragment() {
      * The response body is not inspected; any emitted value refreshes the rewards app and reloads
      * the options.
      */
-    private fun handleGrowaveRedeemPointsResponse(growaveRedeemPointsResponse: GrowaveResponse<GrowaveRedeemPointsResponse>) {
+    private fun handleGrowaveRedeemPointsResponse(growaveRedeemPointsResponse: GrowaveResponse<GrowaveRedeemPointsResponse?>?) {
         activity?.initRewardsApp()
         loadRedeemOptions()
     }

@@ -38,7 +38,7 @@ class CreditYardsTransactionsAdapter(private val mList: ArrayList<CreditYardsCus
             tvAmount.text = currencyUtils.getFormattedPrice(transactionItem.amount.toString())
             // Only a positive amount gets the upward arrow and green styling; zero and negative
             // amounts fall into the red downward branch.
-            if (isNumberPositive(transactionItem.amount)) {
+            if (transactionItem.amount.isNumberPositive()) {
                 imageUpDown.setImageResource(R.drawable.outline_north_24)
                 tvAmount.textColor("#12c457")
                 imageUpDown.setTintColor(Color.parseColor("#12c457"))

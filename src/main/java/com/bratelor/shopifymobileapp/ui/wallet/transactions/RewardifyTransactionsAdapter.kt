@@ -39,7 +39,7 @@ class RewardifyTransactionsAdapter(private val mList: ArrayList<RewardifyTransac
             // value; the two can disagree if parsing treats the text differently.
             tvAmount.text = currencyUtils.getFormattedPrice(transactionItem.amount.toString())
             // The amount arrives as text and is parsed to a number before its sign is checked
-            if (isNumberPositive(transactionItem.amount?.let { it.toDoubleOrNull() })) {
+            if (transactionItem.amount?.let { it.toDoubleOrNull() }.isNumberPositive()) {
                 imageUpDown.setImageResource(R.drawable.outline_north_24)
                 tvAmount.textColor("#12c457")
                 imageUpDown.setTintColor(Color.parseColor("#12c457"))

@@ -16,8 +16,8 @@ import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.extensions.observe
 import com.bratelor.shopifymobileapp.commons.extensions.toArrayList
 import com.bratelor.shopifymobileapp.commons.extensions.viewVisibility
@@ -112,7 +112,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
      * Checkout errors hide only the progress bar; the content stays visible.
      */
     private fun handleCheckoutAPIError(error: Throwable?) {
-        beGone(binding.progressBar)
+        binding.progressBar.beGone()
         error?.let {
             it.localizedMessage?.let { message ->
                 binding.constraintLayout.showSnackbar(message)
@@ -159,7 +159,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
      * text.
      */
     private fun handleCustomerAPIError(error: Throwable?) {
-        beGone(binding.progressBar)
+        binding.progressBar.beGone()
         setupPlaceHolder()
         error?.let {
             it.localizedMessage?.let { message ->
@@ -169,15 +169,15 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
     }
 
     private fun handleStoreCreditCustomerResponse(response: CreditYardsCustomerResponse?) {
-        beGone(binding.progressBar)
+        binding.progressBar.beGone()
         response?.let {
             try {
                 // A null balance is treated as zero, which hides the slider, amount and checkout
                 // button instead of offering a zero range.
                 if ((response.balance ?: 0L) == 0L) {
-                    beGone(binding.creditSlider)
-                    beGone(binding.tvCheckoutAmount)
-                    beGone(binding.btnCheckout)
+                    binding.creditSlider.beGone()
+                    binding.tvCheckoutAmount.beGone()
+                    binding.btnCheckout.beGone()
                 } else {
                     binding.creditSlider.apply {
                         // The slider range is 0 to the balance; the else branch only runs for a
@@ -206,9 +206,9 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
                 val finalAmount = amount?.toFloatOrNull() ?: 0.0f
                 // An unparseable amount counts as zero and hides the redeem controls.
                 if (finalAmount == 0.0f) {
-                    beGone(binding.creditSlider)
-                    beGone(binding.tvCheckoutAmount)
-                    beGone(binding.btnCheckout)
+                    binding.creditSlider.beGone()
+                    binding.tvCheckoutAmount.beGone()
+                    binding.btnCheckout.beGone()
                 } else {
                     val valueTo = it.amount?.toFloatOrNull() ?: 1.0f
                     // The value is reset to 0 before narrowing valueTo, since Slider rejects a
@@ -329,7 +329,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
             }
             return
         }
-        beVisible(binding.progressBar)
+        binding.progressBar.beVisible()
         // CreditYards takes precedence: when both features are enabled only the store credit
         // customer is requested.
         if (AppFeatures.isCreditYardsEnabled)
@@ -377,8 +377,8 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
 
     private fun setToolbar() {
         setupToolbar(binding.appbar)
-        beVisible(binding.appbar.textViewToolBarTitle)
-        beGone(binding.appbar.imageViewToolbar)
+        binding.appbar.textViewToolBarTitle.beVisible()
+        binding.appbar.imageViewToolbar.beGone()
         binding.appbar.textViewToolBarTitle.text = "Your store credit"
     }
 
@@ -388,7 +388,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
             labelDiscounts.text = "Discount List"
             labelDiscounts.paintFlags = labelDiscounts.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // The discount link is shown only for Rewardify.
-            viewVisibility(labelDiscounts, AppFeatures.isRewardifyEnabled)
+            labelDiscounts.viewVisibility(AppFeatures.isRewardifyEnabled)
             labelDiscounts.setOnClickListener {
                 startActivity(Intent(this@WalletActivity, RewardifyDiscountsActivity::class.java))
             }
@@ -434,7 +434,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
     }
 
     private fun handleLoader(isLoading: Boolean) {
-        viewVisibility(binding.progressBar, isLoading)
+        binding.progressBar.viewVisibility(isLoading)
     }
 
     private val creditSliderListener = object : Slider.OnSliderTouchListener {
@@ -455,10 +455,10 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
      * arrives.
      */
     private fun setupPlaceHolder() {
-        beGone(binding.constraintLayout)
-        beVisible(binding.layoutPlaceHolder.mainLayout)
-        beGone(binding.layoutPlaceHolder.buttonPlaceHolder)
-        beGone(binding.layoutPlaceHolder.ivPlaceholderImage)
+        binding.constraintLayout.beGone()
+        binding.layoutPlaceHolder.mainLayout.beVisible()
+        binding.layoutPlaceHolder.buttonPlaceHolder.beGone()
+        binding.layoutPlaceHolder.ivPlaceholderImage.beGone()
         binding.layoutPlaceHolder.tvPlaceholderMessage.text = "Your wallet is empty."
     }
 
@@ -467,11 +467,11 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
      * which may be null.
      */
     private fun setupPlaceholderData() {
-        beGone(binding.constraintLayout)
-        beVisible(binding.layoutPlaceHolder.mainLayout)
-        beGone(binding.layoutPlaceHolder.roundedView)
+        binding.constraintLayout.beGone()
+        binding.layoutPlaceHolder.mainLayout.beVisible()
+        binding.layoutPlaceHolder.roundedView.beGone()
         binding.layoutPlaceHolder.tvPlaceholderMessage.text = BaseApplication.language?.noDataFound
-        beGone(binding.layoutPlaceHolder.buttonPlaceHolder)
+        binding.layoutPlaceHolder.buttonPlaceHolder.beGone()
     }
 
     private fun setupCreditsAdapter(activities: ArrayList<CreditYardsCustomerActivity>) {

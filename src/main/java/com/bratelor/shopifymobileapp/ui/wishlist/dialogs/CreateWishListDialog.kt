@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
 import com.bratelor.shopifymobileapp.commons.extensions.getFontTypeFace
-import com.bratelor.shopifymobileapp.commons.extensions.getUserId
+import com.bratelor.shopifymobileapp.commons.extensions.userId
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.showToast
 import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset

@@ -69,7 +69,7 @@ class WishListMoreOptionsDialog private constructor() : BottomSheetDialogFragmen
 
 
     private fun initAdapter() {
-        menusAdapter = WishListMenusAdapter(menus,wishListItem, validateClick = {
+        menusAdapter = WishListMenusAdapter(menus,wishListItem, onItemSelect = {
             onSelectWishListOption?.invoke(it)
         })
         binding.bottomSheetList.adapter = menusAdapter

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.filter.cloudSearch.model
 
+import java.io.Serializable
+
 /**
  * Mutable facet holder; counts starts as an empty list, so it is never null even when no values
  * are set.
@@ -10,4 +12,4 @@ data class CloudSearchFacet(
    var counts: ArrayList<CloudSearchFilterValue> = arrayListOf(),
    var type: String? = null
 
-)
+) : Serializable
