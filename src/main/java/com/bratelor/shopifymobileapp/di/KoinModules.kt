@@ -90,6 +90,9 @@ import com.bratelor.shopifymobileapp.ui.commons.ActivityTracker
 import com.bratelor.shopifymobileapp.ui.commons.AddToCartController
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import com.bratelor.shopifymobileapp.controller.BaseApplication
 
 /**
  * @repositoryModule regarding defining dependencies. Just add the new repository here.
@@ -327,4 +330,15 @@ fun getAllKoinModules(): List<Module> {
     modules.addAll(mainAppModules)
     modules.addAll(apiModules)
     return modules
+}
+
+/**
+ * Stops the running Koin and starts it again on this application with the same module list.
+ */
+fun BaseApplication.restartKoinDI() {
+    stopKoin()
+    startKoin {
+        androidContext(this@restartKoinDI)
+        modules(getAllKoinModules())
+    }
 }

@@ -65,8 +65,6 @@ class ShoppingCartActivity : BaseActivity<ActivityShoppingCartBinding>() {
     private val mViewModel: ShoppingCartViewModel by viewModel()
     private val preferences: SharedPreferences by inject()
     private val restServiceProvider: RestServiceProvider by inject()
-    private val currencyUtils: CurrencyUtils by inject()
-    val database: CartContract by inject()
     val cartProductList: ArrayList<CartModel> = ArrayList()
     lateinit var cartAdapter: CartAdapter
 

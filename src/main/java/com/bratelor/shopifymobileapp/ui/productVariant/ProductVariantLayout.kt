@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productVariant
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
-import com.bratelor.shopifymobileapp.commons.extensions.layoutInflater
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyOptions
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyProductNode
@@ -27,7 +27,7 @@ class ProductVariantLayout(mContext: Context, attributeSet: AttributeSet) : Fram
     private lateinit var productData: ShopifyProductNode
     private var radioVariantsAdapter: ProductVariantsRadioTypeAdapter? = null
     var ddVariantsAdapter: ProductVariantsDropDownTypeAdapter? = null
-    private val binding: LayoutProductVariantBinding = LayoutProductVariantBinding.inflate(context.layoutInflater, this)
+    private val binding: LayoutProductVariantBinding = LayoutProductVariantBinding.inflate(LayoutInflater.from(context), this, true)
     var variantOptionsList = arrayListOf<ShopifyOptions>()
 
     private lateinit var onChangeVariantListener: ((ShopifyVariantEdge?) -> Unit)
@@ -141,12 +141,12 @@ class ProductVariantLayout(mContext: Context, attributeSet: AttributeSet) : Fram
 
     internal fun getSelectedVariantDropdown() {
         variantType = "dropdown"
-        getSelectedVariant(ShopifyOptions.variantName(variantOptionsList))
+        getSelectedVariant(variantName(variantOptionsList))
     }
 
     internal fun getSelectedVariantRadio() {
         variantType = "radio"
-        getSelectedVariant(ShopifyOptions.variantName(variantOptionsList))
+        getSelectedVariant(variantName(variantOptionsList))
     }
 
     private fun returnFirstVariant() {
@@ -171,5 +171,13 @@ class ProductVariantLayout(mContext: Context, attributeSet: AttributeSet) : Fram
             }.show()
     }
 
-    val selectVariantName: String? get() = ShopifyOptions.variantName(variantOptionsList)
+    val selectVariantName: String? get() = variantName(variantOptionsList)
+
+    /**
+     * The variant title for the chosen option values, joined as Shopify joins them; null while
+     * any option has no value chosen.
+     */
+    private fun variantName(options: List<ShopifyOptions>): String? =
+        if (options.isEmpty() || options.any { it.selectedValue.isEmpty() }) null
+        else options.joinToString(" / ") { it.selectedValue }
 }

@@ -54,7 +54,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun activateSubscription(subscriptionId: String?) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.activateSubscription(subscriptionId)
+            rechargeRepository.activateSubscription(subscriptionId!!)
                 .collect {
                     if (it.status == Status.Success) {
                         _activateSubscriptionResponse.postValue(it.data)
@@ -76,7 +76,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun cancelSubscription(subscriptionId: String?, requestBody: CancelSubscriptionRequest) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.cancelSubscription(subscriptionId, requestBody)
+            rechargeRepository.cancelSubscription(subscriptionId!!, requestBody)
                 .collect {
                     if (it.status == Status.Success) {
                         _cancelSubscriptionResponse.postValue(it.data)
@@ -100,7 +100,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun getRechargeAddress(addressId: String?) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.getRechargeAddress(addressId)
+            rechargeRepository.getRechargeAddress(addressId!!)
                 .collect {
                     if (it.status == Status.Success) {
                         _getAddressResponse.postValue(it.data)
@@ -122,7 +122,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun getRechargePlans(productId: String?) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.getRechargePlansOfAProduct(productId)
+            rechargeRepository.getRechargePlansOfAProduct(productId!!)
                 .collect {
                     if (it.status == Status.Success) {
                         _productSubscriptions.postValue(it.data)
@@ -144,7 +144,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun getSubscriptions() {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.getSubscriptions(preferences.userId.decodeShopifyId())
+            rechargeRepository.getSubscriptions(preferences.userId.decodeShopifyId()!!)
                 .collect {
                     if (it.status == Status.Success) {
                         _subscriptionsResponse.postValue(it.data)
@@ -166,7 +166,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun skipSubscription(subscriptionId: String?, requestBody: SkipSubscriptionRequest) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.skipSubscription(subscriptionId, requestBody)
+            rechargeRepository.skipSubscription(subscriptionId!!, requestBody)
                 .collect {
                     if (it.status == Status.Success) {
                         _skipSubscriptionResponse.postValue(it.data)
@@ -192,7 +192,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
         requestBody: UpdateRechargeAddressRequest?
     ) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.updateRechargeAddress(addressId, requestBody)
+            rechargeRepository.updateRechargeAddress(addressId!!, requestBody!!)
                 .collect {
                     if (it.status == Status.Success) {
                         _updateAddressResponse.postValue(it.data)
@@ -215,7 +215,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
 
     fun updateSubscriptionOrderDate(subscriptionId: String?, requestBody: SkipSubscriptionRequest) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.updateSubscriptionOrderDate(subscriptionId, requestBody)
+            rechargeRepository.updateSubscriptionOrderDate(subscriptionId!!, requestBody)
                 .collect {
                     if (it.status == Status.Success) {
                         _skipSubscriptionResponse.postValue(it.data)
@@ -241,7 +241,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
         requestBody: UpdateSubscriptionOrderFrequencyRequest
     ) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.updateSubscriptionOrderFrequency(subscriptionId, requestBody)
+            rechargeRepository.updateSubscriptionOrderFrequency(subscriptionId!!, requestBody)
                 .collect {
                     if (it.status == Status.Success) {
                         _updateSubscriptionResponse.postValue(it.data)
@@ -267,7 +267,7 @@ class RechargeViewModel(private val rechargeRepository: RechargeRepository) : Ba
         requestBody: UpdateSubscriptionOrderQuantityRequest
     ) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
-            rechargeRepository.updateSubscriptionOrderQuantity(subscriptionId, requestBody)
+            rechargeRepository.updateSubscriptionOrderQuantity(subscriptionId!!, requestBody)
                 .collect {
                     if (it.status == Status.Success) {
                         _updateSubscriptionQuantityResponse.postValue(it.data)

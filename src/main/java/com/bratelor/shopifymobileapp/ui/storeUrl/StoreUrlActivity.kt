@@ -22,6 +22,7 @@ import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
+import com.bratelor.shopifymobileapp.di.restartKoinDI
 import com.bratelor.shopifymobileapp.databinding.ActivityStoreUrlBinding
 import com.bratelor.shopifymobileapp.repository.service.AES
 import com.bratelor.shopifymobileapp.ui.splash.SplashActivity

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.data.models.shopifyGraphQL
 
+import java.io.Serializable
+
 /**
  * A customer address. defaultAddress is not part of the reply: the list screen sets it by
  * comparing with the customer's default address.
@@ -19,4 +21,4 @@ data class AddressNode(
     val phone: String? = null,
     val name: String? = null,
     var defaultAddress: Boolean = false
-)
+) : Serializable

@@ -23,7 +23,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.loadImage
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaNode
-import n3.j0_2
 
 // Implementation of the image slider
 class ProductMediaPagerAdapter(
@@ -87,7 +86,7 @@ class ProductMediaPagerAdapter(
                     imageView.beGone()
                     videoView.beVisible()
                     // Only the first source URL of a VIDEO node is played.
-                    val BANDWIDTH_METER = DefaultDataSourceFactory(context, j0_2.D(context))
+                    val BANDWIDTH_METER = DefaultDataSourceFactory(context)
 
                     val videoUrl: String? = sources?.get(0)?.url
                     val player = ExoPlayer.Builder(context).apply { setMediaSourceFactory(DefaultMediaSourceFactory(BANDWIDTH_METER)) }.build()
@@ -103,9 +102,9 @@ class ProductMediaPagerAdapter(
                     // is built.
                     viewsList[position] = player
 
-                    player.b()
                     player.play()
-                    player.a0()
+                    player.play()
+                    player.pause()
 
                 }
 

@@ -22,7 +22,6 @@ import com.bratelor.shopifymobileapp.commons.utils.BindingHolder
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
 import com.bratelor.shopifymobileapp.databinding.ItemAboutPagerBinding
-import n3.j0_2
 
 class ProductMediaRecyclerAdapter(
     private val context: Context,
@@ -73,7 +72,7 @@ class ProductMediaRecyclerAdapter(
                     // A fresh player is built on every bind; the reference kept in viewsList is
                     // the only handle to it after the holder is reused.
                     val dataSourceFactory =
-                        DefaultDataSourceFactory(context, j0_2.D(context))
+                        DefaultDataSourceFactory(context)
                     val mediaSourceFactory =
                         DefaultMediaSourceFactory(dataSourceFactory)
                     val playerBuilder = ExoPlayer.Builder(context)
@@ -99,9 +98,9 @@ class ProductMediaRecyclerAdapter(
                     // The player is stored before the later calls, so viewsList holds it even if
                     // one of them throws.
                     viewsList[position] = player
-                    player.b()
                     player.play()
-                    player.a0()
+                    player.play()
+                    player.pause()
                 }
                 "EXTERNAL_VIDEO" -> {
                     holder.binding.imageView.beGone()

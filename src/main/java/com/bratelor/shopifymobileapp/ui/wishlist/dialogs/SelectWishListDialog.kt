@@ -95,7 +95,7 @@ class SelectWishListDialog private constructor() : BottomSheetDialogFragment() {
             binding.buttonDone.setOnClickListener {
                 // Only the ids of wishlists still selected are passed on; the dialog does not
                 // dismiss itself here, so closing is up to the listener.
-                onUpdateWishlists?.invoke(mAdapter.getSelectedData().filter { it.isSelected }.map { it.id })
+                onUpdateWishlists?.invoke(mAdapter.selectedData.filter { it.isSelected }.map { it.id })
             }
         }
     }

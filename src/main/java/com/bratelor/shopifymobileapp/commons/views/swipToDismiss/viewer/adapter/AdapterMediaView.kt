@@ -25,7 +25,6 @@ import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyMediaEdge
 
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
-import n3.j0_2
 
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer
@@ -88,7 +87,7 @@ class AdapterMediaView(
                     videoView.beVisible()
 
                     // Player for the first video source of this media item
-                    val dataSourceFactory = DefaultDataSourceFactory(context, j0_2.D(context))
+                    val dataSourceFactory = DefaultDataSourceFactory(context)
                     // Only the first source is played.
                     val videoUrl = it.sources?.get(0)?.url
                     val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
@@ -112,9 +111,9 @@ class AdapterMediaView(
                     // The slot holds the player itself, not the PlayerView.
                     viewsList[position] = exoplayer
 
-                    exoplayer.b()
-                    exoplayer.g()
-                    exoplayer.a0()
+                    exoplayer.play()
+                    exoplayer.play()
+                    exoplayer.pause()
                 }
 
                 "EXTERNAL_VIDEO" -> {
