@@ -18,6 +18,7 @@ import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSizeLink
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppTypographyContent
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.Categories
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.SocialMediaSetting
+import com.bratelor.shopifymobileapp.di.restartKoinDI
 import com.bratelor.shopifymobileapp.repository.models.local.FreeGiftMotivator
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviewSettings
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderUi
@@ -26,6 +27,7 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.RestockMast
 import com.bratelor.shopifymobileapp.repository.models.responseModel.UpSellCrossSell
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.google.android.gms.analytics.Tracker
+import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 
 /**
@@ -37,6 +39,10 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        // Firebase reads its settings from res/values/firebase.xml (the Android build's FirebaseInitProvider would).
+        FirebaseApp.initializeApp(this)
+        // Stops a Koin left by an earlier Application in the same process (Robolectric makes one per test).
+        restartKoinDI()
     }
 
     companion object {

@@ -65,7 +65,7 @@ interface ShopifyAdminRestInterface {
     suspend fun getProductMetaFields(
         @Header("X-Shopify-Access-Token") accessToken: String = AppFeatures.getShopifyToken(),
         @Path("api_version") apiVersion: String = BaseApplication.API_VERSION,
-        @Path("id") id: String
+        @Path("id") id: String?
     ): Response<MetaFieldsResponse>
 
     @GET("admin/api/{api_version}/themes.json")

@@ -45,7 +45,7 @@ public interface ShopifyAdminRepository {
                                 hashMap: HashMap<String, String>
                                ): Flow<Resource<FilteredProducts>>
 
-    suspend fun getProductMetaFields(productId: String
+    suspend fun getProductMetaFields(productId: String?
                                ): Flow<Resource<MetaFieldsResponse>>
 
     suspend fun getStatusOfAnOrder(orderId: String

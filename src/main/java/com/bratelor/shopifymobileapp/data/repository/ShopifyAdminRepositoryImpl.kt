@@ -92,7 +92,7 @@ class ShopifyAdminRepositoryImpl(private val apiService: ShopifyAdminRestInterfa
 
     }
 
-    override suspend fun getProductMetaFields(productId: String): Flow<Resource<MetaFieldsResponse>> {
+    override suspend fun getProductMetaFields(productId: String?): Flow<Resource<MetaFieldsResponse>> {
         return flow {
             emit(
                 safeApiCall {

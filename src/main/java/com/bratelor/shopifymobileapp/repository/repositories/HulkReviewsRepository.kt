@@ -61,7 +61,7 @@ class HulkReviewsRepository(
      * page is passed through as given. The service decides which index counts as the first page.
      */
     suspend fun getHulkAppsReviews(
-        customerId: String, productId: String, page: Int,
+        customerId: String?, productId: String?, page: Int,
     ): Flow<Resource<HulkReviewResponse>> {
         return flow {
             emit(
@@ -83,15 +83,15 @@ class HulkReviewsRepository(
      * unchanged, including empty customFields or media lists.
      */
     suspend fun createHulkAppsReview(
-        customerId: String,
-        productId: RequestBody,
-        author: RequestBody,
-        email: RequestBody,
-        rating: RequestBody,
-        title: RequestBody,
-        body: RequestBody,
-        customFields: ArrayList<RequestBody>,
-        media: ArrayList<MultipartBody.Part>
+        customerId: String?,
+        productId: RequestBody?,
+        author: RequestBody?,
+        email: RequestBody?,
+        rating: RequestBody?,
+        title: RequestBody?,
+        body: RequestBody?,
+        customFields: ArrayList<RequestBody>?,
+        media: ArrayList<MultipartBody.Part>?
     ): Flow<Resource<HulkReviewCreateResponse>> {
         return flow {
             emit(
@@ -118,8 +118,8 @@ class HulkReviewsRepository(
      * queries questions.
      */
     suspend fun getHulkAppsQuestions(
-        customerId: String,
-        productId: String,
+        customerId: String?,
+        productId: String?,
         page: Int
     ): Flow<Resource<HulkAppsQuestionsResponse>> {
         return flow {
@@ -141,7 +141,7 @@ class HulkReviewsRepository(
      * same HulkReviewCreateResponse used for creating reviews.
      */
     suspend fun createHulkAppsQuestion(
-        customerId: String,
+        customerId: String?,
         body: CreateHulkAppsQuestionRequestBody
     ): Flow<Resource<HulkReviewCreateResponse>> {
         return flow {
@@ -161,7 +161,7 @@ class HulkReviewsRepository(
      * questionId selects the question whose helpful vote is sent. The vote itself travels in body.
      */
     suspend fun addHulkAppsQuestionsHelpful(
-        customerId: String,
+        customerId: String?,
         questionId: String,
         body: HulkReviewsHelpfulRequestBody
     ): Flow<Resource<HulkQuestionHelpfulResponse>> {
@@ -184,7 +184,7 @@ class HulkReviewsRepository(
      * but returns HulkReviewHelpfulResponse.
      */
     suspend fun addHulkAppsReviewsHelpful(
-        customerId: String,
+        customerId: String?,
         reviewId: String,
         body: HulkReviewsHelpfulRequestBody
     ): Flow<Resource<HulkReviewHelpfulResponse>> {

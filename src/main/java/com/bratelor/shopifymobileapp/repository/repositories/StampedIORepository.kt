@@ -20,7 +20,7 @@ class StampedIORepository(private val rest: RestServiceProvider) : BaseApiRespon
      * The token is passed in by the caller, while the store hash is fixed; page is forwarded
      * unchanged.
      */
-    suspend fun getStampedIoReviews(token: String, productId: String, page: Int) : Flow<Resource<StampedIOReviewResponse>> =
+    suspend fun getStampedIoReviews(token: String, productId: String?, page: Int) : Flow<Resource<StampedIOReviewResponse>> =
         flow {
             emit(safeApiCall {
                 rest.stampedIOService.getStampedIOReviews(token, AppFeatures.stampedIOStoreHash, productId, page)

@@ -174,15 +174,15 @@ interface RestInterface {
     @POST("reviews")
     suspend fun createHulkAppsReview(
         @Header("Authorization") auth: String,
-        @Header("x-shopify-customer-id") customerId: String,
-        @Part("product_id") productId: RequestBody,
-        @Part("author") author: RequestBody,
-        @Part("email") email: RequestBody,
-        @Part("rating") rating: RequestBody,
-        @Part("title") title: RequestBody,
-        @Part("body") body: RequestBody,
-        @Part("custom_fields[]") customFields: ArrayList<RequestBody>,
-        @Part images: ArrayList<MultipartBody.Part>,
+        @Header("x-shopify-customer-id") customerId: String?,
+        @Part("product_id") productId: RequestBody?,
+        @Part("author") author: RequestBody?,
+        @Part("email") email: RequestBody?,
+        @Part("rating") rating: RequestBody?,
+        @Part("title") title: RequestBody?,
+        @Part("body") body: RequestBody?,
+        @Part("custom_fields[]") customFields: ArrayList<RequestBody>?,
+        @Part images: ArrayList<MultipartBody.Part>?,
         @Header("Accept") accept: String? = "application/json"
     ): Response<HulkReviewCreateResponse>
 
@@ -194,8 +194,8 @@ interface RestInterface {
     suspend fun getHulkAppsReviews(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String,
-        @Header("x-shopify-customer-id") customerId: String,
-        @Query("product_id") productId: String,
+        @Header("x-shopify-customer-id") customerId: String?,
+        @Query("product_id") productId: String?,
         @Query("page") pageId: Int,
     ): Response<HulkReviewResponse>
 
@@ -203,8 +203,8 @@ interface RestInterface {
     suspend fun getHulkAppsQuestions(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String,
-        @Header("x-shopify-customer-id") customerId: String,
-        @Query("product_id") productId: String,
+        @Header("x-shopify-customer-id") customerId: String?,
+        @Query("product_id") productId: String?,
         @Query("page") pageId: Int,
     ): Response<HulkAppsQuestionsResponse>
 
@@ -212,7 +212,7 @@ interface RestInterface {
     suspend fun createHulkAppsQuestion(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String,
-        @Header("x-shopify-customer-id") customerId: String,
+        @Header("x-shopify-customer-id") customerId: String?,
         @Body body: CreateHulkAppsQuestionRequestBody
     ): Response<HulkReviewCreateResponse>
 
@@ -224,7 +224,7 @@ interface RestInterface {
     suspend fun addQuestionsHelpful(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String,
-        @Header("x-shopify-customer-id") customerId: String,
+        @Header("x-shopify-customer-id") customerId: String?,
         @Path(value = "questionId") questionId: String,
         @Body body: HulkReviewsHelpfulRequestBody
     ): Response<HulkQuestionHelpfulResponse>
@@ -245,7 +245,7 @@ interface RestInterface {
     suspend fun addReviewsHelpful(
         @Header("Accept") contentType: String? = "application/json",
         @Header("Authorization") auth: String,
-        @Header("x-shopify-customer-id") customerId: String,
+        @Header("x-shopify-customer-id") customerId: String?,
         @Path(value = "reviewId") reviewId: String,
         @Body body: HulkReviewsHelpfulRequestBody
     ): Response<HulkReviewHelpfulResponse>
@@ -443,7 +443,7 @@ interface RestInterface {
     suspend fun getStampedIOReviews(
         @Header("Authorization") auth: String,
         @Path(value = "id") storeHash: String,
-        @Query("productId") productId: String,
+        @Query("productId") productId: String?,
         @Query("page") page: Int,
     ): Response<StampedIOReviewResponse>
 

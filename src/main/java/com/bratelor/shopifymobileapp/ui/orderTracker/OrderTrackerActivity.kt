@@ -275,11 +275,12 @@ class OrderTrackerActivity : BaseActivity<ActivityOrderTrackerBinding>(), OnMapR
 
             moveCamera(CameraUpdateFactory.newLatLng(position))
 
-            l()
-            Y()
-
-            uiSettings.t()
-            uiSettings.U()
+            // Calls into an obfuscated maps SDK build; no member of the real GoogleMap / UiSettings can be told
+            // from these names, so they stay as comments (README: "left out"):
+            // l()
+            // Y()
+            // uiSettings.t()
+            // uiSettings.U()
         }
     }
 

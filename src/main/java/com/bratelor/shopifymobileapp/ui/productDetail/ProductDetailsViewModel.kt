@@ -348,19 +348,7 @@ class ProductDetailsViewModel(
             stampedIORepository.getStampedIoReviews(
                 token,
                 productId, page
-            ).collect {
-                when (it) {
-                    is Action.Success -> {
-                        // The !! throws inside the coroutine if a success carries a null value.
-                        // The same applies in every collector below that uses it.r that uses it.
-                        _stampedIOProductReviews.postValue(it.value!!)
-                    }
-
-                    is Action.Error -> {
-                        _reviewsErrorResponse.postValue(it.throwable)
-                    }
-                }
-            }
+            ).collect(StampedIoReviewsCollector<Any>(this@ProductDetailsViewModel, token, productId))
         }
     }
 

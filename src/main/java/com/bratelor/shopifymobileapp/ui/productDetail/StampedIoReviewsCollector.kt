@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
 class StampedIoReviewsCollector<T>(
     private val viewModel: ProductDetailsViewModel,
     private val token: String,
-    private val productId: String
-) : FlowCollector<Resource<StampedIOReviewResponse?>> {
-    override suspend fun emit(value: Resource<StampedIOReviewResponse?>) {
+    private val productId: String?
+) : FlowCollector<Resource<StampedIOReviewResponse>> {
+    override suspend fun emit(value: Resource<StampedIOReviewResponse>) {
         when (value.status) {
             Status.Success -> {
                 viewModel._stampedIOProductReviews.postValue(value.data)

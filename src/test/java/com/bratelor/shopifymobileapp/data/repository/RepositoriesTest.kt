@@ -6,9 +6,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.shopURL
 import com.bratelor.shopifymobileapp.commons.extensions.toGraphQLBody
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.mapper.ProductMapperImpl
-import com.bratelor.shopifymobileapp.di.apiModules.hulkMobileApiModule
-import com.bratelor.shopifymobileapp.di.apiModules.okHttpModule
-import com.bratelor.shopifymobileapp.di.apiModules.shopifyStoreApiModule
 import com.bratelor.shopifymobileapp.repository.service.BaseApiResponse
 import com.bratelor.shopifymobileapp.repository.service.GraphQLQuery
 import com.bratelor.shopifymobileapp.repository.service.Status
@@ -17,7 +14,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,15 +21,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Response
 
-/** The data layer as the app joins it (its Koin API modules and repositories) against the stand-in server. */
+/** The data layer as the app joins it (the Koin modules BaseApplication starts, and the repositories) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RepositoriesTest {
 
@@ -45,14 +38,7 @@ class RepositoriesTest {
         StandIn.server
         preferences.shopURL = "demo-shop"
         BaseApplication.setupStoreUrl(preferences)
-        startKoin {
-            androidContext(context)
-            modules(okHttpModule, hulkMobileApiModule, shopifyStoreApiModule)
-        }
     }
-
-    @After
-    fun stop() = stopKoin()
 
     private fun graphQL() = ShopifyGraphQLRepositoryImpl(GlobalContext.get().get())
 

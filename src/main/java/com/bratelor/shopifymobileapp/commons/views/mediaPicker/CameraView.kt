@@ -47,7 +47,6 @@ import java.util.Calendar
 import java.util.Date
 import com.otaliastudios.cameraview.size.AspectRatio
 import com.otaliastudios.cameraview.size.SizeSelector
-import l8.i_2
 import com.otaliastudios.cameraview.size.SizeSelectors
 import timber.log.Timber
 
@@ -362,7 +361,9 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
         binding.camera.close()
         binding.camera.audio = Audio.ON
         binding.camera.setPictureSize(sizeSelector)
-        binding.camera.setVideoSize(i_2())
+        // The video size selector is an obfuscated class (l8.i_2) whose body can't be told; the camera keeps its
+        // default video size (README: "left out"):
+        // binding.camera.setVideoSize(i_2())
         binding.camera.videoBitRate = 5000000
         binding.camera.hdr = Hdr.OFF
         binding.camera.audioBitRate = 5000000
@@ -548,9 +549,9 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
                 arrVideo.add(data)
             }
         }
-        builder.getSelectedMedia()?.allMedias(selectedMedia)
-        builder.getSelectedMedia()?.allImages(arrImage)
-        builder.getSelectedMedia()?.allVideos(arrVideo)
+        builder.selectedMedia?.allMedias(selectedMedia)
+        builder.selectedMedia?.allImages(arrImage)
+        builder.selectedMedia?.allVideos(arrVideo)
         finish()
     }
 
@@ -586,8 +587,8 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
     }
 
     private fun setObserve() {
-        adapterMain.setClick(this)
-        adapterInitial.setClick(this)
+        adapterMain.click = this
+        adapterInitial.click = this
         binding.instantRecyclerView.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.instantRecyclerView.adapter = adapterInitial
@@ -711,7 +712,7 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
             supportActionBar?.hide()
         }
         // The builder gives the limit in seconds and takeVideo expects milliseconds.
-        maxVideoDuration = builder.getVideoDurationLimitInSeconds() * 1000
+        maxVideoDuration = builder.videoDurationLimitInSeconds * 1000
 
         // setObserve needs adapterMain, so it is created above before these calls.
         setBottomSheet()

@@ -57,6 +57,7 @@ import com.bratelor.shopifymobileapp.ui.cart.changeProductQuantityAtCart
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import kotlin.jvm.internal.Ref
@@ -70,7 +71,7 @@ class CartFragment : Fragment() {
     private val preferences: SharedPreferences by inject()
     private val restServiceProvider: RestServiceProvider by inject()
     private val currencyUtils: CurrencyUtils by inject()
-    private val database: CartContract by inject()
+    private val database: CartContract = get()
     val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(requireContext()) }
     val cartProductList: ArrayList<CartModel> = ArrayList()
     lateinit var cartAdapter: CartAdapter

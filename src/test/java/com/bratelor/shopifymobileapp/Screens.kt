@@ -1,0 +1,65 @@
+package com.bratelor.shopifymobileapp
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** What the host does for the app: starts its activities and runs its main looper. */
+object Screens {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The app's own preferences (Koin's SharedPreferences). */
+    val preferences get() = app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE)
+
+    fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    fun launch(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also { settle() }
+    }
+
+    /** Destroys the activities started so far, as Android does when the app's task ends. */
+    fun close() {
+        started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        started.clear()
+    }
+
+    /** The activity the app asked to start last, started. */
+    fun next(): Activity = launch(shadowOf(app).nextStartedActivity!!)
+
+    /** Runs the main looper, its clock 50 ms on each round, while the background calls answer. */
+    fun settle(rounds: Int = 30) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(100)
+    }
+
+    /** From the launcher with the demo store's handle stored: the store screen, the splash, then the dashboard. */
+    fun startDemoStore(): Activity {
+        StandIn.server
+        preferences.edit().putString("shopURL", "demo-shop").commit()
+        launch(launcher())
+        var activity = next()
+        while (shadowOf(app).peekNextStartedActivity() != null) activity = next()
+        return activity
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
