@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +26,8 @@ object Screens {
     private val started = mutableListOf<ActivityController<out Activity>>()
 
     fun launch(intent: Intent): Activity {
+        // a device has an id; Robolectric's has none
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also { settle() }
     }
@@ -52,6 +55,23 @@ object Screens {
         var activity = next()
         while (shadowOf(app).peekNextStartedActivity() != null) activity = next()
         return activity
+    }
+
+    /** Taps the first shown text [text]: the nearest view up from it that listens for clicks. */
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    fun click(root: View, text: String) {
+        var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        settle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView -> view.takeIf { it.text.toString() == text }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)

@@ -3,6 +3,7 @@ package com.bratelor.shopifymobileapp.controller
 import android.app.Application
 import android.content.SharedPreferences
 import android.graphics.Bitmap
+import android.provider.Settings
 import com.bratelor.shopifymobileapp.commons.extensions.shopURL
 import com.bratelor.shopifymobileapp.data.models.advancedWishList.AdvancedWishListStoreSettings
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppButton
@@ -54,7 +55,9 @@ class BaseApplication : Application() {
         var DEV_URL: String = ""
         var STORE_NAME: String? = null
         var baseAPIUrl: String = ""
-        var deviceId: String = ""
+        /** The device's id (Settings.Secure.ANDROID_ID), sent with the builder's device calls. */
+        val deviceId: String
+            get() = Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
         var mCurrency: String? = null
         var mCurrencySymbol: String = ""

@@ -3,6 +3,7 @@ package com.bratelor.shopifymobileapp.ui.filteredProductList
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.observe
@@ -111,7 +112,7 @@ class FilteredProductListActivity : BaseActivity<ActivityFilteredProductListBind
 
     private fun onProductSelected(item: FilteredProductModel) {
         item.product?.id?.let {
-            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 

@@ -6,8 +6,8 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkAppsQue
  * Forwards a questions response to the activity so it can be registered as a
  * (HulkAppsQuestionsResponse) -> Unit callback.
  */
-class HulkAppsQuestionsHandler(private val receiver: ProductDetailActivity): (HulkAppsQuestionsResponse) -> Unit {
-    override fun invoke(hulkAppsQuestionsResponse: HulkAppsQuestionsResponse) {
+class HulkAppsQuestionsHandler(private val receiver: ProductDetailActivity): (HulkAppsQuestionsResponse?) -> Unit {
+    override fun invoke(hulkAppsQuestionsResponse: HulkAppsQuestionsResponse?) {
         receiver.handleHulkAppsQuestionsResponse(hulkAppsQuestionsResponse)
     }
 }

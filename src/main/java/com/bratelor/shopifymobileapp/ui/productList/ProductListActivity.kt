@@ -258,7 +258,7 @@ class ProductListActivity : BaseActivity<ActivityProductListBinding>() {
 
     internal fun onProductSelected(product: ProductModel) {
         product.id?.let {
-            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 
@@ -290,7 +290,7 @@ class ProductListActivity : BaseActivity<ActivityProductListBinding>() {
             }
         } else {
             node.id?.decodeShopifyId()?.let {
-                startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.views.HorizontalMarginItemDecoration
@@ -49,7 +50,7 @@ class RecentlyViewedSection(
         val title = sectionData.title
         val onItemClicked: (RecentlyViewed) -> Unit = { item ->
             item.productId?.let {
-                context.startActivity(Intent(context, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                context.startActivity(Intent(context, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
         val onViewAll = View.OnClickListener {

@@ -267,7 +267,7 @@ class BoostProductListActivity : BaseActivity<ActivityProductListBinding>() {
 
     internal fun onProductSelected(product: ProductModel) {
         product.id?.let {
-            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 
@@ -299,7 +299,7 @@ class BoostProductListActivity : BaseActivity<ActivityProductListBinding>() {
             }
         } else {
             node.id?.decodeShopifyId()?.let {
-                startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
     }

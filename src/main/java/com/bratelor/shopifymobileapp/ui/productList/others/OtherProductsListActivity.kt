@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
@@ -109,7 +110,7 @@ class OtherProductsListActivity : BaseActivity<ActivityOthersProductListBinding>
 
     internal fun onProductSelected(product: ShopifyProductNode) {
         product.id?.decodeShopifyId()?.let {
-            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 

@@ -153,7 +153,7 @@ class ShopifySearchFragment : Fragment() {
 
     fun onProductSelected(product: ProductModel) {
         product.id?.let {
-            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 
@@ -179,7 +179,7 @@ class ShopifySearchFragment : Fragment() {
             }
         } else {
             node.id?.decodeShopifyId()?.let {
-                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
     }
