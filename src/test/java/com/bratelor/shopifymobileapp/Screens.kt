@@ -7,7 +7,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +32,18 @@ object Screens {
         // a device has an id; Robolectric's has none
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        started.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()?.stop()
         return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also { settle() }
+    }
+
+    /** A finished activity goes, and the one below it comes back to the front. */
+    private fun back(): Boolean {
+        var resumed = false
+        while (started.isNotEmpty() && started.last().get().isFinishing) {
+            started.removeAt(started.size - 1).pause().stop().destroy()
+            started.lastOrNull()?.takeUnless { it.get().isFinishing }?.restart()?.resume()?.also { resumed = true }
+        }
+        return resumed
     }
 
     /** Destroys the activities started so far, as Android does when the app's task ends. */
@@ -42,9 +56,12 @@ object Screens {
     fun next(): Activity = launch(shadowOf(app).nextStartedActivity!!)
 
     /** Runs the main looper, its clock 50 ms on each round, while the background calls answer. */
-    fun settle(rounds: Int = 30) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        Thread.sleep(100)
+    fun settle(rounds: Int = 30) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(100)
+        }
+        if (back()) settle(rounds)
     }
 
     /** From the launcher with the demo store's handle stored: the store screen, the splash, then the dashboard. */
@@ -72,6 +89,20 @@ object Screens {
         view is TextView -> view.takeIf { it.text.toString() == text }
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
+    }
+
+    /** The demo customer logged in through the account tab's login screen; returns the dashboard. */
+    fun logInDemoCustomer(): Activity {
+        val dashboard = startDemoStore()
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
+        settle(5)
+        dashboard.findViewById<View>(R.id.btn_login).performClick()
+        val login = next()
+        login.findViewById<EditText>(R.id.etEmail).setText("demo@example.com")
+        login.findViewById<EditText>(R.id.etPassword).setText("demo1234")
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        settle()
+        return dashboard
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)

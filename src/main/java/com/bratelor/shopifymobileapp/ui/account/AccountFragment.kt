@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -30,14 +31,18 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderDetail
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderEmailSearchResponse
 import com.bratelor.shopifymobileapp.repository.models.sealedModels.LoginRoutes
 import com.bratelor.shopifymobileapp.repository.models.sealedModels.MyAccount
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.account.adapters.AccountMenusAdapter
 import com.bratelor.shopifymobileapp.ui.account.adapters.RecentlyViewedProductsAdapter
 import com.bratelor.shopifymobileapp.ui.account.logout.LogoutConfirmationDialog
 import com.bratelor.shopifymobileapp.ui.account.multicurrencies.CountrySelectionDialog
+import com.bratelor.shopifymobileapp.ui.address.AddressListActivity
+import com.bratelor.shopifymobileapp.ui.notificationHistory.NotificationHistoryActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.DialogTrackOrder
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderEmailSearchActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerViewModel
+import com.bratelor.shopifymobileapp.ui.orders.MyOrdersActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
@@ -119,10 +124,17 @@ class AccountFragment : Fragment() {
     }
 
     /**
-     * The menu holds the entries the MyAccount type declares; Logout only for a logged-in user.
+     * Orders, addresses and Logout only for a logged-in user; order tracking only with the tracker on.
      */
     private fun setupAdapter() {
         menus.clear()
+        if (preferences.isLoggedIn) {
+            menus.add(MyAccount.MyOrders(R.drawable.ic_box, "My orders"))
+            menus.add(MyAccount.Addresses(R.drawable.ic_address, "Addresses"))
+        }
+        if (AppFeatures.isOSTEnabled) menus.add(MyAccount.TrackOrder(R.drawable.ic_marker, "Track order"))
+        menus.add(MyAccount.Currency(R.drawable.ic_credit_card, "Currency"))
+        menus.add(MyAccount.Notifications(R.drawable.ic_notification, "Notifications"))
         if (preferences.isLoggedIn) {
             menus.add(MyAccount.Logout(android.R.drawable.ic_lock_power_off, "Logout"))
         }
@@ -154,6 +166,11 @@ class AccountFragment : Fragment() {
 
     fun onAccountItemSelect(item: MyAccount) {
         when (item) {
+            is MyAccount.MyOrders -> startActivity(Intent(requireContext(), MyOrdersActivity::class.java))
+            is MyAccount.Addresses -> startActivity(Intent(requireContext(), AddressListActivity::class.java))
+            is MyAccount.TrackOrder -> showTrackOrderDialog()
+            is MyAccount.Currency -> showCurrencySelection()
+            is MyAccount.Notifications -> startActivity(Intent(requireContext(), NotificationHistoryActivity::class.java))
             is MyAccount.Logout -> showLogoutDialog()
         }
     }

@@ -141,14 +141,14 @@ class ProductDetailsViewModel(
      * This holder is public and mutable, so other code can post to it directly, as well as through
      * getHulkAppsReviews.
      */
-    val mHulkAppsReviewsResponse = MutableLiveData<HulkReviewResponse>()
-    val hulkAppsReviewsResponse: LiveData<HulkReviewResponse> = mHulkAppsReviewsResponse
+    val mHulkAppsReviewsResponse = MutableLiveData<HulkReviewResponse?>()
+    val hulkAppsReviewsResponse: LiveData<HulkReviewResponse?> = mHulkAppsReviewsResponse
 
     internal val mHulkReviewHelpfulResponse = MutableLiveData<HulkReviewHelpfulResponse>()
     val hulkReviewHelpfulResponse: LiveData<HulkReviewHelpfulResponse> = mHulkReviewHelpfulResponse
 
-    val mHulkQuestionsResponse = MutableLiveData<HulkAppsQuestionsResponse>()
-    val hulkQuestionsResponse: LiveData<HulkAppsQuestionsResponse>
+    val mHulkQuestionsResponse = MutableLiveData<HulkAppsQuestionsResponse?>()
+    val hulkQuestionsResponse: LiveData<HulkAppsQuestionsResponse?>
         get() = mHulkQuestionsResponse
 
     internal val mHulkQuestionHelpfulResponse = MutableLiveData<HulkQuestionHelpfulResponse>()

@@ -6,5 +6,10 @@ import androidx.annotation.DrawableRes
  * A row of the account menu.
  */
 sealed class MyAccount(@DrawableRes val iconRes: Int, val title: String) {
+    class MyOrders(@DrawableRes iconRes: Int, title: String) : MyAccount(iconRes, title)
+    class Addresses(@DrawableRes iconRes: Int, title: String) : MyAccount(iconRes, title)
+    class TrackOrder(@DrawableRes iconRes: Int, title: String) : MyAccount(iconRes, title)
+    class Currency(@DrawableRes iconRes: Int, title: String) : MyAccount(iconRes, title)
+    class Notifications(@DrawableRes iconRes: Int, title: String) : MyAccount(iconRes, title)
     class Logout(@DrawableRes iconRes: Int, title: String) : MyAccount(iconRes, title)
 }
