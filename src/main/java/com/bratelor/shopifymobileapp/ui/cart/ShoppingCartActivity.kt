@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.shopify.buy3.Storefront
 import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.commons.extensions.showSnackBar
 import com.bratelor.shopifymobileapp.commons.extensions.appEmblem
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -283,13 +284,7 @@ class ShoppingCartActivity : BaseActivity<ActivityShoppingCartBinding>() {
         sendCartMapToLogBase(cartMap)
     }
 
-    private fun showMessage(message: String?) {
-        if (message.isNullOrEmpty()) return
-        val snackBar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
-        snackBar.view.findViewById<TextView>(R.id.snackbar_text).typeface =
-            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
-        snackBar.show()
-    }
+    private fun showMessage(message: String?) = binding.root.showSnackBar(message)
 
     override fun sendScreenEvent() {
         if (AppFeatures.isGoogleAnalyticsEnabled) {

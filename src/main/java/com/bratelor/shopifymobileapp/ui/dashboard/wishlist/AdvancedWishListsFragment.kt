@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.commons.extensions.showSnackBar
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
@@ -192,11 +193,5 @@ class AdvancedWishListsFragment : Fragment() {
         }, item.name))
     }
 
-    private fun showMessage(message: String?) {
-        if (message.isNullOrEmpty()) return
-        val snackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
-        snackbar.view.findViewById<TextView>(R.id.snackbar_text).typeface =
-            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
-        snackbar.show()
-    }
+    private fun showMessage(message: String?) = binding.root.showSnackBar(message)
 }

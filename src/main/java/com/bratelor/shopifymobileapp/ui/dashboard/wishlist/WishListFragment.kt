@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.commons.extensions.showSnackBar
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.convertToCartModel
@@ -212,11 +213,5 @@ class WishListFragment : Fragment() {
         }
     }
 
-    private fun showMessage(message: String?) {
-        if (message.isNullOrEmpty()) return
-        val snackbar = Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG)
-        snackbar.view.findViewById<TextView>(R.id.snackbar_text).typeface =
-            BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
-        snackbar.show()
-    }
+    private fun showMessage(message: String?) = binding.root.showSnackBar(message)
 }
