@@ -36,12 +36,17 @@ object Screens {
         return Robolectric.buildActivity(type, intent).also { started += it }.setup().get().also { settle() }
     }
 
-    /** A finished activity goes, and the one below it comes back to the front. */
+    /** A finished activity goes (its result to the one that asked for it), and the one below it comes back to the front. */
     private fun back(): Boolean {
         var resumed = false
         while (started.isNotEmpty() && started.last().get().isFinishing) {
-            started.removeAt(started.size - 1).pause().stop().destroy()
-            started.lastOrNull()?.takeUnless { it.get().isFinishing }?.restart()?.resume()?.also { resumed = true }
+            val done = started.removeAt(started.size - 1).pause().stop().destroy().get()
+            val below = started.lastOrNull()?.takeUnless { it.get().isFinishing } ?: continue
+            val asked = shadowOf(below.get())
+            asked.peekNextStartedActivityForResult()?.takeIf { it.intent.component == done.componentName }
+                ?.let { asked.receiveResult(asked.nextStartedActivityForResult.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+            below.restart().resume()
+            resumed = true
         }
         return resumed
     }

@@ -496,7 +496,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                         selectWishListDialog()
                     else {
                         mLoader.show()
-                        wViewModel.getListOfWishLists(preferences.userId.decodeShopifyId(), DEV_URL)
+                        wViewModel.getListOfWishLists(DEV_URL, preferences.userId.decodeShopifyId())
                     }
                 } else {
                     mLoader.show()
@@ -966,7 +966,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         // The stored user id is decoded before use, and the lists are reloaded after a create even
         // if the response was null.
         val decodedCustomerId = preferences.userId.decodeShopifyId()
-        wViewModel.getListOfWishLists(decodedCustomerId, BaseApplication.DEV_URL)
+        wViewModel.getListOfWishLists(BaseApplication.DEV_URL, decodedCustomerId)
     }
 
     fun handleDeleteFromWishListResponse(deleteResponse: AdvancedWishListResponse?) {

@@ -88,6 +88,8 @@ class AdvancedWishListsActivity : BaseActivity<ActivityAdvancedWishListsBinding>
         binding.layoutLoader.beGone()
         wishLists.clear()
         list?.let { wishLists.addAll(it) }
+        // the adapter's create row is the entry without an id
+        wishLists.add(AdvancedWishListModel())
         wishListsAdapter.notifyDataSetChanged()
     }
 

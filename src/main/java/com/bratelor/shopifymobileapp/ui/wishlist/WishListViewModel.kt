@@ -110,7 +110,7 @@ class WishListViewModel(
 
     // Errors are not forwarded to errorResponse here
     fun getAllWishListProductsGuest(shop: String?, guestId: String?) {
-        wishListRepository.getAllWishListProductsGuest(shop, guestId)
+        wishListRepository.getAllWishListProductsGuest(guestId, shop)
             .onSuccess<AdvancedWishListProducts> { _allWishListProductsGuestResponse.postValue(it) }
             .launchIn(viewModelScope)
     }
@@ -121,7 +121,7 @@ class WishListViewModel(
      * either.
      */
     fun getListOfWishLists(shop: String?, customerId: String?) {
-        wishListRepository.getListOfWishLists(shop, customerId)
+        wishListRepository.getListOfWishLists(customerId, shop)
             .onSuccess<ResponseBody> { data ->
                 val jsonArray = data.string().getJSONArray()
                 jsonArray?.let {
@@ -182,7 +182,7 @@ class WishListViewModel(
     }
 
     fun getProductsOfWishList(shop: String?, customerId: String?, wishListId: String?, page: Int) {
-        wishListRepository.getProductsOfWishList(shop, customerId, wishListId, page)
+        wishListRepository.getProductsOfWishList(customerId, wishListId, shop, page)
             .onSuccess<AdvancedWishListProducts> { _wishListProducts.postValue(it) }
             .onError { _errorResponse.postValue(Exception(it?.errorMessage)) }
             .launchIn(viewModelScope)

@@ -1,18 +1,24 @@
 package com.bratelor.shopifymobileapp.ui.login
 
+import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -22,11 +28,7 @@ class LoginActivityTest {
 
     @Test
     fun theAccountTabsLoginRefusesBadInputAndLogsTheDemoCustomerIn() {
-        val dashboard = Screens.startDemoStore()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        Screens.settle(5)
-        dashboard.findViewById<View>(R.id.btn_login).performClick()
-        val login = Screens.next()
+        val login = loginScreen()
         fun logIn(email: String, password: String): List<String> {
             login.findViewById<EditText>(R.id.etEmail).setText(email)
             login.findViewById<EditText>(R.id.etPassword).setText(password)
@@ -40,5 +42,75 @@ class LoginActivityTest {
         assertFalse(Screens.preferences.isLoggedIn)
         logIn("demo@example.com", "demo1234")
         assertTrue(Screens.preferences.isLoggedIn)
+    }
+
+    private fun loginScreen(): Activity {
+        val dashboard = Screens.startDemoStore()
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
+        Screens.settle(5)
+        dashboard.findViewById<View>(R.id.btn_login).performClick()
+        return Screens.next()
+    }
+
+    @Test
+    fun registerRefusesBadInputAndCreatesTheCustomer() {
+        val login = loginScreen()
+        fun register(email: String, password: String): List<String> {
+            login.findViewById<EditText>(R.id.etRegisterFirstName).setText("Robin")
+            login.findViewById<EditText>(R.id.etRegisterLastName).setText("Reg")
+            login.findViewById<EditText>(R.id.etEmail).setText(email)
+            login.findViewById<EditText>(R.id.etPassword).setText(password)
+            login.findViewById<View>(R.id.btnRegister).performClick()
+            Screens.settle()
+            return Screens.texts(login)
+        }
+        assertTrue(register("robin@", "secret1").contains("Please enter valid email"))
+        assertTrue(register("robin@example.com", "abc").contains("Password must be at least 5 characters"))
+        assertFalse(Screens.preferences.isLoggedIn)
+        register("robin@example.com", "secret1")
+        assertTrue(Screens.preferences.isLoggedIn)
+        assertEquals("robin@example.com", Screens.preferences.userEmail)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun forgotPasswordRefusesAnEmptyEmailAndSendsTheLink() {
+        val login = loginScreen()
+        login.findViewById<View>(R.id.tvForgotPassword).performClick()
+        Screens.settle()
+        val dialog = (login as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ForgotPasswordDialog>().single().requireView()
+        dialog.findViewById<View>(R.id.buttonCheck).performClick()
+        Screens.settle()
+        assertEquals("Please enter Email", ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<EditText>(R.id.etEmailAddress).setText("demo@example.com")
+        dialog.findViewById<View>(R.id.buttonCheck).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(login).contains("We have sent you a link to reset your password"))
+    }
+
+    @Test
+    fun otpLoginSendsACodeRefusesAWrongOneAndLogsInWithTheRightOne() {
+        AppFeatures.isOtpLoginEnabled = true
+        try {
+            val login = loginScreen()
+            login.findViewById<View>(R.id.btnOtpLogin).performClick()
+            val otp = Screens.next()
+            otp.findViewById<EditText>(R.id.etContact).setText("4155550100")
+            otp.findViewById<View>(R.id.btnContinue).performClick()
+            Screens.settle()
+            assertTrue(Screens.texts(otp).contains("OTP sent to +914155550100"))
+            otp.findViewById<EditText>(R.id.etOtp).setText("9999")
+            otp.findViewById<View>(R.id.btnVerify).performClick()
+            Screens.settle()
+            assertFalse(otp.isFinishing || Screens.preferences.isLoggedIn)
+            // the stand-in's OTP: the last four digits of the customer's number
+            otp.findViewById<EditText>(R.id.etOtp).setText("0100")
+            otp.findViewById<View>(R.id.btnVerify).performClick()
+            Screens.settle()
+            assertTrue(otp.isFinishing && login.isFinishing)
+            assertEquals("demo@example.com", Screens.preferences.userEmail)
+        } finally {
+            AppFeatures.isOtpLoginEnabled = false
+        }
     }
 }

@@ -105,6 +105,8 @@ class AdvancedWishListsFragment : Fragment() {
         binding.layoutLoader.beGone()
         wishLists.clear()
         list?.let { wishLists.addAll(it) }
+        // the adapter's create row is the entry without an id
+        wishLists.add(AdvancedWishListModel())
         wishListsAdapter.notifyDataSetChanged()
     }
 
