@@ -168,7 +168,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
     fun handleOSTData(data: OrderDetail?) {
         mLoader.hide()
         if (data?.order == null) return
-        startActivity(Intent(this, OrderTrackerActivity::class.java).putExtra("orderDetail", data))
+        startActivity(Intent(this, OrderTrackerActivity::class.java).putExtra("orderDetail", data).putExtra("orderId", numericOrderId()))
     }
 
     fun handleCancelOrderResponse(cancelOrderResponse: CancelOrderResponse) {

@@ -134,7 +134,7 @@ class ReorderActivity : BaseActivity<ActivityReorderBinding>() {
     fun handleReorderDetailsResponse(reorderDetailsResponse: ReorderDetailsResponse?) {
         mLoader.hide()
         productsList.clear()
-        // ReorderDetailsResponse declares no product list yet, so no line can be read from it.
+        reorderDetailsResponse?.data?.let { productsList.addAll(it) }
         reorderProductsAdapter?.notifyDataSetChanged()
         setupTotalPrice()
     }

@@ -1,7 +1,12 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.db.contracts.CartContract
+import com.bratelor.shopifymobileapp.ui.address.AddUpdateAddressDialog
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -9,7 +14,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
@@ -31,5 +38,29 @@ class CartFragmentTest {
         assertEquals(listOf("\$178.00", "-", "2", "+", "Apply", "\$178.00"), Screens.texts(dashboard).subList(2, 8))
         Screens.click(dashboard, "-")
         assertEquals(listOf("\$89.00", "-", "1"), Screens.texts(dashboard).subList(2, 5))
+    }
+
+    @Test
+    fun aGuestCheckoutAsksForAnAddressOpensTheCheckoutAndItsThankYouPageEmptiesTheCart() {
+        val dashboard = Screens.startDemoStore() as FragmentActivity
+        Screens.click(dashboard, "Add to cart")
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_CART
+        Screens.settle()
+        Screens.click(dashboard, "Checkout")
+        val form = dashboard.supportFragmentManager.fragments.filterIsInstance<AddUpdateAddressDialog>().single().requireView()
+        Screens.click(form, "Save and continue")
+        assertTrue(Screens.texts(form.rootView).contains("Please enter Email"))
+        for ((id, text) in listOf(R.id.etEmail to "guest@example.com", R.id.etFirstName to "Guest", R.id.etLastName to "Buyer", R.id.etContact to "4155550123",
+            R.id.etAddress1 to "1 Main St", R.id.etCountry to "United States", R.id.etState to "California", R.id.etCity to "San Francisco", R.id.etZip to "94105"))
+            form.findViewById<EditText>(id).setText(text)
+        Screens.click(form, "Save and continue")
+
+        val checkout = Screens.next()
+        val page = shadowOf(checkout.findViewById<WebView>(R.id.mWebView))
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.matches(Regex("http://.+/store/demo-shop/checkouts/\\w+\\?key=\\w+")))
+        // the store's checkout reaches its thank-you page
+        page.webViewClient.doUpdateVisitedHistory(checkout.findViewById(R.id.mWebView), page.lastLoadedUrl.substringBefore('?') + "/thank_you", false)
+        Screens.settle()
+        assertTrue(GlobalContext.get().get<CartContract>().allProductsFromCart.isEmpty())
     }
 }
