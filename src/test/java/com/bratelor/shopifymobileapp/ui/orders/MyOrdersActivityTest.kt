@@ -1,6 +1,11 @@
 package com.bratelor.shopifymobileapp.ui.orders
 
+import android.view.View
+import android.widget.EditText
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,5 +30,21 @@ class MyOrdersActivityTest {
         val detail = Screens.next()
         assertTrue(detail is OrderDetailActivity)
         assertTrue(Screens.texts(detail).containsAll(listOf("Order no. #1002", "Runner Sneaker", "Bill amount \$96.12")))
+    }
+
+    @Test
+    fun aNewCustomerWithoutOrdersSeesThePlaceholder() {
+        val dashboard = Screens.startDemoStore()
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
+        Screens.settle(5)
+        dashboard.findViewById<View>(R.id.btn_login).performClick()
+        val login = Screens.next()
+        for ((id, text) in listOf(R.id.etRegisterFirstName to "New", R.id.etRegisterLastName to "Buyer", R.id.etEmail to "new@example.com", R.id.etPassword to "secret1"))
+            login.findViewById<EditText>(id).setText(text)
+        login.findViewById<View>(R.id.btnRegister).performClick()
+        Screens.settle()
+        Screens.click(dashboard, "My orders")
+        val orders = Screens.next()
+        assertTrue(Screens.texts(orders).contains("You have not placed any orders yet"))
     }
 }
