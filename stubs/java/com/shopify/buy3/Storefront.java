@@ -1139,6 +1139,21 @@ public final class Storefront {
             return this;
         }
 
+        public ArticleQuery contentHtml() {
+            startField("contentHtml");
+            return this;
+        }
+
+        public ArticleQuery publishedAt() {
+            startField("publishedAt");
+            return this;
+        }
+
+        public ArticleQuery onlineStoreUrl() {
+            startField("onlineStoreUrl");
+            return this;
+        }
+
         public ArticleQuery image(ImageQueryDefinition queryDef) {
             startField("image");
             _queryBuilder.append('{');

@@ -328,6 +328,9 @@ object GraphQLQuery {
                             edge.cursor()
                                 .node { article ->
                                     article.title()
+                                        .contentHtml()
+                                        .publishedAt()
+                                        .onlineStoreUrl()
                                         .image { image ->
                                             image.url()
                                         }

@@ -36,7 +36,8 @@ class ViewAllReviewActivityTest {
     @Test
     fun writeAReviewRefusesAnIncompleteFormAndPostsAValidOne() {
         val list = Screens.startDemoStore().let { Screens.click(it, "T-shirts"); Screens.next() }
-        Screens.click(list, "Classic Tee")
+        // another product than the summary's, whose reviews stay as they are
+        Screens.click(list, "Striped Tee")
         val product = Screens.next()
         Screens.click(product, "Write a review")
         val form = ShadowDialog.getLatestDialog().window!!.decorView

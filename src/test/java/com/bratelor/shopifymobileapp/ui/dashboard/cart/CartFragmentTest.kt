@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -38,6 +39,22 @@ class CartFragmentTest {
         assertEquals(listOf("\$178.00", "-", "2", "+", "Apply", "\$178.00"), Screens.texts(dashboard).subList(2, 8))
         Screens.click(dashboard, "-")
         assertEquals(listOf("\$89.00", "-", "1"), Screens.texts(dashboard).subList(2, 5))
+    }
+
+    @Test
+    fun plusPastTheStockIsRefusedAndRemoveEmptiesTheCart() {
+        val dashboard = Screens.startDemoStore()
+        Screens.click(dashboard, "Add to cart")
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_CART
+        Screens.settle()
+        // three of the sneaker's size are in stock
+        repeat(3) { Screens.click(dashboard, "+") }
+        assertEquals(listOf("\$267.00", "-", "3"), Screens.texts(dashboard).subList(2, 5))
+        assertTrue(Screens.texts(dashboard).contains("Not enough items in stock"))
+        dashboard.findViewById<View>(R.id.ivRemove).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(dashboard).contains("Your cart is empty"))
+        assertTrue(GlobalContext.get().get<CartContract>().allProductsFromCart.isEmpty())
     }
 
     @Test
