@@ -99,15 +99,25 @@ object Screens {
     /** The demo customer logged in through the account tab's login screen; returns the dashboard. */
     fun logInDemoCustomer(): Activity {
         val dashboard = startDemoStore()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        settle(5)
-        dashboard.findViewById<View>(R.id.btn_login).performClick()
-        val login = next()
+        val login = loginScreen(dashboard)
         login.findViewById<EditText>(R.id.etEmail).setText("demo@example.com")
         login.findViewById<EditText>(R.id.etPassword).setText("demo1234")
         login.findViewById<View>(R.id.btnLogin).performClick()
         settle()
         return dashboard
+    }
+
+    /** The dashboard's bottom menu switched to the tab [id]. */
+    fun tab(dashboard: Activity, id: Int) {
+        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id
+        settle()
+    }
+
+    /** The login screen, reached from the dashboard's account tab. */
+    fun loginScreen(dashboard: Activity = startDemoStore()): Activity {
+        tab(dashboard, DashboardActivity.MENU_ACCOUNT)
+        dashboard.findViewById<View>(R.id.btn_login).performClick()
+        return next()
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)

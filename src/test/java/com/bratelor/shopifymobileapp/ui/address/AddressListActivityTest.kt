@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,8 +23,7 @@ class AddressListActivityTest {
     @Test
     fun addressesAreListedAddedEditedMadeDefaultAndDeleted() {
         val dashboard = Screens.logInDemoCustomer()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        Screens.settle(5)
+        Screens.tab(dashboard, DashboardActivity.MENU_ACCOUNT)
         Screens.click(dashboard, "Addresses")
         val addresses = Screens.next() as FragmentActivity
         assertTrue(Screens.texts(addresses).containsAll(listOf("200 Park Avenue, New York", "1 Market Street, Suite 2, San Francisco")))

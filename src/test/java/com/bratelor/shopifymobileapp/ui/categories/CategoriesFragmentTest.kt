@@ -1,11 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.categories
 
-import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
 import com.bratelor.shopifymobileapp.ui.subCollection.SubCollectionActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,8 +20,7 @@ class CategoriesFragmentTest {
     @Test
     fun theCategoriesTabOpensSubCollectionsAndThenTheirProducts() {
         val dashboard = Screens.startDemoStore()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_CATEGORIES
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_CATEGORIES)
         assertTrue(Screens.texts(dashboard).containsAll(listOf("Clothing", "Shoes", "Accessories")))
 
         Screens.click(dashboard, "Clothing")

@@ -1,6 +1,5 @@
 package com.bratelor.shopifymobileapp.ui.login
 
-import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
@@ -9,8 +8,6 @@ import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.userEmail
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
-import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +25,7 @@ class LoginActivityTest {
 
     @Test
     fun theAccountTabsLoginRefusesBadInputAndLogsTheDemoCustomerIn() {
-        val login = loginScreen()
+        val login = Screens.loginScreen()
         fun logIn(email: String, password: String): List<String> {
             login.findViewById<EditText>(R.id.etEmail).setText(email)
             login.findViewById<EditText>(R.id.etPassword).setText(password)
@@ -44,17 +41,9 @@ class LoginActivityTest {
         assertTrue(Screens.preferences.isLoggedIn)
     }
 
-    private fun loginScreen(): Activity {
-        val dashboard = Screens.startDemoStore()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        Screens.settle(5)
-        dashboard.findViewById<View>(R.id.btn_login).performClick()
-        return Screens.next()
-    }
-
     @Test
     fun registerRefusesBadInputAndCreatesTheCustomer() {
-        val login = loginScreen()
+        val login = Screens.loginScreen()
         fun register(email: String, password: String): List<String> {
             login.findViewById<EditText>(R.id.etRegisterFirstName).setText("Robin")
             login.findViewById<EditText>(R.id.etRegisterLastName).setText("Reg")
@@ -75,7 +64,7 @@ class LoginActivityTest {
 
     @Test
     fun forgotPasswordRefusesAnEmptyEmailAndSendsTheLink() {
-        val login = loginScreen()
+        val login = Screens.loginScreen()
         login.findViewById<View>(R.id.tvForgotPassword).performClick()
         Screens.settle()
         val dialog = (login as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ForgotPasswordDialog>().single().requireView()
@@ -92,7 +81,7 @@ class LoginActivityTest {
     fun otpLoginSendsACodeRefusesAWrongOneAndLogsInWithTheRightOne() {
         AppFeatures.isOtpLoginEnabled = true
         try {
-            val login = loginScreen()
+            val login = Screens.loginScreen()
             login.findViewById<View>(R.id.btnOtpLogin).performClick()
             val otp = Screens.next()
             otp.findViewById<EditText>(R.id.etContact).setText("4155550100")

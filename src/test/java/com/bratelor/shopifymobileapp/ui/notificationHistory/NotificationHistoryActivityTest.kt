@@ -4,7 +4,6 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,8 +19,7 @@ class NotificationHistoryActivityTest {
     @Test
     fun theHistoryListsNotificationsSwitchesThemAndOpensAProduct() {
         val dashboard = Screens.logInDemoCustomer()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        Screens.settle(5)
+        Screens.tab(dashboard, DashboardActivity.MENU_ACCOUNT)
         Screens.click(dashboard, "Notifications")
         val history = Screens.next()
         assertTrue(Screens.texts(history).containsAll(listOf("Spring collection", "Runner Sneaker", "Back in stock in size 41.")))

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.EditText
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
-import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,10 +33,7 @@ class MyOrdersActivityTest {
     @Test
     fun aNewCustomerWithoutOrdersSeesThePlaceholder() {
         val dashboard = Screens.startDemoStore()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        Screens.settle(5)
-        dashboard.findViewById<View>(R.id.btn_login).performClick()
-        val login = Screens.next()
+        val login = Screens.loginScreen(dashboard)
         for ((id, text) in listOf(R.id.etRegisterFirstName to "New", R.id.etRegisterLastName to "Buyer", R.id.etEmail to "new@example.com", R.id.etPassword to "secret1"))
             login.findViewById<EditText>(id).setText(text)
         login.findViewById<View>(R.id.btnRegister).performClick()

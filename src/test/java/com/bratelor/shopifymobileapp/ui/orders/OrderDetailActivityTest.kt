@@ -11,7 +11,6 @@ import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.DialogTrackOrder
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderEmailSearchActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,8 +60,7 @@ class OrderDetailActivityTest {
         Screens.close()
 
         val dashboard = Screens.startDemoStore() as FragmentActivity
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_ACCOUNT
-        Screens.settle(5)
+        Screens.tab(dashboard, DashboardActivity.MENU_ACCOUNT)
         Screens.click(dashboard, "Track order")
         val form = dashboard.supportFragmentManager.fragments.filterIsInstance<DialogTrackOrder>().single().requireView()
         Screens.click(form, "Track")

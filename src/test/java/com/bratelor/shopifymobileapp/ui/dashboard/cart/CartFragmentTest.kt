@@ -9,7 +9,6 @@ import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.ui.address.AddUpdateAddressDialog
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,8 +30,7 @@ class CartFragmentTest {
         Screens.click(dashboard, "Add to cart")
         assertTrue(Screens.texts(dashboard).containsAll(listOf("Added to cart", "1")))
 
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_CART
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_CART)
         assertEquals(listOf("Runner Sneaker", "40", "\$89.00", "-", "1", "+", "Apply", "\$89.00", "Checkout"),
             Screens.texts(dashboard).take(9))
         Screens.click(dashboard, "+")
@@ -45,8 +43,7 @@ class CartFragmentTest {
     fun plusPastTheStockIsRefusedAndRemoveEmptiesTheCart() {
         val dashboard = Screens.startDemoStore()
         Screens.click(dashboard, "Add to cart")
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_CART
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_CART)
         // three of the sneaker's size are in stock
         repeat(3) { Screens.click(dashboard, "+") }
         assertEquals(listOf("\$267.00", "-", "3"), Screens.texts(dashboard).subList(2, 5))
@@ -61,8 +58,7 @@ class CartFragmentTest {
     fun aGuestCheckoutAsksForAnAddressOpensTheCheckoutAndItsThankYouPageEmptiesTheCart() {
         val dashboard = Screens.startDemoStore() as FragmentActivity
         Screens.click(dashboard, "Add to cart")
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_CART
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_CART)
         Screens.click(dashboard, "Checkout")
         val form = dashboard.supportFragmentManager.fragments.filterIsInstance<AddUpdateAddressDialog>().single().requireView()
         Screens.click(form, "Save and continue")

@@ -18,7 +18,6 @@ import com.bratelor.shopifymobileapp.ui.wishlist.dialogs.DeleteWishListDialog
 import com.bratelor.shopifymobileapp.ui.wishlist.dialogs.SelectWishListDialog
 import com.bratelor.shopifymobileapp.ui.wishlist.dialogs.SubscribeToWishListDialog
 import com.bratelor.shopifymobileapp.ui.wishlist.dialogs.WishListMoreOptionsDialog
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,8 +37,7 @@ class WishListFragmentTest {
 
     /** The heart on Classic Tee's page ([choose] answers its list picker, if any), then back to the dashboard's wishlist tab. */
     private fun wishListClassicTee(dashboard: Activity, choose: (View) -> Unit = {}) {
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_HOME
-        Screens.settle(5)
+        Screens.tab(dashboard, DashboardActivity.MENU_HOME)
         Screens.click(dashboard, "T-shirts")
         val list = Screens.next()
         Screens.click(list, "Classic Tee")
@@ -50,8 +48,7 @@ class WishListFragmentTest {
         product.finish()
         list.finish()
         Screens.settle()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_WISH_LIST
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_WISH_LIST)
     }
 
     @Test
@@ -95,8 +92,7 @@ class WishListFragmentTest {
     @Test
     fun theCustomerCreatesAListMovesAProductIntoItAndDeletesIt() {
         val dashboard = Screens.logInDemoCustomer()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_WISH_LIST
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_WISH_LIST)
         Screens.click(dashboard, "Create wishlist")
         val create = dialog(dashboard, CreateWishListDialog::class.java)
         Screens.click(create, "Save")
@@ -121,8 +117,7 @@ class WishListFragmentTest {
     @Test
     fun aListIsSharedByItsLinkAndSubscribedWithAValidEmail() {
         val dashboard = Screens.logInDemoCustomer()
-        dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = DashboardActivity.MENU_WISH_LIST
-        Screens.settle()
+        Screens.tab(dashboard, DashboardActivity.MENU_WISH_LIST)
         fun option(text: String) {
             row(dashboard, "My Wishlist").findViewById<View>(R.id.ivMoreOptions).performClick()
             Screens.settle()
