@@ -69,6 +69,8 @@ object AppFeatures {
     val hulkReviewAPIKey: String = setting("hulkReviewAPIKey")
     val judgeMeToken: String = setting("judgeMeToken")
     val mailChimpKey: String = setting("mailChimpKey")
+    /** The Klaviyo list the home page's newsletter section subscribes to. */
+    val klaviyoListId: String = setting("klaviyoListId")
     val orderTrackerKey: String = setting("orderTrackerKey")
     val rechargeKey: String = setting("rechargeKey")
     val reorderKey: String = setting("reorderKey")

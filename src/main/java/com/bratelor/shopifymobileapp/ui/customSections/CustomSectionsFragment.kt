@@ -15,6 +15,7 @@ import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.repository.models.local.FlashBarStuff
 import com.bratelor.shopifymobileapp.repository.models.local.VideoStuff
 import com.bratelor.shopifymobileapp.repository.models.responseModel.KlaviyoSubscriptionRequest
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.repository.service.RestServiceProvider
 import com.bratelor.shopifymobileapp.ui.customSections.sections.AboutUsSection
 import com.bratelor.shopifymobileapp.ui.customSections.sections.BlogSection
@@ -157,7 +158,7 @@ class CustomSectionsFragment : Fragment() {
                 SectionTypes.SECTION_NEWS_LETTER -> NewsLetterSection(inflater, mainView, { error ->
                     error.showToast(context)
                 }) { email, sBinding ->
-                    dashboardViewModel.addSubscriberToKlaviyoNewsletter(null, KlaviyoSubscriptionRequest()) { isSuccess, error ->
+                    dashboardViewModel.addSubscriberToKlaviyoNewsletter(AppFeatures.klaviyoListId, KlaviyoSubscriptionRequest(listOf(mapOf("email" to email)))) { isSuccess, error ->
                         activity.runOnUiThread {
                             if (isSuccess) sBinding.etEmail.text?.clear()
                             else error?.message.showToast(context)

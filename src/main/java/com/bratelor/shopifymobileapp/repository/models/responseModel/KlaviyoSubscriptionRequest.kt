@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel
 
 /**
- * Body of the Klaviyo list subscribe call
+ * Body of the Klaviyo list subscribe call: the profiles to add, each with its e-mail.
  */
-class KlaviyoSubscriptionRequest
+class KlaviyoSubscriptionRequest(val profiles: List<Map<String, String>>)

@@ -1,0 +1,81 @@
+package com.bratelor.shopifymobileapp.ui.home
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.EditText
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.ui.customPage.CustomPageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+
+    @After
+    fun close() = Screens.close()
+
+    @Test
+    fun homeShowsTheSectionsInOrderAndTheBannerOpensItsProduct() {
+        val dashboard = Screens.startDemoStore()
+        val texts = Screens.texts(dashboard)
+        val sections = listOf("Free shipping on orders over \$50", "T-shirts", "Classic Tee", "Product of the week", "Runner Sneaker",
+            "Weekend deal", "Our brands", "Follow us", "Stay in touch", "About Demo Shop", "From the blog")
+        assertEquals(sections.sortedBy { texts.indexOf(it) }, sections)
+        assertTrue(sections.all { it in texts })
+
+        dashboard.findViewById<View>(R.id.imageViewBanner).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(Screens.next()).contains("Leather Boot"))
+    }
+
+    @Test
+    fun newsletterRefusesAnInvalidEmailAndSubscribesAValidOne() {
+        val dashboard = Screens.startDemoStore()
+        val email = dashboard.findViewById<EditText>(R.id.etEmail)
+        email.setText("not-an-email")
+        Screens.click(dashboard, "Subscribe")
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Please enter a valid"))
+        assertEquals("not-an-email", email.text.toString())
+
+        ShadowToast.reset()
+        email.setText("fan@example.com")
+        Screens.click(dashboard, "Subscribe")
+        assertEquals("", email.text.toString())
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun offerPopupShowsOnceADay() {
+        Screens.startDemoStore()
+        Screens.settle(150)
+        val popup = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Welcome!", "Take 10% off your first order", "Shop now"), Screens.texts(popup.window!!.decorView))
+        popup.findViewById<View>(R.id.ivClosePopUp).performClick()
+
+        Screens.close()
+        Screens.startDemoStore()
+        Screens.settle(150)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it.findViewById<View>(R.id.ivClosePopUp) != null })
+    }
+
+    @Test
+    fun customPageFromTheDrawerShowsItsSections() {
+        val dashboard = Screens.startDemoStore()
+        dashboard.findViewById<View>(R.id.image_left_menu).performClick()
+        // the drawer slides open as the window draws; the host does not draw by itself
+        val window = dashboard.window.decorView
+        repeat(10) { window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))); Screens.settle(1) }
+        Screens.click(dashboard, "About us")
+        val page = Screens.next()
+        assertTrue(page is CustomPageActivity)
+        assertTrue(Screens.texts(page).containsAll(listOf("About us", "Demo Shop is a small store made to show the app.")))
+    }
+}
