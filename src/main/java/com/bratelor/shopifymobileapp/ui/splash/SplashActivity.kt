@@ -165,6 +165,7 @@ class SplashActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         BaseApplication.socialMedia = details.socialMedia
         BaseApplication.appHideSearchResult = details.appHideSearchResult
         BaseApplication.sizeLink = details.sizeLink
+        BaseApplication.upSellCrossSell = details.upSellCrossSell
         userAccountUtils.forceUpdate = details.forceUpdate
         userAccountUtils.suggestUpdate = details.suggestUpdate
         userAccountUtils.setSocialMediaEnabled(details.integration?.settings?.socialMedia == true)

@@ -1,8 +1,15 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import android.app.Activity
 import android.content.Intent
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
+import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.ProductCrossSellUpsellDialog
+import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.RechargeSelectionDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,12 +19,24 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActivityTest {
 
     @After
-    fun close() = Screens.close()
+    fun close() {
+        Screens.close()
+        AppFeatures.isRestockMasterEnabled = false
+        AppFeatures.isRechargeEnabled = false
+        AppFeatures.isUpSellCrossSellEnabled = false
+    }
+
+    private fun classicTee(): Activity {
+        val list = Screens.startDemoStore().let { Screens.click(it, "T-shirts"); Screens.next() }
+        Screens.click(list, "Classic Tee")
+        return Screens.next()
+    }
 
     @Test
     fun aProductFromItsListShowsItsDetailsAndGoesIntoTheCart() {
@@ -53,5 +72,42 @@ class ProductDetailActivityTest {
         assertFalse(soldOut.contains("Add to cart"))
         val unknown = Screens.launch(Intent(Screens.app, ProductDetailActivity::class.java).putExtra("ProductKey", "gid://shopify/Product/999999"))
         assertTrue(Screens.texts(unknown).contains("Product details not available"))
+    }
+
+    @Test
+    fun aSoldOutVariantTakesARestockAlertWithItsContacts() {
+        AppFeatures.isRestockMasterEnabled = true
+        val product = classicTee()
+        Screens.click(product, "S")
+        Screens.click(ShadowDialog.getLatestDialog().window!!.decorView, "L")
+        Screens.click(product, "Notify me when available")
+        val alert = ShadowDialog.getLatestDialog().window!!.decorView
+        fun notify(): String { Screens.click(alert, "Notify me"); return ShadowToast.getTextOfLatestToast() }
+        assertEquals("Please enter phone number", notify())
+        alert.findViewById<EditText>(R.id.etNumber).setText("5550100")
+        assertEquals("Please enter email", notify())
+        alert.findViewById<EditText>(R.id.etEmail).setText("wait@example")
+        assertEquals("Please enter a valid email", notify())
+        alert.findViewById<EditText>(R.id.etEmail).setText("wait@example.com")
+        Screens.click(alert, "Notify me")
+        assertTrue(Screens.texts(product).contains("You will be notified when Classic Tee is back in stock."))
+    }
+
+    @Test
+    fun aRechargeProductOffersItsPlansAndTheCrossSellFollows() {
+        AppFeatures.isRechargeEnabled = true
+        AppFeatures.isUpSellCrossSellEnabled = true
+        val product = classicTee() as FragmentActivity
+        Screens.click(product, "Add to cart")
+        val plans = product.supportFragmentManager.fragments.filterIsInstance<RechargeSelectionDialog>().single().requireView()
+        assertTrue(Screens.texts(plans).contains("Every 2 months, 5% off (5% Discount)"))
+        Screens.click(plans, "Every month, 10% off (10% Discount)")
+        val cart = GlobalContext.get().get<CartContract>()
+        // the plan's 10% off the tee's $19.00
+        assertEquals(listOf("689001" to "17.1"), cart.allProductsFromCart.map { it.sellingPlanId to it.productPrice })
+        val crossSell = product.supportFragmentManager.fragments.filterIsInstance<ProductCrossSellUpsellDialog>().single().requireView()
+        assertTrue(Screens.texts(crossSell).containsAll(listOf("Canvas Tote", "\$12.00")))
+        Screens.click(crossSell, "Add to cart")
+        assertEquals(listOf("Classic Tee", "Canvas Tote"), cart.allProductsFromCart.map { it.productTitle })
     }
 }

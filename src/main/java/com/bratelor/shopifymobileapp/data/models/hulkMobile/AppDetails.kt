@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.data.models.hulkMobile
 
+import com.bratelor.shopifymobileapp.repository.models.responseModel.UpSellCrossSell
+
 /**
  * The app's settings from the app builder, read at launch. customPages maps each custom page
  * name to its sections, in the builder's order.
@@ -24,6 +26,7 @@ data class AppDetails(
     val appHideSearchResult: AppHideSearchResult? = null,
     val sizeLink: AppSizeLink? = null,
     val orderLimits: AppOrderLimits? = null,
+    val upSellCrossSell: ArrayList<UpSellCrossSell>? = null,
     val forceUpdate: UpdateDialogStyle? = null,
     val suggestUpdate: UpdateDialogStyle? = null
 )
