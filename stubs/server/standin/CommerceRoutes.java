@@ -200,8 +200,9 @@ final class CommerceRoutes {
     private static BigDecimal discounted(BigDecimal unit, JsonObject level) {
         if (level == null) return unit;
         BigDecimal v = Plugins.money(str(level, "price"));
-        if ("percentage".equals(str(level, "offer_type"))) return unit.subtract(unit.multiply(v).divide(HUNDRED, 2, RoundingMode.HALF_UP)).max(BigDecimal.ZERO);
-        if ("fixed_price".equals(str(level, "offer_type"))) return v.min(unit);
+        // the app's offer types: "% Off", "fix_price" (the price for each), "price_discount" (an amount off each)
+        if ("% Off".equals(str(level, "offer_type"))) return unit.subtract(unit.multiply(v).divide(HUNDRED, 2, RoundingMode.HALF_UP)).max(BigDecimal.ZERO);
+        if ("fix_price".equals(str(level, "offer_type"))) return v.min(unit);
         return unit.subtract(v).max(BigDecimal.ZERO);
     }
 

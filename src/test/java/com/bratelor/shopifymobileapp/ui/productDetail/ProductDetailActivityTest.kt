@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
@@ -9,6 +10,7 @@ import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.ProductCrossSellUpsellDialog
+import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.RechargeSelectionDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -30,6 +33,8 @@ class ProductDetailActivityTest {
         AppFeatures.isRestockMasterEnabled = false
         AppFeatures.isRechargeEnabled = false
         AppFeatures.isUpSellCrossSellEnabled = false
+        AppFeatures.isVolumeDiscountEnabled = false
+        AppFeatures.isKiwiSizeEnabled = false
     }
 
     private fun classicTee(): Activity {
@@ -109,5 +114,22 @@ class ProductDetailActivityTest {
         assertTrue(Screens.texts(crossSell).containsAll(listOf("Canvas Tote", "\$12.00")))
         Screens.click(crossSell, "Add to cart")
         assertEquals(listOf("Classic Tee", "Canvas Tote"), cart.allProductsFromCart.map { it.productTitle })
+    }
+
+    @Test
+    fun volumeDiscountsShowTheirLevelsAndShareAndSizeChartOpenTheirScreens() {
+        AppFeatures.isVolumeDiscountEnabled = true
+        AppFeatures.isKiwiSizeEnabled = true
+        val product = classicTee()
+        assertTrue(Screens.texts(product).containsAll(listOf("Buy 2 or more", "5% off", "Buy 3 or more", "10% off", "Buy 5 or more", "15% off")))
+
+        product.findViewById<View>(R.id.ivShare).performClick()
+        val share = shadowOf(Screens.app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Classic Tee\n\nhttp"))
+
+        Screens.click(product, "Size chart")
+        val chart = shadowOf(Screens.app).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, chart.component!!.className)
+        assertTrue(chart.getStringExtra("webUrl")!!.contains("product=7001&title=Classic Tee"))
     }
 }
