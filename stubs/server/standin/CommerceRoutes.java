@@ -1,4 +1,4 @@
-// Stand-in for the product-page and cart plug-ins: product options (/productoptions/), volume discount (/volumediscount/), restock master (/restock/), restock rocket (/restockrocket/), reorder (/reorder/) and Kiwi size charts (/kiwi/).
+// Stand-in for the product-page and cart plug-ins: product options (/productoptions/, whose cart pricing also applies the store's discount codes), volume discount (/volumediscount/), restock master (/restock/), restock rocket (/restockrocket/), reorder (/reorder/) and Kiwi size charts (/kiwi/).
 package standin;
 
 import com.google.gson.Gson;
@@ -332,9 +332,25 @@ final class CommerceRoutes {
                     "final_line_price", cents(fin.multiply(BigDecimal.valueOf(qty))), "total_discount", cents(unit.subtract(fin).multiply(BigDecimal.valueOf(qty))),
                     "discount_title", l.get("discount_title")));
         }
-        ex.json(200, map("status", "success", "data", map("items", items, "item_count", items.size(), "original_total_price", cents(original),
-                "total_discount", cents(original.subtract(total)), "total_price", cents(total), "discount_code", str(in, "discount_code"),
+        String code = str(in, "discount_code");
+        JsonObject discount = discountCode(code);
+        if (discount != null) {
+            BigDecimal v = Plugins.money(str(discount, "value"));
+            BigDecimal off = "percentage".equals(str(discount, "type")) ? total.multiply(v).divide(HUNDRED, 2, RoundingMode.HALF_UP) : v.min(total);
+            total = total.subtract(off);
+        }
+        boolean unknown = !Plugins.blank(code) && discount == null;
+        ex.json(200, map("status", unknown ? "error" : "success", "message", unknown ? "Discount code " + code.trim() + " is not valid" : null,
+                "data", map("items", items, "item_count", items.size(), "original_total_price", cents(original),
+                "total_discount", cents(original.subtract(total)), "total_price", cents(total), "discount_code", discount == null ? null : str(discount, "code"),
                 "currency", pl.cat.currency())));
+    }
+
+    /** The store's discount code of that name (plugins.discountCodes, any case), or null. */
+    private JsonObject discountCode(String code) {
+        if (Plugins.blank(code)) return null;
+        for (JsonObject d : pl.list("discountCodes")) if (code.trim().equalsIgnoreCase(str(d, "code"))) return d;
+        return null;
     }
 
     private void draftOrder(Exchange ex) {

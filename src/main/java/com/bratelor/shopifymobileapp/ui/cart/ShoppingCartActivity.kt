@@ -210,6 +210,9 @@ class ShoppingCartActivity : BaseActivity<ActivityShoppingCartBinding>() {
     fun handleGetCartDetailsResponse(response: GetCartDetailsResponse?) {
         handleLoader(false)
         handleCartDatabase(database.allProductsFromCart)
+        val total = response?.data?.totalPrice?.toDoubleOrNull()
+        if (response?.status != "success" || total == null) showMessage(response?.message)
+        else binding.layoutCart.tvTotal.text = currencyUtils.getFormattedPrice((total / 100).toString())
     }
 
     fun handleDraftOrderResponse(response: DraftOrderResponse?) {

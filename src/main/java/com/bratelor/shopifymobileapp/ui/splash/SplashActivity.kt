@@ -165,6 +165,8 @@ class SplashActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         BaseApplication.socialMedia = details.socialMedia
         BaseApplication.appHideSearchResult = details.appHideSearchResult
         BaseApplication.sizeLink = details.sizeLink
+        BaseApplication.orderLimits = details.orderLimits
+        BaseApplication.giftMotivator = details.giftMotivator
         BaseApplication.upSellCrossSell = details.upSellCrossSell
         userAccountUtils.forceUpdate = details.forceUpdate
         userAccountUtils.suggestUpdate = details.suggestUpdate

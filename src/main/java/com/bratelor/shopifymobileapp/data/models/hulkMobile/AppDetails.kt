@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.data.models.hulkMobile
 
+import com.bratelor.shopifymobileapp.repository.models.local.FreeGiftMotivator
 import com.bratelor.shopifymobileapp.repository.models.responseModel.UpSellCrossSell
 
 /**
@@ -26,6 +27,7 @@ data class AppDetails(
     val appHideSearchResult: AppHideSearchResult? = null,
     val sizeLink: AppSizeLink? = null,
     val orderLimits: AppOrderLimits? = null,
+    val giftMotivator: ArrayList<FreeGiftMotivator>? = null,
     val upSellCrossSell: ArrayList<UpSellCrossSell>? = null,
     val forceUpdate: UpdateDialogStyle? = null,
     val suggestUpdate: UpdateDialogStyle? = null

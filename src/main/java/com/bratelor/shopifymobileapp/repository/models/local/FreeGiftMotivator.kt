@@ -7,6 +7,8 @@ import java.io.Serializable
  */
 class FreeGiftMotivator : Serializable {
     var offerType: String? = null
+    /** The cart total from which a base_on_cart_total offer applies */
+    var cartTotal: String? = null
     var productTitle: String? = null
     var variantTitle: String? = null
     var autoAdd: Boolean = false

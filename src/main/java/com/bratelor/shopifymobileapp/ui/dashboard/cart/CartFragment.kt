@@ -33,6 +33,7 @@ import com.bratelor.shopifymobileapp.commons.hulkviews.utils.Dataset
 import com.bratelor.shopifymobileapp.commons.utils.CurrencyUtils
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
+import com.bratelor.shopifymobileapp.controller.GIFT_BASE_ON_CART
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AbandonedCartTags
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AbandonedCartTagsRequestBody
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppSectionData
@@ -44,6 +45,7 @@ import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.GraphQLResponseB
 import com.bratelor.shopifymobileapp.databinding.FragmentCartBinding
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
+import com.bratelor.shopifymobileapp.repository.models.local.FreeGiftMotivator
 import com.bratelor.shopifymobileapp.repository.models.responseModel.GetCartDetailsResponse
 import com.bratelor.shopifymobileapp.repository.models.sealedModels.AddressForCheckout
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
@@ -54,6 +56,8 @@ import com.bratelor.shopifymobileapp.ui.address.AddressListActivity
 import com.bratelor.shopifymobileapp.ui.cart.ShoppingCartViewModel
 import com.bratelor.shopifymobileapp.ui.cart.adapters.CartAdapter
 import com.bratelor.shopifymobileapp.ui.cart.changeProductQuantityAtCart
+import com.bratelor.shopifymobileapp.ui.cart.giftMotivator.BaseOnCartGift
+import com.bratelor.shopifymobileapp.ui.cart.giftMotivator.FreeGiftMotivatorDialog
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import kotlinx.coroutines.launch
@@ -75,6 +79,7 @@ class CartFragment : Fragment() {
     val firebaseAnalytics: FirebaseAnalytics by lazy { FirebaseAnalytics.getInstance(requireContext()) }
     val cartProductList: ArrayList<CartModel> = ArrayList()
     lateinit var cartAdapter: CartAdapter
+    private var isGiftOffered = false
 
     private val addressResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == android.app.Activity.RESULT_OK) {
@@ -185,6 +190,7 @@ class CartFragment : Fragment() {
         cartProductList.clear()
         cartProductList.addAll(products.filterNotNull())
         cartAdapter.notifyDataSetChanged()
+        offerCartGifts()
         with(binding.layoutCart) {
             if (cartProductList.isEmpty()) {
                 emptyLayout.beVisible()
@@ -196,6 +202,41 @@ class CartFragment : Fragment() {
             val total = cartProductList.sumOf { (it.productPrice?.toDoubleOrNull() ?: 0.0) * it.productQuantity }
             tvTotal.text = currencyUtils.getFormattedPrice(total.toString())
         }
+    }
+
+    /**
+     * Offers the cart-total gifts the cart reaches and has not claimed yet, once until the cart
+     * falls back below them or the gift leaves the cart.
+     */
+    private fun offerCartGifts() {
+        val total = cartProductList.filter { !it.isFreeGift }.sumOf { (it.productPrice?.toDoubleOrNull() ?: 0.0) * it.productQuantity }
+        val offers = BaseApplication.giftMotivator.orEmpty().filter { offer ->
+            offer.offerType == GIFT_BASE_ON_CART && total >= (offer.cartTotal?.toDoubleOrNull() ?: Double.MAX_VALUE) &&
+                cartProductList.none { product -> product.isFreeGift && offer.freeGifts.orEmpty().any { it.variantId == product.proVariantId } }
+        }
+        if (offers.isEmpty()) isGiftOffered = false
+        if (offers.isEmpty() || isGiftOffered) return
+        isGiftOffered = true
+        // A copy, so the picks made in the dialog stay out of the app's settings
+        val gifts: ArrayList<FreeGiftMotivator> = Gson().fromJson(Gson().toJson(offers), object : TypeToken<ArrayList<FreeGiftMotivator>>() {}.type)
+        FreeGiftMotivatorDialog.Builder(requireActivity()).motivatorData(BaseOnCartGift(gifts)).onGiftAddToCart { addFreeGiftsToCart(it) }.show()
+    }
+
+    fun addFreeGiftsToCart(motivators: ArrayList<FreeGiftMotivator>) {
+        for (motivator in motivators) for (gift in motivator.freeGifts.orEmpty()) {
+            if (!gift.isChecked && motivator.freeProductsAddToCart != "all") continue
+            database.insertData(CartModel().apply {
+                productId = gift.productId
+                proVariantId = gift.variantId
+                productTitle = gift.productTitle
+                proVariantTitle = gift.variantTitle
+                productImage = gift.originalSrc
+                productPrice = "0"
+                productQuantity = 1
+                isFreeGift = true
+            })
+        }
+        handleCartDatabase(database.allProductsFromCart)
     }
 
     fun handleCheckoutGenerateResponse(response: GraphQLResponseBody<out CheckOutResponseData?>?) {
@@ -224,6 +265,9 @@ class CartFragment : Fragment() {
     fun handleGetCartDetailsResponse(response: GetCartDetailsResponse?) {
         handleLoader(false)
         handleCartDatabase(database.allProductsFromCart)
+        val total = response?.data?.totalPrice?.toDoubleOrNull()
+        if (response?.status != "success" || total == null) showMessage(response?.message)
+        else binding.layoutCart.tvTotal.text = currencyUtils.getFormattedPrice((total / 100).toString())
     }
 
     fun handleDraftOrderResponse(response: DraftOrderResponse?) {

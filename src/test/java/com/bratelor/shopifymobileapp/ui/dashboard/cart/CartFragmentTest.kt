@@ -3,11 +3,14 @@ package com.bratelor.shopifymobileapp.ui.dashboard.cart
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.address.AddUpdateAddressDialog
+import com.bratelor.shopifymobileapp.ui.cart.giftMotivator.FreeGiftMotivatorDialog
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 class CartFragmentTest {
 
     @After
-    fun close() = Screens.close()
+    fun close() {
+        AppFeatures.isOrderLimitsEnabled = false
+        Screens.close()
+    }
 
     @Test
     fun theHomeTabsFeaturedProductGoesIntoTheCartWhoseTotalsFollowTheQuantity() {
@@ -75,5 +81,51 @@ class CartFragmentTest {
         page.webViewClient.doUpdateVisitedHistory(checkout.findViewById(R.id.mWebView), page.lastLoadedUrl.substringBefore('?') + "/thank_you", false)
         Screens.settle()
         assertTrue(GlobalContext.get().get<CartContract>().allProductsFromCart.isEmpty())
+    }
+
+    @Test
+    fun aCartUnderAProductsMinimumQuantityIsRefusedAtCheckout() {
+        val dashboard = Screens.startDemoStore() as FragmentActivity
+        Screens.click(dashboard, "Add to cart")
+        Screens.tab(dashboard, DashboardActivity.MENU_CART)
+        // the store asks for at least two Runner Sneakers
+        AppFeatures.isOrderLimitsEnabled = true
+        Screens.click(dashboard, "Checkout")
+        assertTrue(Screens.texts(dashboard).contains("Runner Sneaker. Minimum product quantity is 2"))
+        assertTrue(dashboard.supportFragmentManager.fragments.filterIsInstance<AddUpdateAddressDialog>().isEmpty())
+        Screens.click(dashboard, "+")
+        Screens.click(dashboard, "Checkout")
+        dashboard.supportFragmentManager.fragments.filterIsInstance<AddUpdateAddressDialog>().single()
+    }
+
+    @Test
+    fun aKnownDiscountCodeLowersTheTotalAndAnUnknownOneIsRefused() {
+        val dashboard = Screens.startDemoStore()
+        Screens.click(dashboard, "Add to cart")
+        Screens.tab(dashboard, DashboardActivity.MENU_CART)
+        val code = dashboard.findViewById<EditText>(R.id.etDiscountCode)
+        code.setText("NOPE")
+        Screens.click(dashboard, "Apply")
+        assertTrue(Screens.texts(dashboard).containsAll(listOf("\$89.00", "Discount code NOPE is not valid")))
+        code.setText("save10")
+        Screens.click(dashboard, "Apply")
+        assertEquals("\$80.10", dashboard.findViewById<TextView>(R.id.tvTotal).text.toString())
+    }
+
+    @Test
+    fun aCartPastTheGiftsTotalOffersItsGiftsAndTheChosenOneJoinsTheCart() {
+        val dashboard = Screens.startDemoStore() as FragmentActivity
+        Screens.click(dashboard, "Add to cart")
+        Screens.tab(dashboard, DashboardActivity.MENU_CART)
+        assertTrue(dashboard.supportFragmentManager.fragments.filterIsInstance<FreeGiftMotivatorDialog>().isEmpty())
+        // two sneakers pass the store's \$150 gift offer
+        Screens.click(dashboard, "+")
+        val dialog = dashboard.supportFragmentManager.fragments.filterIsInstance<FreeGiftMotivatorDialog>().single().requireView()
+        assertEquals(listOf("Canvas Tote", "Natural", "Canvas Tote", "Navy"), Screens.texts(dialog).takeLast(5).dropLast(1))
+        Screens.click(dialog, "Navy")
+        Screens.click(dialog, "Add to cart")
+        val gift = GlobalContext.get().get<CartContract>().allProductsFromCart.single { it.isFreeGift }
+        assertEquals("gid://shopify/ProductVariant/41052", gift.proVariantId)
+        assertTrue(Screens.texts(dashboard).containsAll(listOf("Canvas Tote", "Navy", "\$0.00")))
     }
 }
