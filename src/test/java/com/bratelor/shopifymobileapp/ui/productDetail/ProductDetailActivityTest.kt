@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -35,6 +36,8 @@ class ProductDetailActivityTest {
         AppFeatures.isUpSellCrossSellEnabled = false
         AppFeatures.isVolumeDiscountEnabled = false
         AppFeatures.isKiwiSizeEnabled = false
+        AppFeatures.isLanguageTranslationEnabled = false
+        AppFeatures.isGoogleTranslateEnable = false
     }
 
     private fun classicTee(): Activity {
@@ -131,5 +134,29 @@ class ProductDetailActivityTest {
         val chart = shadowOf(Screens.app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, chart.component!!.className)
         assertTrue(chart.getStringExtra("webUrl")!!.contains("product=7001&title=Classic Tee"))
+    }
+
+    @Test
+    fun withoutAConnectionTheNoInternetViewShowsUntilItComesBack() {
+        val list = Screens.startDemoStore().let { Screens.click(it, "T-shirts"); Screens.next() }
+        val connectivity = shadowOf(Screens.app.getSystemService(ConnectivityManager::class.java))
+        val online = Screens.app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        Screens.click(list, "Classic Tee")
+        val product = Screens.next()
+        assertEquals(listOf("Slow or no Internet connection. Please check your internet settings."), Screens.texts(product))
+        connectivity.setActiveNetworkInfo(online)
+        Screens.app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        Screens.settle()
+        assertTrue(Screens.texts(product).containsAll(listOf("Classic Tee", "\$19.00", "Add to cart")))
+    }
+
+    @Test
+    fun withTranslationOnThePageIsTranslated() {
+        AppFeatures.isLanguageTranslationEnabled = true
+        AppFeatures.isGoogleTranslateEnable = true
+        val product = classicTee()
+        // the page's labels and product texts in Hindi, the language the app asks the translator for
+        assertTrue(Screens.texts(product).containsAll(listOf("डेमो परिधान", "क्लासिक टी-शर्ट", "सफ़ेद", "कार्ट में जोड़ें")))
     }
 }
