@@ -205,13 +205,11 @@ class ProductDetailsViewModel(
     }
 
     fun callRestockRocketNotifyMe(body: RestockRocketRequest) {
-        restockRocketRepository.callNotifyMe(BaseApplication.DEV_URL, body)
-            .onSuccess {
-                _restockRocketResponse.value = it?.string()
-            }
-            .onError {
-                _errorResponse.value = Exception(it?.errorMessage)
-            }.launchIn(viewModelScope)
+        viewModelScope.launch {
+            restockRocketRepository.callNotifyMe(BaseApplication.DEV_URL, body).collect(
+                CallRestockRocketNotifyMeOnSuccessCollector(CallRestockRocketNotifyMeOnErrorCollector({}, this@ProductDetailsViewModel), this@ProductDetailsViewModel)
+            )
+        }
     }
 
     fun launchUpSellCrossSellBottomSheet(

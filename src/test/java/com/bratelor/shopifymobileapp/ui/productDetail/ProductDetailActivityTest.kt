@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
@@ -32,6 +33,7 @@ class ProductDetailActivityTest {
     fun close() {
         Screens.close()
         AppFeatures.isRestockMasterEnabled = false
+        AppFeatures.isRestockRocketEnabled = false
         AppFeatures.isRechargeEnabled = false
         AppFeatures.isUpSellCrossSellEnabled = false
         AppFeatures.isVolumeDiscountEnabled = false
@@ -158,5 +160,23 @@ class ProductDetailActivityTest {
         val product = classicTee()
         // the page's labels and product texts in Hindi, the language the app asks the translator for
         assertTrue(Screens.texts(product).containsAll(listOf("डेमो परिधान", "क्लासिक टी-शर्ट", "सफ़ेद", "कार्ट में जोड़ें")))
+    }
+
+    @Test
+    fun restockRocketTakesAPhoneOrAnEmail() {
+        AppFeatures.isRestockRocketEnabled = true
+        val product = classicTee()
+        Screens.click(product, "S")
+        Screens.click(ShadowDialog.getLatestDialog().window!!.decorView, "L")
+        Screens.click(product, "Notify Me")
+        val alert = ShadowDialog.getLatestDialog().window!!.decorView
+        fun notify(): String { alert.findViewById<View>(R.id.btnNotify).performClick(); Screens.settle(); return ShadowToast.getTextOfLatestToast() }
+        assertEquals("Please enter phone number", notify())
+        alert.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        assertEquals("Please enter email", notify())
+        alert.findViewById<EditText>(R.id.etEmail).setText("rocket@example.com")
+        alert.findViewById<View>(R.id.btnNotify).performClick()
+        Screens.settle()
+        assertTrue(Screens.texts(product).contains("Thank you! We will notify you when the product is available."))
     }
 }
