@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
@@ -12,6 +13,7 @@ import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.ProductCrossSellUpsellDialog
+import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.ProductDetailsHtmlDataDialog
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.RechargeSelectionDialog
 import org.junit.After
@@ -178,5 +180,15 @@ class ProductDetailActivityTest {
         alert.findViewById<View>(R.id.btnNotify).performClick()
         Screens.settle()
         assertTrue(Screens.texts(product).contains("Thank you! We will notify you when the product is available."))
+    }
+
+    @Test
+    fun customBlocksOpenTheMetafieldAndThePage() {
+        val product = classicTee() as FragmentActivity
+        Screens.click(product, "Material")
+        val sheet = product.supportFragmentManager.fragments.filterIsInstance<ProductDetailsHtmlDataDialog>().single().requireView()
+        assertTrue(shadowOf(sheet.findViewById<WebView>(R.id.webDescription)).lastLoadDataWithBaseURL.data.contains("100% organic cotton"))
+        Screens.click(product, "Shipping")
+        assertTrue(shadowOf(Screens.app).nextStartedActivity.getStringExtra("webUrl")!!.endsWith("/pages/shipping"))
     }
 }
