@@ -127,9 +127,9 @@ class BoostSearchFragment : Fragment() {
         boostFilters.forEach { option ->
             option.data.filter { it.selected }.forEach { value ->
                 if (value.minValue != null || value.maxValue != null) {
-                    filter.append("&pf_${option.label}=${value.minValue ?: ""}:${value.maxValue ?: ""}")
+                    filter.append("&${option.filterOptionId}=${value.minValue ?: ""}:${value.maxValue ?: ""}")
                 } else {
-                    filter.append("&pf_${option.label}[]=${Uri.encode(value.key ?: "")}")
+                    filter.append("&${option.filterOptionId}[]=${Uri.encode(value.key ?: "")}")
                 }
             }
         }

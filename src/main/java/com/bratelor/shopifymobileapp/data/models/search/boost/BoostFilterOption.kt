@@ -9,6 +9,8 @@ import java.io.Serializable
 data class BoostFilterOption(
     @field:SerializedName("label")
     val label: String? = null,
+    @field:SerializedName("filterOptionId")
+    val filterOptionId: String? = null,
     @field:SerializedName("displayType")
     val displayType: String? = null,
     @field:SerializedName("selectType")
