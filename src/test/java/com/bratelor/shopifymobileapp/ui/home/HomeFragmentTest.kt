@@ -3,10 +3,13 @@ package com.bratelor.shopifymobileapp.ui.home
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.ui.customPage.CustomPageActivity
+import com.bratelor.shopifymobileapp.ui.recentViews.RecentViewsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,5 +80,21 @@ class HomeFragmentTest {
         val page = Screens.next()
         assertTrue(page is CustomPageActivity)
         assertTrue(Screens.texts(page).containsAll(listOf("About us", "Demo Shop is a small store made to show the app.")))
+    }
+
+    @Test
+    fun aViewedProductShowsInRecentlyViewedAndItsList() {
+        Screens.click(Screens.startDemoStore(), "Classic Tee")
+        Screens.next()
+        Screens.close()
+        val dashboard = Screens.startDemoStore()
+        val texts = Screens.texts(dashboard)
+        assertEquals(listOf("Recently viewed", "Demo Apparel", "Classic Tee", "\$19.00", "View all"), texts.subList(texts.indexOf("Recently viewed"), texts.size - 1))
+
+        fun views(view: View): List<View> = if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else listOf(view)
+        views(dashboard.window.decorView).last { it is TextView && it.text == "View all" }.performClick()
+        val recent = Screens.next()
+        assertTrue(recent is RecentViewsActivity)
+        assertTrue(Screens.texts(recent).contains("Classic Tee"))
     }
 }
