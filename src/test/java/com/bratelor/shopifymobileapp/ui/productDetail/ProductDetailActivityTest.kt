@@ -64,6 +64,11 @@ class ProductDetailActivityTest {
         Screens.click(product, "Add to cart")
         assertEquals(1, cart.allProductsFromCart.size)
         assertEquals(3, cart.quantityCount.value)
+        // twelve white S tees are in stock: three in the cart and twelve more are refused
+        repeat(10) { product.findViewById<View>(R.id.btnAdd).performClick() }
+        Screens.click(product, "Add to cart")
+        assertTrue(Screens.texts(product).contains("Not enough items in stock"))
+        assertEquals(3, cart.quantityCount.value)
     }
 
     @Test
