@@ -812,7 +812,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             binding.poWebView.loadUrl("javascript: " + mViewModel.getCustomFontCSS())
         }
 
-        val tags = productCollectionIds()
+        val tags = preferences.tags.joinToString(",")
         val sharedCollectionIds = productCollectionIds()
 
         // Customer tags and product collections are appended only when the tags value is

@@ -40,6 +40,7 @@ class ProductDetailActivityTest {
         AppFeatures.isUpSellCrossSellEnabled = false
         AppFeatures.isVolumeDiscountEnabled = false
         AppFeatures.isKiwiSizeEnabled = false
+        AppFeatures.isProductOptionsEnabled = false
         AppFeatures.isLanguageTranslationEnabled = false
         AppFeatures.isGoogleTranslateEnable = false
     }
@@ -195,5 +196,22 @@ class ProductDetailActivityTest {
         assertTrue(shadowOf(sheet.findViewById<WebView>(R.id.webDescription)).lastLoadDataWithBaseURL.data.contains("100% organic cotton"))
         Screens.click(product, "Shipping")
         assertTrue(shadowOf(Screens.app).nextStartedActivity.getStringExtra("webUrl")!!.endsWith("/pages/shipping"))
+    }
+
+    @Test
+    fun productOptionsLoadTheirFormAndItsChoicesGoIntoTheCart() {
+        AppFeatures.isProductOptionsEnabled = true
+        val product = classicTee() as ProductDetailActivity
+        val form = shadowOf(product.findViewById<WebView>(R.id.poWebView)).lastLoadedUrl
+        // a guest has no customer tags to send
+        assertTrue(form.contains("product_data_mobile_api?product_id=7001") && !form.contains("customer_tags"))
+        // what the form posts back when its options are refused or chosen
+        product.pushJSON("""{"type":"submit","isEnablePO":true,"properties":{"status":"error","message":["Print name is required"]}}""")
+        Screens.settle()
+        assertTrue(Screens.texts(product).contains("Print name is required"))
+        product.pushJSON("""{"type":"submit","isEnablePO":true,"totalPrice":"2.50","properties":{"status":"success","data":{"Gift wrap":"Yes"}}}""")
+        Screens.settle()
+        val row = GlobalContext.get().get<CartContract>().allProductsFromCart.single()
+        assertEquals("{\"Gift wrap\":\"Yes\"}" to "2.5", row.properties to row.propertiesPrice)
     }
 }
