@@ -297,6 +297,10 @@ final class ReviewRoutes {
             }
         }
         r.add("custom_fields", fields);
+        com.google.gson.JsonArray media = new com.google.gson.JsonArray();
+        for (int i = 1; i <= Multipart.files(ex, "media[]"); i++)
+            media.add(Exchange.GSON.toJsonTree(map("type", "image", "src", "http://" + pl.host + "/cdn/review-" + lng(r, "id") + "-" + i + ".png")));
+        r.add("media", media);
         if (customer != null) r.addProperty("customer_id", customer);
         ex.json(201, map("message", "Thank you for your review.", "data", hulkReview(r, customer)));
     }

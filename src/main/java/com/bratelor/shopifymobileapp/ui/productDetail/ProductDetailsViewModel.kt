@@ -70,6 +70,7 @@ import com.bratelor.shopifymobileapp.ui.productDetail.dialogs.ProductCrossSellUp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 
 import okhttp3.MultipartBody
@@ -289,12 +290,8 @@ class ProductDetailsViewModel(
     }
 
     fun createYotPoReview(body: YotPoCreateReviewRequestBody) {
-        yotPoRepository.createYotPoReview(body)
-            .onSuccess {
-                _reviewsResponse.value = it?.string()
-            }.onError {
-                _reviewsErrorResponse.value = Exception(it?.errorMessage)
-            }.launchIn(viewModelScope)
+        flow(YotPoSuccessTransform(flow(YotPoErrorTransform(yotPoRepository.createYotPoReview(body), this)), this))
+            .launchIn(viewModelScope)
     }
 
     fun getJudgeMeProductId(judgeMeProductId: String?) {
@@ -328,13 +325,9 @@ class ProductDetailsViewModel(
     }
 
     fun createAJudgeMeReview(request: JudgeMeCreateReviewRequestBody) {
-        judgeMeRepository.createAJudgeMeReview(request).onSuccess {
-            // Uses toString() on the response, unlike createYotPoReview, which reads the body with
-            // string().
-            _reviewsResponse.value = it?.toString()
-        }.onError {
-            _reviewsErrorResponse.value = Exception(it?.errorMessage)
-        }.launchIn(viewModelScope)
+        val posted = judgeMeRepository.createAJudgeMeReview(request)
+        flow(JudgeMeReviewSuccessTransform(flow { CreateAJudgeMeReviewOnError(posted, this@ProductDetailsViewModel)(this) }, this))
+            .launchIn(viewModelScope)
     }
 
     fun getStampedIoReviews(
