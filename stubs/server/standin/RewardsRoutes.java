@@ -218,7 +218,7 @@ final class RewardsRoutes {
                         when = 0;
                     }
                     JsonObject rule = earningRule(str(a, "type"));
-                    out.add(map("type", pts >= 0 ? "earn" : "spend", "creation_time", when, "earned", Math.max(pts, 0), "spend", Math.max(-pts, 0),
+                    out.add(map("type", pts >= 0 ? "reward" : "redeem", "creation_time", when, "earned", Math.max(pts, 0), "spend", Math.max(-pts, 0),
                             "earning_rule", pts >= 0 ? map("type", str(a, "type"), "title", rule == null ? str(a, "title") : str(rule, "title")) : null,
                             "spending_rule", pts < 0 ? map("type", str(a, "type"), "title", str(a, "title")) : null));
                 }

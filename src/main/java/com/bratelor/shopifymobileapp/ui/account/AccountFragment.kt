@@ -44,6 +44,9 @@ import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerViewModel
 import com.bratelor.shopifymobileapp.ui.orders.MyOrdersActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
+import com.bratelor.shopifymobileapp.ui.recharge.RechargeSubscriptionsActivity
+import com.bratelor.shopifymobileapp.ui.rewards.RewardsActivity
+import com.bratelor.shopifymobileapp.ui.wallet.transactions.WalletActivity
 import com.google.android.material.snackbar.Snackbar
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -124,13 +127,19 @@ class AccountFragment : Fragment() {
     }
 
     /**
-     * Orders, addresses and Logout only for a logged-in user; order tracking only with the tracker on.
+     * Orders, addresses, the enabled rewards, wallet and subscription plug-ins and Logout only for a
+     * logged-in user; order tracking only with the tracker on.
      */
     private fun setupAdapter() {
         menus.clear()
         if (preferences.isLoggedIn) {
             menus.add(MyAccount.MyOrders(R.drawable.ic_box, "My orders"))
             menus.add(MyAccount.Addresses(R.drawable.ic_address, "Addresses"))
+            if (AppFeatures.isGrowaveEnabled || AppFeatures.isYotPoRewardsEnabled || AppFeatures.isGlowLoyaltyEnabled)
+                menus.add(MyAccount.Rewards(R.drawable.ic_wishlist, "Rewards"))
+            if (AppFeatures.isCreditYardsEnabled || AppFeatures.isRewardifyEnabled)
+                menus.add(MyAccount.Wallet(R.drawable.ic_credit_card, "Wallet"))
+            if (AppFeatures.isRechargeEnabled) menus.add(MyAccount.Subscriptions(R.drawable.ic_box, "Subscriptions"))
         }
         if (AppFeatures.isOSTEnabled) menus.add(MyAccount.TrackOrder(R.drawable.ic_marker, "Track order"))
         menus.add(MyAccount.Currency(R.drawable.ic_credit_card, "Currency"))
@@ -171,6 +180,9 @@ class AccountFragment : Fragment() {
             is MyAccount.TrackOrder -> showTrackOrderDialog()
             is MyAccount.Currency -> showCurrencySelection()
             is MyAccount.Notifications -> startActivity(Intent(requireContext(), NotificationHistoryActivity::class.java))
+            is MyAccount.Rewards -> startActivity(Intent(requireContext(), RewardsActivity::class.java))
+            is MyAccount.Wallet -> startActivity(Intent(requireContext(), WalletActivity::class.java))
+            is MyAccount.Subscriptions -> startActivity(Intent(requireContext(), RechargeSubscriptionsActivity::class.java))
             is MyAccount.Logout -> showLogoutDialog()
         }
     }

@@ -260,7 +260,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
         // Rewardify the cart is not consulted.
         if (AppFeatures.isCreditYardsEnabled && database.allProductsFromCart.isEmpty()) {
             binding.root.showSnackbar("Your cart is empty")
-        } else if (binding.tvCheckoutAmount.text.toString().toInt() == 0) {
+        } else if ((binding.tvCheckoutAmount.text.toString().toDoubleOrNull() ?: 0.0) == 0.0) {
             binding.root.showSnackbar("The amount must be greater than 0")
         } else {
             createCheckout()
