@@ -99,4 +99,20 @@ class SearchActivityTest {
         Screens.click(sheet, "Apply")
         assertEquals(listOf("Graphic Tee"), Screens.texts(search).filter { it.endsWith("Tee") })
     }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aSearchaniseFacetNarrowsTheResults() {
+        AppFeatures.isSearchaniseEnable = true
+        val dashboard = Screens.startDemoStore()
+        shadowOf(dashboard).clickMenuItem(R.id.search)
+        val search = Screens.next()
+        search(search, "tee")
+        Screens.click(search, "Filter")
+        val sheet = (search as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FilterBottomSheetDialog>().single().requireView()
+        Screens.click(sheet, "Vendor")
+        Screens.click(sheet, "Studio Print")
+        Screens.click(sheet, "Apply")
+        assertEquals(listOf("Graphic Tee"), Screens.texts(search).filter { it.endsWith("Tee") })
+    }
 }
