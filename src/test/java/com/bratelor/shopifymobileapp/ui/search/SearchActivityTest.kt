@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import android.net.ConnectivityManager
+import android.view.View
 import android.net.NetworkInfo
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.ui.filter.FilterBottomSheetDialog
@@ -78,17 +79,23 @@ class SearchActivityTest {
         }
     }
 
+    /** The filter sheet's vendor facets for the results of "tee". */
+    private fun vendorFacets(): Pair<FragmentActivity, View> {
+        val dashboard = Screens.startDemoStore()
+        shadowOf(dashboard).clickMenuItem(R.id.search)
+        val search = Screens.next() as FragmentActivity
+        search(search, "tee")
+        Screens.click(search, "Filter")
+        val sheet = search.supportFragmentManager.fragments.filterIsInstance<FilterBottomSheetDialog>().single().requireView()
+        Screens.click(sheet, "Vendor")
+        return search to sheet
+    }
+
     @Test
     @Config(qualifiers = "h1200dp")
     fun aBoostFacetNarrowsTheResultsAndApplyIsRefusedOffline() {
         AppFeatures.isBoostEnabled = true
-        val dashboard = Screens.startDemoStore()
-        shadowOf(dashboard).clickMenuItem(R.id.search)
-        val search = Screens.next()
-        search(search, "tee")
-        Screens.click(search, "Filter")
-        val sheet = (search as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FilterBottomSheetDialog>().single().requireView()
-        Screens.click(sheet, "Vendor")
+        val (search, sheet) = vendorFacets()
         Screens.click(sheet, "Studio Print (1)")
         val connectivity = search.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(null)
@@ -104,13 +111,7 @@ class SearchActivityTest {
     @Config(qualifiers = "h1200dp")
     fun aSearchaniseFacetNarrowsTheResults() {
         AppFeatures.isSearchaniseEnable = true
-        val dashboard = Screens.startDemoStore()
-        shadowOf(dashboard).clickMenuItem(R.id.search)
-        val search = Screens.next()
-        search(search, "tee")
-        Screens.click(search, "Filter")
-        val sheet = (search as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FilterBottomSheetDialog>().single().requireView()
-        Screens.click(sheet, "Vendor")
+        val (search, sheet) = vendorFacets()
         Screens.click(sheet, "Studio Print")
         Screens.click(sheet, "Apply")
         assertEquals(listOf("Graphic Tee"), Screens.texts(search).filter { it.endsWith("Tee") })
