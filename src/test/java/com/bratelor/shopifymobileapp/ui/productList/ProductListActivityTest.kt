@@ -2,7 +2,14 @@ package com.bratelor.shopifymobileapp.ui.productList
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.StandIn
+import com.bratelor.shopifymobileapp.commons.extensions.startProductListScreen
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,5 +46,39 @@ class ProductListActivityTest {
         Screens.click(dashboard, "Gift cards")
         // the store language's text for an empty list
         assertEquals(listOf("Gift cards", "Sort by", "No data found"), Screens.texts(Screens.next()))
+    }
+
+    @Test
+    fun theNextPageLoadsWhenTheListIsScrolledToItsEnd() {
+        val dashboard = Screens.startDemoStore()
+        // a collection of 60 products, more than the app's page of 50, taken out of the store again at the end
+        val store = StandIn.server.store().root()
+        val products = store.getAsJsonArray("products")
+        val template = products[0].asJsonObject
+        val added = (1..60).map { i ->
+            template.deepCopy().apply {
+                addProperty("id", 7900 + i); addProperty("handle", "pack-$i"); addProperty("title", "Pack item $i")
+                add("tags", JsonArray()); addProperty("productType", "Pack")
+                getAsJsonArray("variants").forEachIndexed { j, v -> v.asJsonObject.addProperty("id", 790000 + i * 10 + j) }
+            }
+        }
+        val collection = JsonObject().apply {
+            addProperty("id", 3099); addProperty("handle", "packs"); addProperty("title", "Packs")
+            add("products", JsonArray().apply { (1..60).forEach { add(JsonPrimitive(7900 + it)) } })
+        }
+        added.forEach(products::add)
+        store.getAsJsonArray("collections").add(collection)
+        try {
+            dashboard.startProductListScreen("3099", "packs", "Packs")
+            val list = Screens.next()
+            val rows = list.findViewById<RecyclerView>(R.id.rvProducts)
+            assertEquals(50, rows.adapter!!.itemCount)
+            rows.scrollToPosition(49)
+            Screens.settle()
+            assertEquals(60, rows.adapter!!.itemCount)
+        } finally {
+            added.forEach(products::remove)
+            store.getAsJsonArray("collections").remove(collection)
+        }
     }
 }
