@@ -368,14 +368,28 @@ final class SearchRoutes {
             Plugins.notFound(ex);
             return;
         }
-        String q = str(ex.bodyJson(), "query");
+        JsonObject body = ex.bodyJson();
+        String q = str(body, "query");
+        List<JsonObject> found = Plugins.blank(q) ? new ArrayList<>() : pl.cat.search(q);
+        // the term's facets (vendor and product type) with their counts; the chosen values narrow the products
+        JsonObject chosen = body.has("filters") && body.get("filters").isJsonObject() ? body.getAsJsonObject("filters") : new JsonObject();
+        List<Object> facets = new ArrayList<>();
+        for (String[] f : new String[][]{{"vendor", "Vendor"}, {"productType", "Product type"}}) {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject p : found) if (!Plugins.blank(str(p, f[0]))) counts.merge(str(p, f[0]), 1, Integer::sum);
+            List<Object> values = new ArrayList<>();
+            for (Map.Entry<String, Integer> c : counts.entrySet()) values.add(map("name", c.getKey(), "isSelected", false, "count", c.getValue()));
+            facets.add(map("id", f[0], "name", f[1], "type", "list", "counts", values));
+            List<String> wanted = Catalog.strings(chosen, f[0]);
+            if (!wanted.isEmpty()) found.removeIf(p -> !wanted.contains(str(p, f[0])));
+        }
         List<Object> products = new ArrayList<>();
-        for (JsonObject p : Plugins.blank(q) ? new ArrayList<JsonObject>() : pl.cat.search(q)) {
+        for (JsonObject p : found) {
             List<Object> paths = new ArrayList<>();
             for (JsonObject c : pl.cat.collectionsOf(p)) paths.add(map("handle", str(c, "handle"), "title", str(c, "title")));
             products.add(map("id", String.valueOf(lng(p, "id")), "name", str(p, "title"), "handle", str(p, "handle"), "image_src", Plugins.image(p),
                     "price", Catalog.fixed(Catalog.minPrice(p)), "vendor", str(p, "vendor"), "path", paths));
         }
-        ex.json(200, map("query", q, "total", products.size(), "products", products));
+        ex.json(200, map("query", q, "total", products.size(), "products", products, "facets", facets));
     }
 }

@@ -109,11 +109,15 @@ class SearchActivityTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    fun aSearchaniseFacetNarrowsTheResults() {
-        AppFeatures.isSearchaniseEnable = true
-        val (search, sheet) = vendorFacets()
-        Screens.click(sheet, "Studio Print")
-        Screens.click(sheet, "Apply")
-        assertEquals(listOf("Graphic Tee"), Screens.texts(search).filter { it.endsWith("Tee") })
+    fun aSearchaniseOrCloudSearchFacetNarrowsTheResults() {
+        for (cloud in listOf(false, true)) {
+            AppFeatures.isSearchaniseEnable = !cloud
+            AppFeatures.isCloudSearchEnabled = cloud
+            val (search, sheet) = vendorFacets()
+            Screens.click(sheet, "Studio Print")
+            Screens.click(sheet, "Apply")
+            assertEquals(listOf("Graphic Tee"), Screens.texts(search).filter { it.endsWith("Tee") })
+            Screens.close()
+        }
     }
 }

@@ -26,6 +26,9 @@ import com.bratelor.shopifymobileapp.data.models.shopifyGraphQL.ShopifyProductEd
 import com.bratelor.shopifymobileapp.databinding.FragmentSearchBinding
 import com.bratelor.shopifymobileapp.repository.service.GraphQLQuery
 import com.bratelor.shopifymobileapp.ui.commons.AddToCartController
+import com.bratelor.shopifymobileapp.ui.filter.CloudSearchFilterType
+import com.bratelor.shopifymobileapp.ui.filter.FilterBottomSheetDialog
+import com.bratelor.shopifymobileapp.ui.filter.cloudSearch.model.CloudSearchFacet
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailsViewModel
 import com.bratelor.shopifymobileapp.ui.search.SearchActivity
@@ -36,8 +39,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 /**
- * Search through the cloud search service; its request carries only the term, so one answer holds
- * all results.
+ * Search through the cloud search service; its request carries the term and the chosen facet
+ * values, and one answer holds all results with the term's facets.
  */
 class CloudSearchFragment : Fragment() {
 
@@ -54,6 +57,7 @@ class CloudSearchFragment : Fragment() {
     private var searchQuery = ""
 
     private val productsList = arrayListOf<CloudSearchProduct>()
+    private var cloudFilters = arrayListOf<CloudSearchFacet>()
     private lateinit var productsAdapter: CloudProductListAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -80,10 +84,14 @@ class CloudSearchFragment : Fragment() {
         binding.etSearch.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchQuery = binding.etSearch.text.toString().trim()
+                cloudFilters = arrayListOf()
                 viewLifecycleOwner.lifecycleScope.launch { SearchBoxEventHandler(this@CloudSearchFragment).onPerformClickSearchBox() }
                 true
             } else false
         }
+
+        binding.textViewFilter.text = mLanguage?.filterScreenHeading ?: "Filter"
+        binding.textViewFilter.setOnClickListener { onFilterClick() }
 
         mViewModel.cloudSearchProductResponse.observe(viewLifecycleOwner, HandleCloudSearchResultFunction(this))
         mViewModel.loaderLiveData.observe(viewLifecycleOwner, HandleLoaderFunction(this))
@@ -106,7 +114,25 @@ class CloudSearchFragment : Fragment() {
         }
         binding.tvNoProducts.beGone()
         (activity as? SearchActivity)?.saveSearchQueryForAnalytics(searchQuery)
-        mViewModel.callCloudSearch(CloudSearchRequestBody().apply { query = searchQuery })
+        mViewModel.callCloudSearch(CloudSearchRequestBody().apply {
+            query = searchQuery
+            filters = cloudFilters.associate { facet -> (facet.id ?: "") to facet.counts.filter { it.isSelected }.map { it.name } }
+                .filterValues { it.isNotEmpty() }
+        })
+    }
+
+    private fun onFilterClick() {
+        FilterBottomSheetDialog.Builder(requireContext())
+            .filterData(CloudSearchFilterType(cloudFilters))
+            .onCloudFilterApply {
+                cloudFilters = it
+                callSearchAPI()
+            }
+            .onFilterClear {
+                cloudFilters.forEach { facet -> facet.counts.forEach { it.isSelected = false } }
+                callSearchAPI()
+            }
+            .show()
     }
 
     fun handleLoader(loading: Boolean) {
@@ -131,6 +157,8 @@ class CloudSearchFragment : Fragment() {
      */
     fun handleCloudSearchResultResponse(response: CloudSearchResponse?) {
         binding.progressBar.beGone()
+        if (cloudFilters.isEmpty()) response?.facets?.let { cloudFilters = it }
+        if (cloudFilters.isNotEmpty()) binding.textViewFilter.beVisible()
         val products = mViewModel.filterOutCloudSearchResultBasedOnSettings(ArrayList(response?.products ?: arrayListOf()))
         clearResults()
         productsList.addAll(products)

@@ -8,4 +8,8 @@ import com.google.gson.annotations.SerializedName
 class CloudSearchRequestBody {
     @field:SerializedName("query")
     var query: String? = null
+
+    /** Each facet's id with the values chosen in the filter sheet. */
+    @field:SerializedName("filters")
+    var filters: Map<String, List<String>>? = null
 }
