@@ -4,10 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.ui.bodyHtmlDescription.BodyHtmlDescriptionActivity
 import com.bratelor.shopifymobileapp.ui.customPage.CustomPageActivity
 import com.bratelor.shopifymobileapp.ui.recentViews.RecentViewsActivity
 import org.junit.After
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -70,8 +73,11 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun customPageFromTheDrawerShowsItsSections() {
+    fun aPageLinkOpensItsPageAndACustomPageFromTheDrawerItsSectionsAndArticle() {
         val dashboard = Screens.startDemoStore()
+        Screens.click(dashboard, "Read more")
+        assertTrue(shadowOf(Screens.app).nextStartedActivity.getStringExtra("webUrl")!!.endsWith("/pages/about-us"))
+
         dashboard.findViewById<View>(R.id.image_left_menu).performClick()
         // the drawer slides open as the window draws; the host does not draw by itself
         val window = dashboard.window.decorView
@@ -80,6 +86,11 @@ class HomeFragmentTest {
         val page = Screens.next()
         assertTrue(page is CustomPageActivity)
         assertTrue(Screens.texts(page).containsAll(listOf("About us", "Demo Shop is a small store made to show the app.")))
+
+        Screens.click(page, "Our story")
+        val article = Screens.next()
+        assertTrue(article is BodyHtmlDescriptionActivity)
+        assertTrue(shadowOf(article.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data.contains("Organic cotton is grown"))
     }
 
     @Test
