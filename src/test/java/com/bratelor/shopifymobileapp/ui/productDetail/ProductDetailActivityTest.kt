@@ -51,6 +51,12 @@ class ProductDetailActivityTest {
         return Screens.next()
     }
 
+    /** The Classic Tee in white L, which is sold out. */
+    private fun soldOutTee(): Activity = classicTee().also { product ->
+        Screens.click(product, "S")
+        Screens.click(ShadowDialog.getLatestDialog().window!!.decorView, "L")
+    }
+
     @Test
     fun aProductFromItsListShowsItsDetailsAndGoesIntoTheCart() {
         val list = Screens.startDemoStore().let { Screens.click(it, "T-shirts"); Screens.next() }
@@ -95,9 +101,7 @@ class ProductDetailActivityTest {
     @Test
     fun aSoldOutVariantTakesARestockAlertWithItsContacts() {
         AppFeatures.isRestockMasterEnabled = true
-        val product = classicTee()
-        Screens.click(product, "S")
-        Screens.click(ShadowDialog.getLatestDialog().window!!.decorView, "L")
+        val product = soldOutTee()
         Screens.click(product, "Notify me when available")
         val alert = ShadowDialog.getLatestDialog().window!!.decorView
         fun notify(): String { Screens.click(alert, "Notify me"); return ShadowToast.getTextOfLatestToast() }
@@ -173,10 +177,10 @@ class ProductDetailActivityTest {
     @Test
     fun restockRocketTakesAPhoneOrAnEmail() {
         AppFeatures.isRestockRocketEnabled = true
-        val product = classicTee()
-        Screens.click(product, "S")
-        Screens.click(ShadowDialog.getLatestDialog().window!!.decorView, "L")
-        Screens.click(product, "Notify Me")
+        val product = soldOutTee()
+        // by id: the button's text is Restock Master's when its settings were loaded before
+        product.findViewById<View>(R.id.btnRestock).performClick()
+        Screens.settle()
         val alert = ShadowDialog.getLatestDialog().window!!.decorView
         fun notify(): String { alert.findViewById<View>(R.id.btnNotify).performClick(); Screens.settle(); return ShadowToast.getTextOfLatestToast() }
         assertEquals("Please enter phone number", notify())
