@@ -372,7 +372,7 @@ final class SearchRoutes {
         String q = str(body, "query");
         List<JsonObject> found = Plugins.blank(q) ? new ArrayList<>() : pl.cat.search(q);
         // the term's facets (vendor and product type) with their counts; the chosen values narrow the products
-        JsonObject chosen = body.has("filters") && body.get("filters").isJsonObject() ? body.getAsJsonObject("filters") : new JsonObject();
+        JsonObject chosen = body.getAsJsonObject("filters");
         List<Object> facets = new ArrayList<>();
         for (String[] f : new String[][]{{"vendor", "Vendor"}, {"productType", "Product type"}}) {
             Map<String, Integer> counts = new LinkedHashMap<>();

@@ -117,7 +117,6 @@ class CloudSearchFragment : Fragment() {
         mViewModel.callCloudSearch(CloudSearchRequestBody().apply {
             query = searchQuery
             filters = cloudFilters.associate { facet -> (facet.id ?: "") to facet.counts.filter { it.isSelected }.map { it.name } }
-                .filterValues { it.isNotEmpty() }
         })
     }
 
