@@ -387,6 +387,18 @@ public final class Storefront {
             super(_queryBuilder);
         }
 
+        public CustomerQuery metafield(String namespace, String key, MetafieldQueryDefinition queryDef) {
+            startField("metafield");
+            _queryBuilder.append("(namespace:");
+            Query.appendQuotedString(_queryBuilder, namespace);
+            _queryBuilder.append(",key:");
+            Query.appendQuotedString(_queryBuilder, key);
+            _queryBuilder.append("){");
+            queryDef.define(new MetafieldQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
+        }
+
         public CustomerQuery addresses(AddressesArgumentsDefinition argsDef, MailingAddressConnectionQueryDefinition queryDef) {
             startField("addresses");
             AddressesArguments args = new AddressesArguments(_queryBuilder);
@@ -1019,6 +1031,18 @@ public final class Storefront {
         public CollectionQuery(StringBuilder _queryBuilder) {
             super(_queryBuilder);
             startField("id");
+        }
+
+        public CollectionQuery metafield(String namespace, String key, MetafieldQueryDefinition queryDef) {
+            startField("metafield");
+            _queryBuilder.append("(namespace:");
+            Query.appendQuotedString(_queryBuilder, namespace);
+            _queryBuilder.append(",key:");
+            Query.appendQuotedString(_queryBuilder, key);
+            _queryBuilder.append("){");
+            queryDef.define(new MetafieldQuery(_queryBuilder));
+            _queryBuilder.append('}');
+            return this;
         }
 
         public class ProductsArguments extends BaseArguments {

@@ -59,14 +59,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent.getActivity(
                     this,
-                    0,
+                    notId,
                     intent,
                     0 or PendingIntent.FLAG_MUTABLE
                 )
             } else {
                 PendingIntent.getActivity(
                     this,
-                    0 /* Request code */,
+                    notId,
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
                 )

@@ -306,6 +306,24 @@ object GraphQLQuery {
         }
     }
 
+    /** The metafield [namespace].[key] of the collection [handle]. */
+    fun getCollectionMetaFields(namespace: String?, key: String, handle: String) =
+        Storefront.query { root ->
+            root.startField("collection")
+            val collectionArguments = root.CollectionArguments(root._queryBuilder)
+            productListCollectionArguments(handle, collectionArguments)
+            Arguments.end(collectionArguments)
+            root._queryBuilder.append('{')
+            Storefront.CollectionQuery(root._queryBuilder).metafield(namespace, key) { it.value().type() }
+            root._queryBuilder.append('}')
+        }
+
+    /** The metafield [namespace].[key] of the customer whose token is [accessToken]. */
+    fun getCustomersMetaFields(accessToken: String, namespace: String?, key: String) =
+        Storefront.query { root ->
+            root.customer(accessToken) { customer -> customer.metafield(namespace, key) { it.value().type() } }
+        }
+
     fun getBlogList(
         blogID: String,
         first: Int,

@@ -21,9 +21,8 @@ fun FragmentActivity.globalClickManager(collectionNavigationUrl: AppSectionNavig
     collectionNavigationUrl ?: return
     when (collectionNavigationUrl.type) {
         "collection" -> {
-            // Only the part before the first slash is passed on; for an id of "123/abc" that is
-            // "123", and an id without a slash is used whole.
-            collectionNavigationUrl.id?.split("/")?.first()?.let{
+            // the collection id is the last path segment of the link id
+            collectionNavigationUrl.id?.split("/")?.last()?.let{
                     startProductListScreen(it, collectionNavigationUrl.handle, collectionNavigationUrl.title)
                 }
         }

@@ -28,6 +28,7 @@ import com.bratelor.shopifymobileapp.ui.customSections.sections.FeaturedCollecti
 import com.bratelor.shopifymobileapp.ui.customSections.sections.FeaturedProductSection
 import com.bratelor.shopifymobileapp.ui.customSections.sections.FlashBarSection
 import com.bratelor.shopifymobileapp.ui.customSections.sections.InstagramSection
+import com.bratelor.shopifymobileapp.ui.customSections.sections.MetaFieldSection
 import com.bratelor.shopifymobileapp.ui.customSections.sections.NewsLetterSection
 import com.bratelor.shopifymobileapp.ui.customSections.sections.OfferBannerCarouselSection
 import com.bratelor.shopifymobileapp.ui.customSections.sections.OfferBannerSection
@@ -60,6 +61,7 @@ class CustomSectionsFragment : Fragment() {
     private val preferences: SharedPreferences by inject()
     private val rest: RestServiceProvider by inject()
     private val dashboardViewModel: DashboardViewModel by viewModel()
+    private val metaFieldViewModel: MetaFieldViewModel by viewModel()
 
     private var pageType: PageType = PageType.HomeTab
     private var pageName: String? = null
@@ -168,6 +170,7 @@ class CustomSectionsFragment : Fragment() {
                 SectionTypes.SECTION_TEXT_BLOCK -> AboutUsSection(activity, inflater, mainView, false).showAboutUs(data)
                 SectionTypes.SECTION_FORM_BUILDER -> AboutUsSection(activity, inflater, mainView, true).showAboutUs(data)
                 SectionTypes.SECTION_BLOG -> BlogSection(activity, inflater, mainView).showBlogs(data)
+                SectionTypes.SECTION_META_FIELD -> MetaFieldSection(activity, inflater, mainView, metaFieldViewModel, preferences).showMetaField(data)
             }
         }
     }

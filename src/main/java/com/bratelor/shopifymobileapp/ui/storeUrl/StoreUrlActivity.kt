@@ -156,7 +156,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         }
         if (Utils.checkConnection(this@StoreUrlActivity)) {
             // The URL is saved and applied before the token request, so the request goes to the
-            // entered store. If the request fails, that URL stays stored.
+            // entered store. A refused request clears it again.
             preferences.shopURL = binding.etStoreUrl.text.toString().trim()
             BaseApplication.setupStoreUrl(preferences)
             mLoader.show()
@@ -189,6 +189,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             mLoader.hide()
             val message = it?.message
             if (message != null) {
+                preferences.shopURL = ""
                 if (!message.isNullOrEmpty()) {
                     Snackbar.make(binding.constraintLayout, message, Snackbar.LENGTH_LONG).apply {
                         val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
@@ -205,6 +206,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         // was.
         mViewModel.errorResponse.observe(this@StoreUrlActivity) {
             mLoader.hide()
+            preferences.shopURL = ""
             if (!"No record found for the requested store".isNullOrEmpty()) {
                 Snackbar.make(binding.constraintLayout, "No record found for the requested store", Snackbar.LENGTH_LONG).apply {
                     val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)
@@ -230,6 +232,7 @@ class StoreUrlActivity : AppCompatActivity(), CoroutineScope by MainScope() {
             BaseApplication.setupStoreUrl(preferences)
             finish()
         } else {
+            preferences.shopURL = ""
             if (!"No record found for the requested store".isNullOrEmpty()) {
                 Snackbar.make(binding.constraintLayout, "No record found for the requested store", Snackbar.LENGTH_LONG).apply {
                     val snackbarText = this.view.findViewById<TextView>(R.id.snackbar_text)

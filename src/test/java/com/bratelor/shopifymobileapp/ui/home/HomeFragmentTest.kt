@@ -7,10 +7,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.bodyHtmlDescription.BodyHtmlDescriptionActivity
 import com.bratelor.shopifymobileapp.ui.customPage.CustomPageActivity
+import com.bratelor.shopifymobileapp.ui.productList.boostProductList.BoostProductListActivity
 import com.bratelor.shopifymobileapp.ui.recentViews.RecentViewsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,20 +29,47 @@ import org.robolectric.shadows.ShadowToast
 class HomeFragmentTest {
 
     @After
-    fun close() = Screens.close()
+    fun close() {
+        Screens.close()
+        AppFeatures.isBoostEnabled = false
+    }
 
     @Test
     fun homeShowsTheSectionsInOrderAndTheBannerOpensItsProduct() {
         val dashboard = Screens.startDemoStore()
         val texts = Screens.texts(dashboard)
         val sections = listOf("Free shipping on orders over \$50", "T-shirts", "Classic Tee", "Product of the week", "Runner Sneaker",
-            "Weekend deal", "Our brands", "Follow us", "Stay in touch", "About Demo Shop", "From the blog")
+            "Weekend deal", "Our brands", "Follow us", "Stay in touch", "About Demo Shop", "From the blog", "Member tier",
+            "Collection note", "Organic cotton, fair prices.")
         assertEquals(sections.sortedBy { texts.indexOf(it) }, sections)
         assertTrue(sections.all { it in texts })
+        // the customer's metafield shows only once logged in
+        assertTrue("Your tier" !in texts)
+
+        // a social icon opens the store's link
+        dashboard.findViewById<RecyclerView>(R.id.rv_social_media).getChildAt(1).performClick()
+        assertEquals("https://www.instagram.com/demoshop", shadowOf(Screens.app).nextStartedActivity.dataString)
 
         dashboard.findViewById<View>(R.id.imageViewBanner).performClick()
         Screens.settle()
         assertTrue(Screens.texts(Screens.next()).contains("Leather Boot"))
+    }
+
+    @Test
+    fun theMetafieldSectionShowsTheLoggedInCustomersTier() {
+        Screens.logInDemoCustomer()
+        Screens.close()
+        assertTrue(Screens.texts(Screens.startDemoStore()).containsAll(listOf("Member tier", "Your tier", "Gold")))
+    }
+
+    @Test
+    fun withBoostOnAHomeLinkOpensTheCollectionsBoostList() {
+        AppFeatures.isBoostEnabled = true
+        Screens.click(Screens.startDemoStore(), "Weekend deal")
+        val list = Screens.next()
+        assertTrue(list is BoostProductListActivity)
+        assertEquals("3002", list.intent.getStringExtra("collectionId"))
+        assertTrue(Screens.texts(list).containsAll(listOf("Runner Sneaker", "Leather Boot")))
     }
 
     @Test

@@ -43,8 +43,13 @@ class StoreUrlActivityTest {
         // the licence check refuses every live store
         assertTrue(submit("live-shop").any { it.startsWith("No record found for the requested store") })
         assertEquals(null, shadowOf(Screens.app).nextStartedActivity)
+        // the refusal holds: the handle is not kept, and a new start shows the store screen again
+        assertEquals("", Screens.preferences.shopURL)
+        val again = Screens.launch(Screens.launcher())
+        assertTrue(!again.isFinishing && again.findViewById<EditText>(R.id.etStoreUrl).isShown)
+        assertEquals(null, shadowOf(Screens.app).nextStartedActivity)
 
-        activity.findViewById<android.view.View>(R.id.btnDemoStore).performClick()
+        again.findViewById<android.view.View>(R.id.btnDemoStore).performClick()
         assertEquals("demo-shop", Screens.preferences.shopURL)
         assertEquals(SplashActivity::class.java.name, shadowOf(Screens.app).nextStartedActivity.component?.className)
     }

@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.data.models.shopifyAdmin
 import com.google.gson.annotations.SerializedName
 
 /**
- * A product metafield.
+ * A metafield: of a product, a collection or a customer.
  */
 data class MetaField(
     @SerializedName("namespace")
@@ -11,5 +11,6 @@ data class MetaField(
     @SerializedName("key")
     val key: String? = null,
     @SerializedName("value")
-    val value: String? = null
+    val value: String? = null,
+    val type: String? = null
 )

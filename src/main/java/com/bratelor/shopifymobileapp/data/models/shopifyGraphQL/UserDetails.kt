@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.data.models.shopifyGraphQL
 
+import com.bratelor.shopifymobileapp.data.models.shopifyAdmin.MetaField
+
 /**
  * The logged-in customer.
  */
@@ -8,5 +10,6 @@ data class UserDetails(
     val email: String? = null,
     val firstName: String? = null,
     val lastName: String? = null,
-    val tags: ArrayList<String>? = null
+    val tags: ArrayList<String>? = null,
+    val metafield: MetaField? = null
 )
