@@ -165,15 +165,8 @@ final class OrderRoutes {
                 ex.json(404, map("message", "Order not found"));
                 return;
             }
-            List<Object> lines = new ArrayList<>();
-            for (JsonObject l : objects(order, "lines")) {
-                JsonObject v = pl.cat.variant(lng(l, "variantId"));
-                JsonObject p = pl.cat.productOfVariant(lng(l, "variantId"));
-                lines.add(map("name", p == null ? null : str(p, "title") + (v == null ? "" : " - " + str(v, "title")), "variant_title", v == null ? null : str(v, "title"),
-                        "image", v != null && str(v, "image") != null ? str(v, "image") : p == null ? null : Plugins.image(p),
-                        "price", Catalog.fixed(pl.cat.linePrice(l)), "quantity", integer(l, "quantity", 1)));
-            }
-            ex.json(200, map("order", map("id", lng(order, "id"), "order_number", lng(order, "orderNumber"), "line_items", lines)));
+            // the store's order, in the Admin form
+            ex.json(200, map("order", new AdminRoutes(pl.cat).restOrder(order)));
         } else {
             Plugins.notFound(ex);
         }
@@ -205,7 +198,7 @@ final class OrderRoutes {
                     ex.json(404, map("status", false, "message", "Order not found"));
                     return;
                 }
-                ex.json(200, map("status", true, "data", returnable(order)));
+                ex.json(200, map("status", true, "portal_url", str(returns, "portal") + "?order_number=" + lng(order, "orderNumber"), "data", returnable(order)));
             }
             default -> Plugins.notFound(ex);
         }

@@ -7,6 +7,7 @@ import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.repository.service.BaseApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import okhttp3.ResponseBody
 
 class ReturnPrimeRepositoryImpl(
     val apiService: ReturnPrimeRestInterface
@@ -20,4 +21,7 @@ class ReturnPrimeRepositoryImpl(
             emit(response)
         }
     }
+
+    override fun fetchOrder(params: HashMap<String, Any>): Flow<Action<ResponseBody>> =
+        flow { emit(safeApiCall2 { apiService.returnPrimeFetchOrder(params) }) }
 }

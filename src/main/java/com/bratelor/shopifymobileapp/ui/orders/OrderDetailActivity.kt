@@ -12,6 +12,7 @@ import com.bratelor.shopifymobileapp.commons.extensions.observe
 import com.bratelor.shopifymobileapp.commons.extensions.toGraphQLBody
 import com.bratelor.shopifymobileapp.commons.extensions.toOrderFinancialStatus
 import com.bratelor.shopifymobileapp.commons.extensions.toOrderFulfillmentStatus
+import com.bratelor.shopifymobileapp.commons.extensions.userEmail
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppLanguage
 import com.bratelor.shopifymobileapp.data.models.shopifyAdmin.CancelOrderResponse
@@ -76,6 +77,7 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
         binding.btnCancelOrder.setOnClickListener { onCancelOrderClick() }
         binding.btnTrackOrder.setOnClickListener { onTrackOrderClick() }
         binding.btnReorder.setOnClickListener { onReorderClick() }
+        binding.btnReturn.setOnClickListener { onReturnClick() }
         if (!AppFeatures.isOSTEnabled) binding.btnTrackOrder.beGone()
         if (!AppFeatures.isReorderEnabled) binding.btnReorder.beGone()
         // The return button shows once the store's Return Prime app authenticates.
@@ -140,18 +142,17 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
         mLoader.hide()
         val node = ordersEdge.node ?: return
         orderDetails = node
-        binding.tvOrderNo.text = "${mLanguage?.orderNo ?: "Order No"} #${node.orderNumber ?: ""}"
-        binding.tvOrderDate.text = "${mLanguage?.orderDate ?: "Order date"} ${node.processedAt ?: ""}"
-        val fulfillmentStatus = node.fulfillmentStatus?.toOrderFulfillmentStatus(mLanguage)
-        val financialStatus = node.financialStatus?.toOrderFinancialStatus(mLanguage)
-        binding.tvOrderStatus.text = "$fulfillmentStatus / $financialStatus"
-        node.totalPrice?.amount?.let {
-            binding.tvTotalPrice.text =
-                "${mLanguage?.billAmount ?: "Total"} ${currencyUtils.getFormattedPrice(it)}"
-        }
+        showOrder(node.orderNumber?.toString(), node.processedAt, node.fulfillmentStatus, node.financialStatus, node.totalPrice?.amount)
         node.lineItems?.edges?.let { binding.rvOrderItems.adapter = OrderItemAdapter(it) }
+    }
+
+    private fun showOrder(number: String?, date: String?, fulfillment: String?, financial: String?, total: String?) {
+        binding.tvOrderNo.text = "${mLanguage?.orderNo ?: "Order No"} #${number ?: ""}"
+        binding.tvOrderDate.text = "${mLanguage?.orderDate ?: "Order date"} ${date ?: ""}"
+        binding.tvOrderStatus.text = "${fulfillment?.toOrderFulfillmentStatus(mLanguage)} / ${financial?.toOrderFinancialStatus(mLanguage)}"
+        total?.let { binding.tvTotalPrice.text = "${mLanguage?.billAmount ?: "Total"} ${currencyUtils.getFormattedPrice(it)}" }
         // Only an unfulfilled order can still be cancelled.
-        if (node.fulfillmentStatus.equals("UNFULFILLED", true)) binding.btnCancelOrder.beVisible()
+        if (fulfillment.equals("UNFULFILLED", true)) binding.btnCancelOrder.beVisible()
         else binding.btnCancelOrder.beGone()
     }
 
@@ -162,7 +163,10 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
 
     fun handleOrderDetailOSTResponse(orderDetailModel: OrderDetailModel) {
         mLoader.hide()
-        orderDetailModel.order?.lineItems?.let { binding.rvOrderItems.adapter = OSTOrderItemAdapter(it) }
+        val order = orderDetailModel.order ?: return
+        // The Admin form has no fulfillment status until the order is fulfilled.
+        showOrder(order.orderNumber, order.processedAt, order.fulfillmentStatus ?: "UNFULFILLED", order.financialStatus, order.totalPrice)
+        order.lineItems?.let { binding.rvOrderItems.adapter = OSTOrderItemAdapter(it) }
     }
 
     fun handleOSTData(data: OrderDetail?) {
@@ -213,6 +217,12 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
     private fun onReorderClick() {
         val id = numericOrderId() ?: return
         startActivity(Intent(this, ReorderActivity::class.java).putExtra("orderId", id))
+    }
+
+    private fun onReturnClick() {
+        val id = numericOrderId() ?: return
+        mLoader.show()
+        mViewModel.fetchReturnPrimeOrder(hashMapOf("order_id" to id, "email" to preferences.userEmail))
     }
 
     override fun sendScreenEvent() {

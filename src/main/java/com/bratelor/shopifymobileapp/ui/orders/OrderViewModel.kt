@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
+import org.json.JSONObject
 
 /**
  * Exposes order list, order detail, cancellation, Return Prime authentication and OST detail
@@ -154,6 +155,18 @@ class OrderViewModel(
         }.launchIn(viewModelScope)
     }
 
+    /**
+     * Posts the Return Prime page of the order that the fetch-order answer gives.
+     */
+    fun fetchReturnPrimeOrder(params: HashMap<String, Any>) {
+        viewModelScope.launch(Dispatchers.IO) {
+            returnPrimeRepository.fetchOrder(params).collect {
+                if (it is Action.Success) _rpFetchOrderResponse.postValue(JSONObject(it.data?.string() ?: "{}").optString("portal_url"))
+                else _errorResponse.postValue(Exception(it.error?.errorMessage))
+            }
+        }
+    }
+
     fun getOSTOrderDetails(orderId: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // Every emission of the flow is handled, so a flow that emits more than once posts
@@ -201,10 +214,6 @@ class OrderViewModel(
     val rpAuthenticateResponse: LiveData<ApiStatus?>
         get() = _rpAuthenticateResponse
 
-    /**
-     * Nothing in this class ever posts to the backing field, so observers only see its initial
-     * state.
-     */
     val rpFetchOrderResponse: LiveData<String?>
         get() = _rpFetchOrderResponse
 }

@@ -123,6 +123,8 @@ class ReorderActivity : BaseActivity<ActivityReorderBinding>() {
                 val cartModel = CartModel()
                 cartModel.proVariantId = product.variantId
                 cartModel.productTitle = product.productTitle
+                cartModel.productPrice = product.price
+                cartModel.productImage = product.image
                 cartModel.productQuantity = if (product.productQuantity == 0) 1 else product.productQuantity
                 cartManager.performAddToCart(
                     cartModel, true, AddProductToCartResultHandler(this@ReorderActivity, index, isAddToCart)

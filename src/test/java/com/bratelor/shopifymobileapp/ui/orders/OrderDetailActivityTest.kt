@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.orders
 
+import android.content.Intent
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
@@ -69,7 +70,17 @@ class OrderDetailActivityTest {
         Screens.click(form, "Track")
         val found = Screens.next()
         assertTrue(found is OrderEmailSearchActivity)
-        assertTrue(Screens.texts(found).containsAll(listOf("#1002", "UNFULFILLED", "#1001", "FULFILLED")))
+        assertTrue(Screens.texts(found).containsAll(listOf("#1002", "UNFULFILLED", "\$96.12", "#1001", "FULFILLED")))
+        Screens.click(found, "View Details")
+        assertTrue(Screens.texts(Screens.next()).containsAll(listOf("Order no. #1002", "Unfulfilled / Paid", "Bill amount \$96.12", "Cancel Order")))
+    }
+
+    @Test
+    fun returnOpensTheOrdersReturnPrimePage() {
+        Screens.click(latestOrder(), "Return")
+        val page = shadowOf(Screens.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertTrue(page.dataString!!.endsWith("/returnprime/portal?order_number=1002"))
     }
 
     @Test
@@ -81,6 +92,9 @@ class OrderDetailActivityTest {
         assertTrue(Screens.texts(reorder).containsAll(listOf("Runner Sneaker", "1 Order items")))
         Screens.click(reorder, "Add to cart")
         assertEquals("Runner Sneaker", GlobalContext.get().get<CartContract>().allProductsFromCart.single().productTitle)
-        assertEquals(ShoppingCartActivity::class.java.name, shadowOf(Screens.app).nextStartedActivity.component!!.className)
+        val cart = Screens.next()
+        assertTrue(cart is ShoppingCartActivity)
+        // the order's price, not $0.00
+        assertTrue(Screens.texts(cart).contains("\$89.00"))
     }
 }

@@ -10,6 +10,16 @@ data class OrderDetailModel(
     val order: Order? = null
 ) {
     data class Order(
+        @SerializedName("order_number")
+        val orderNumber: String? = null,
+        @SerializedName("processed_at")
+        val processedAt: String? = null,
+        @SerializedName("fulfillment_status")
+        val fulfillmentStatus: String? = null,
+        @SerializedName("financial_status")
+        val financialStatus: String? = null,
+        @SerializedName("total_price")
+        val totalPrice: String? = null,
         @SerializedName("line_items")
         val lineItems: ArrayList<LineItem>? = null
     )

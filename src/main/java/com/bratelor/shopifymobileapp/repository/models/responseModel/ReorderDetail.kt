@@ -11,5 +11,9 @@ data class ReorderDetail(
     @field:SerializedName("product_title")
     val productTitle: String? = null,
     @field:SerializedName("quantity")
-    var productQuantity: Int = 0
+    var productQuantity: Int = 0,
+    @field:SerializedName("price")
+    val price: String? = null,
+    @field:SerializedName("image")
+    val image: String? = null
 )

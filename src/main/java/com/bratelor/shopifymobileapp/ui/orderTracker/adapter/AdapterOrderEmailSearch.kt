@@ -69,9 +69,8 @@ class AdapterOrderEmailSearch(
             val itemsTotal: Int? = item.lineitems?.sumOf { it.quantity ?: 0 }
             tvTotalItems.text = "$itemsTotal $itemsTotalText"
 
-            // The total is truncated to a whole number with toLong before formatting, so 12.99 is
-            // shown as 12; a missing price is formatted as "0".
-            tvBillAmount.text = currencyUtils.getFormattedPrice(item.totalPrice?.toLong()?.toString() ?: "0")
+            // A missing price is formatted as "0".
+            tvBillAmount.text = currencyUtils.getFormattedPrice(item.totalPrice?.toString() ?: "0")
 
             // When createdAt is null the date view is left as is, so a recycled row keeps the
             // previous order's date.
