@@ -109,7 +109,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
                 if (this != null) binding.imageLeftMenu.beVisible()
             }
 
-            getStringExtra("loginOption")?.let { loginOption = it }
+            loginOption = getStringExtra("loginOption") ?: userAccount.getLoginOption()
             getStringExtra("ProductKey")?.let { productKey = it }
             getStringExtra("pageHandle")?.let { pageHandle = it }
             getStringExtra("collectionId")?.let { productIds = it }
@@ -157,8 +157,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         binding.tvForgotPassword.text = mLanguage?.forgotPassword
         binding.tvGuest.text = mLanguage?.continueAsGuest ?: ""
         binding.tvGuest.setTextColor(Color.parseColor(BaseApplication.appButton?.bgColor ?: "#333333"))
-        // With a route, the guest link depends on the "loginOption" extra being exactly
-        // "optional". Without a route, it is shown unless the stored account option is "required".
+        // With a route, the guest link depends on the "loginOption" extra (else the store's option)
+        // being exactly "optional". Without a route, it is shown unless the stored account option
+        // is "required".
         if (loginRoute?.run { loginOption == "optional" } ?: (userAccount.getLoginOption() != "required")) binding.tvGuest.beVisible()
         else binding.tvGuest.beGone()
 

@@ -171,6 +171,8 @@ class SplashActivity : AppCompatActivity(), CoroutineScope by MainScope() {
         userAccountUtils.forceUpdate = details.forceUpdate
         userAccountUtils.suggestUpdate = details.suggestUpdate
         userAccountUtils.setSocialMediaEnabled(details.integration?.settings?.socialMedia == true)
+        userAccountUtils.setFacebookEnabled(details.integration?.settings?.facebookLogin == true)
+        userAccountUtils.setGoogleEnabled(details.integration?.settings?.googleLogin == true)
         details.appDomain?.currency?.let { iso ->
             BaseApplication.mCurrency = iso
             BaseApplication.mCurrencySymbol =

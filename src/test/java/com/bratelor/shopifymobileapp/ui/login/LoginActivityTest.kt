@@ -1,6 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.login
 
 import android.view.View
+import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
 import com.bratelor.shopifymobileapp.R
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,20 @@ class LoginActivityTest {
         assertFalse(Screens.preferences.isLoggedIn)
         logIn("demo@example.com", "demo1234")
         assertTrue(Screens.preferences.isLoggedIn)
+    }
+
+    @Test
+    fun theGuestLinkShowsWhenTheStoresLoginIsOptional() {
+        assertTrue(Screens.texts(Screens.loginScreen()).contains("Continue as guest"))
+    }
+
+    @Test
+    fun theSocialSignInsShowAsThePlanAllowsAndOpenTheBuildersSignInPage() {
+        val login = Screens.loginScreen()
+        assertTrue(login.findViewById<View>(R.id.facebookLoginButton).isShown)
+        login.findViewById<View>(R.id.googleLoginButton).performClick()
+        val page = login.findViewById<WebView>(R.id.socialWebView2)
+        assertTrue(page.isShown && shadowOf(page).lastLoadedUrl.startsWith(AppFeatures.urlHMBA + "auth/google?"))
     }
 
     @Test
