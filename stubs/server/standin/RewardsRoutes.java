@@ -163,7 +163,7 @@ final class RewardsRoutes {
         }
         String auth = ex.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).isBlank()) {
-            ex.json(401, map("status", 401, "message", "Access token is missing or invalid"));
+            ex.json(401, map("status", 401, "error_message", "Access token is missing or invalid"));
             return;
         }
         JsonObject in = Plugins.post(ex) ? ex.bodyJson() : new JsonObject();
@@ -178,7 +178,7 @@ final class RewardsRoutes {
         String email = Plugins.post(ex) ? str(in, "email") : ex.query("email");
         JsonObject member = member(email);
         if (member == null) {
-            ex.json(404, map("status", 404, "message", "User not found"));
+            ex.json(404, map("status", 404, "error_message", "User not found"));
             return;
         }
         switch (path) {
@@ -234,11 +234,11 @@ final class RewardsRoutes {
             case "reward/earn" -> {
                 JsonObject rule = earningRule(str(in, "rule_type"));
                 if (rule == null) {
-                    ex.json(422, map("status", 422, "message", "Unknown rule_type " + str(in, "rule_type")));
+                    ex.json(422, map("status", 422, "error_message", "Unknown rule_type " + str(in, "rule_type")));
                     return;
                 }
                 if (rule.has("once") && rule.get("once").getAsBoolean() && done(member, rule)) {
-                    ex.json(422, map("status", 422, "message", "This reward was already earned"));
+                    ex.json(422, map("status", 422, "error_message", "This reward was already earned"));
                     return;
                 }
                 int pts = "points".equals(str(rule, "rewarding_type")) ? integer(rule, "points", 0) : Math.max(0, integer(in, "points", 0));
@@ -248,12 +248,12 @@ final class RewardsRoutes {
             case "reward/redeem" -> {
                 JsonObject reward = reward(str(in, "rule_id"));
                 if (reward == null) {
-                    ex.json(404, map("status", 404, "message", "Spending rule not found"));
+                    ex.json(404, map("status", 404, "error_message", "Spending rule not found"));
                     return;
                 }
                 JsonObject d = redeem(member, reward);
                 if (d == null) {
-                    ex.json(422, map("status", 422, "message", "Not enough points"));
+                    ex.json(422, map("status", 422, "error_message", "Not enough points"));
                     return;
                 }
                 ex.json(200, map("status", 200, "data", map("title", str(d, "title"), "discount_code", str(d, "code"), "points", integer(member, "points", 0))));
@@ -266,7 +266,7 @@ final class RewardsRoutes {
 
     private void glow(Exchange ex) {
         if (!hasAll(ex, "api_key", "api_secret")) {
-            ex.json(401, map("message", "Invalid api_key or api_secret"));
+            ex.json(401, map("error_message", "Invalid api_key or api_secret"));
             return;
         }
         String path = String.join("/", Plugins.parts(ex));
@@ -274,7 +274,7 @@ final class RewardsRoutes {
             case "member" -> {
                 JsonObject m = member(ex.query("email"));
                 if (m == null) {
-                    ex.json(404, map("message", "Member not found"));
+                    ex.json(404, map("error_message", "Member not found"));
                     return;
                 }
                 ex.json(200, map("id", str(m, "id"), "email", emailOfMember(m), "point_balance", integer(m, "points", 0)));
@@ -282,7 +282,7 @@ final class RewardsRoutes {
             case "point-log" -> {
                 JsonObject m = memberById(ex.query("id"));
                 if (m == null) {
-                    ex.json(404, map("message", "Member not found"));
+                    ex.json(404, map("error_message", "Member not found"));
                     return;
                 }
                 List<JsonObject> all = activities(m);
@@ -301,12 +301,12 @@ final class RewardsRoutes {
                 JsonObject m = memberById(ex.query("member_id"));
                 JsonObject r = reward(ex.query("id"));
                 if (m == null || r == null) {
-                    ex.json(404, map("message", m == null ? "Member not found" : "Reward not found"));
+                    ex.json(404, map("error_message", m == null ? "Member not found" : "Reward not found"));
                     return;
                 }
                 JsonObject d = redeem(m, r);
                 if (d == null) {
-                    ex.json(422, map("message", "Not enough points"));
+                    ex.json(422, map("error_message", "Not enough points"));
                     return;
                 }
                 ex.json(200, map("success", true, "name", str(d, "title"), "code", str(d, "code"), "point_balance", integer(m, "points", 0)));
@@ -314,7 +314,7 @@ final class RewardsRoutes {
             case "discount-codes" -> {
                 JsonObject m = memberById(ex.query("id"));
                 if (m == null) {
-                    ex.json(404, map("message", "Member not found"));
+                    ex.json(404, map("error_message", "Member not found"));
                     return;
                 }
                 List<Object> out = new ArrayList<>();

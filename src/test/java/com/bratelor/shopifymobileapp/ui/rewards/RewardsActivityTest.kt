@@ -75,6 +75,9 @@ class RewardsActivityTest {
         val (before, after) = redeem(rewards, "Redeem for 300 points")
         assertEquals(points - 300, points(rewards))
         assertEquals(before.size + 1, after.size)
+        // past the points left, the server's refusal
+        redeem(rewards, "Redeem for 1500 points")
+        assertTrue(Screens.texts(rewards).contains("Not enough points"))
     }
 
     @Test
