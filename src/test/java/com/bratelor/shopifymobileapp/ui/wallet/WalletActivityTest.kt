@@ -67,6 +67,8 @@ class WalletActivityTest {
         Screens.click(wallet, "Checkout")
         val checkout = Screens.next()
         assertTrue(checkout is WebViewActivity)
+        // this checkout's draft order
+        assertTrue(checkout.intent.getStringExtra("webUrl")!!.endsWith("/invoices/" + checkout.intent.getStringExtra("checkoutID")))
     }
 
     @Test

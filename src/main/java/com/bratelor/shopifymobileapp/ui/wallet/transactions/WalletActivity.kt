@@ -122,6 +122,12 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
 
     private fun handleCreateCheckoutResponse(response: CreditYardsCheckoutResponse?) {
         mLoader.hide()
+        // The order id from the response is passed as checkoutID.
+        response?.orderId?.let {
+            if (it.isNotBlank()) {
+                draftOrderId = it
+            }
+        }
         // A blank URL opens no WebView; any message is still shown as a snackbar.
         response?.checkoutUrl?.let {
             if (it.isNotBlank()) {
@@ -141,15 +147,6 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
         response?.message?.let {
             if (it.isNotBlank()) {
                 binding.root.showSnackbar(response.message)
-            }
-        }
-
-        // The order id from the response is kept and passed as checkoutID on the next checkout; it
-        // is read when the WebView intent is built above, so the first checkout sends the earlier
-        // value.
-        response?.orderId?.let {
-            if (it.isNotBlank()) {
-                draftOrderId = it
             }
         }
     }
@@ -356,12 +353,10 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
         if (AppFeatures.isCreditYardsEnabled) {
             mViewModel.createStoreCreditCheckout(creditCheckoutResponseBody())
         } else {
-            // The redeem amount is the raw slider float as text, not the rounded value shown in
-            // tvCheckoutAmount.
             mViewModel.redeemRewardifyPoints(
                 preferences.userId.decodeShopifyId(), RewardifyRedeemRequestBody(
                     BaseApplication.appDomain?.currency ?: "",
-                    binding.creditSlider.value.toString()
+                    binding.tvCheckoutAmount.text.toString()
                 )
             )
         }
