@@ -35,7 +35,7 @@ public final class Exchange {
                 int eq = pair.indexOf('=');
                 String k = decode(eq < 0 ? pair : pair.substring(0, eq));
                 String v = eq < 0 ? "" : decode(pair.substring(eq + 1));
-                query.putIfAbsent(k, v);
+                query.merge(k, v, (a, b) -> k.endsWith("[]") ? a + "," + b : a);
             }
         }
     }

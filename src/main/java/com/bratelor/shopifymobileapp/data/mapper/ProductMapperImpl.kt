@@ -44,7 +44,7 @@ class ProductMapperImpl : ProductMapper {
                     it.node?.variants?.edges?.getOrNull(0)?.node?.id?.decodeShopifyId(),
                     it.node?.variants?.edges?.getOrNull(0)?.node?.price?.amount,
                     it.node?.variants?.edges?.getOrNull(0)?.node?.compareAtPrice?.amount,
-                    it.node?.images?.edges?.getOrNull(0)?.node?.originalSrc,
+                    it.node?.images?.edges?.getOrNull(0)?.node?.url,
                     it.node?.availableForSale ?: false,
                     it.cursor, false
                 )

@@ -7,6 +7,7 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.StandIn
 import com.bratelor.shopifymobileapp.commons.extensions.startProductListScreen
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
@@ -23,7 +24,16 @@ import org.robolectric.annotation.Config
 class ProductListActivityTest {
 
     @After
-    fun close() = Screens.close()
+    fun close() {
+        Screens.close()
+        AppFeatures.isBoostEnabled = false
+    }
+
+    private fun sort(list: android.app.Activity, option: String) {
+        Screens.click(list, "Sort by")
+        val dialog = (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        Screens.click(dialog.dialog!!.window!!.decorView, option)
+    }
 
     @Test
     fun aCollectionOnTheHomeTabOpensItsProductsInTheChosenOrder() {
@@ -32,10 +42,20 @@ class ProductListActivityTest {
         val titles = listOf("Classic Tee", "Striped Tee", "Graphic Tee")
         assertEquals(titles, Screens.texts(list).filter { it in titles })
 
-        Screens.click(list, "Sort by")
-        val dialog = (list as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
-        Screens.click(dialog.dialog!!.window!!.decorView, "Price, high to low")
+        sort(list, "Price, high to low")
         assertEquals(listOf("Graphic Tee", "Classic Tee", "Striped Tee"), Screens.texts(list).filter { it in titles })
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aBoostCollectionSortsByDateBothWays() {
+        AppFeatures.isBoostEnabled = true
+        val list = Screens.startDemoStore().let { Screens.click(it, "Sale"); Screens.next() }
+        val titles = listOf("Leather Boot", "Striped Tee", "Canvas Tote")
+        sort(list, "Date, new to old")
+        assertEquals(titles.reversed(), Screens.texts(list).filter { it in titles })
+        sort(list, "Date, old to new")
+        assertEquals(titles, Screens.texts(list).filter { it in titles })
     }
 
     @Test

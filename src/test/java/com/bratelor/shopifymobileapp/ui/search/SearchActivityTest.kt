@@ -73,6 +73,10 @@ class SearchActivityTest {
             val found = search(search, "tee")
             assertTrue(found.toString(), found.containsAll(listOf("Classic Tee", "Striped Tee", "Graphic Tee")))
             assertFalse(found.contains("Runner Sneaker"))
+            // a result opens its product
+            Screens.click(search, "Striped Tee")
+            Screens.next().apply { assertTrue(Screens.texts(this).containsAll(listOf("Striped Tee", "Add to cart"))); finish() }
+            Screens.settle()
             assertTrue(search(search, "zzzz").contains("No data found"))
             search.finish()
             Screens.settle()
@@ -105,6 +109,10 @@ class SearchActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         Screens.click(sheet, "Apply")
         assertEquals(listOf("Graphic Tee"), Screens.texts(search).filter { it.endsWith("Tee") })
+        // two values of one facet
+        Screens.click(sheet, "Demo Apparel (2)")
+        Screens.click(sheet, "Apply")
+        assertEquals(3, Screens.texts(search).filter { it.endsWith("Tee") }.size)
     }
 
     @Test

@@ -87,18 +87,16 @@ class CollectionSortingDialog : BottomSheetDialogFragment() {
                         globalSortKey = "price-descending"
                         cloudSearchSortKey ="sort_float_price desc"
                     }
-                    // isSort is true here but false for row 7, so "created-ascending" is paired
-                    // with a reversed CREATED key and "sort_int_id desc".
                     6 -> {
                         isSort = true
                         shopifySortKeys = ProductCollectionSortKeys.CREATED
-                        globalSortKey = "created-ascending"
+                        globalSortKey = "created-descending"
                         cloudSearchSortKey = "sort_int_id desc"
                     }
                     7 -> {
                         isSort = false
                         shopifySortKeys = ProductCollectionSortKeys.CREATED
-                        globalSortKey = "created-descending"
+                        globalSortKey = "created-ascending"
                         cloudSearchSortKey = "sort_int_id asc"
                     }
                     else -> {}

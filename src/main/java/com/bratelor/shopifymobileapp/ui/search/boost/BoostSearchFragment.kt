@@ -199,7 +199,7 @@ class BoostSearchFragment : Fragment() {
 
     fun onProductSelected(product: ProductModel) {
         product.id?.let {
-            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 
@@ -225,7 +225,7 @@ class BoostSearchFragment : Fragment() {
             }
         } else {
             node.id?.decodeShopifyId()?.let {
-                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
     }

@@ -167,7 +167,7 @@ class CloudSearchFragment : Fragment() {
 
     fun onProductSelected(product: CloudSearchProduct) {
         product.id?.decodeShopifyId()?.let {
-            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 
@@ -193,7 +193,7 @@ class CloudSearchFragment : Fragment() {
             }
         } else {
             node.id?.decodeShopifyId()?.let {
-                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
     }

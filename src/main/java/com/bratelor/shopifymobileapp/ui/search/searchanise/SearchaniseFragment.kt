@@ -229,7 +229,7 @@ class SearchaniseFragment : Fragment() {
 
     fun onProductSelected(product: ProductModel) {
         product.id?.let {
-            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+            startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
         }
     }
 
@@ -255,7 +255,7 @@ class SearchaniseFragment : Fragment() {
             }
         } else {
             node.id?.decodeShopifyId()?.let {
-                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it))
+                startActivity(Intent(requireContext(), ProductDetailActivity::class.java).putExtra("ProductKey", it.encodeProductID()))
             }
         }
     }
