@@ -331,7 +331,7 @@ final class ReviewRoutes {
                         "reviewer", map("name", str(r, "author"), "email", str(r, "email")),
                         "source", str(r, "source") == null ? "web" : str(r, "source"), "curated", str(r, "curated"),
                         "published", published(r), "verified", r.has("verified") && r.get("verified").getAsBoolean() ? "buyer" : "nothing",
-                        "created_at", str(r, "created_at")));
+                        "created_at", String.valueOf(str(r, "created_at")).replace("Z", "+00:00")));
             }
             ex.json(200, map("current_page", Math.max(page, 1), "per_page", per, "reviews", out));
         } else if (p.length == 1 && p[0].equals("reviews") && Plugins.post(ex)) {

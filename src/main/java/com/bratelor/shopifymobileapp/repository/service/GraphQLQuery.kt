@@ -731,7 +731,7 @@ object GraphQLQuery {
     }
 
     /**
-     * Recommendations ask only for the four fields a list entry needs, not the full product
+     * Recommendations ask only for the fields a list entry needs, not the full product
      * selection.
      */
     private fun addProductRecommendationFields(product: ProductQuery) {
@@ -739,6 +739,18 @@ object GraphQLQuery {
         product.startField("handle")
         product.startField("title")
         product.startField("vendor")
+        product.startField("availableForSale")
+        val builder = product._queryBuilder
+        product.startField("variants")
+        Arguments.end(product.VariantsArguments(builder))
+        builder.append('{')
+        addProductVariantsConnection(ProductVariantConnectionQuery(builder))
+        builder.append('}')
+        product.startField("images")
+        Arguments.end(product.ImagesArguments(builder))
+        builder.append('{')
+        addProductImagesConnection(ImageConnectionQuery(builder))
+        builder.append('}')
     }
 
     /**

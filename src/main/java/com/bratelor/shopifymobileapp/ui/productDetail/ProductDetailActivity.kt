@@ -1449,8 +1449,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             val index = sliderImageList?.indexOf(list[0]) ?: 0
             // The pager index is offset by one from the slider list index, so the first image in
             // sliderImageList maps to pager item 1. Example: a match at list index 2 selects pager
-            // item 3.
-            binding.productSliderPager.currentItem = index + 1
+            // item 3. The "slider" type shows the RecyclerView instead, at the list index itself.
+            if (binding.rvProductSlider.visibility == View.VISIBLE) binding.rvProductSlider.scrollToPosition(index)
+            else binding.productSliderPager.currentItem = index + 1
         }
     }
 
@@ -2397,6 +2398,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         if (!AppFeatures.isLanguageTranslationEnabled) {
             setDefaultLanguage()
             setupProductData()
+            setupDescription()
         } else {
             callMultiLanguage()
         }

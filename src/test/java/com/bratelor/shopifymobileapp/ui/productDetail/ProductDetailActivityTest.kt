@@ -64,6 +64,10 @@ class ProductDetailActivityTest {
         val product = Screens.next()
         assertTrue(product is ProductDetailActivity)
         assertTrue(Screens.texts(product).containsAll(listOf("Demo Apparel", "Classic Tee", "\$19.00", "SKU : TEE-W-S", "Striped Tee")))
+        assertTrue(shadowOf(product.findViewById<WebView>(R.id.webviewDescription)).lastLoadDataWithBaseURL.data.contains("organic cotton"))
+        // the also-like card of the Striped Tee, which is for sale
+        val alsoLike = Screens.texts(product.findViewById<View>(R.id.rvRelatedProducts))
+        assertTrue(alsoLike.contains("\$15.00") && !alsoLike.contains("Sold out"))
 
         val cart = GlobalContext.get().get<CartContract>()
         Screens.click(product, "Add to cart")
