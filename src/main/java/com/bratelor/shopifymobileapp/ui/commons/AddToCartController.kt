@@ -134,9 +134,9 @@ class AddToCartController(
             mLoader.hide()
         }
         when {
-            // Null plans mean the product is sold normally. A single plan is applied without
-            // asking, and any other count, including an empty list, opens the selection dialog.
-            sellingPlans == null -> {
+            // No plans mean the product is sold normally. A single plan is applied without
+            // asking, and any other count opens the selection dialog.
+            sellingPlans.isNullOrEmpty() -> {
                 checkVariantAvailability(cartModel, isProductAvailableForSale, inventory)
             }
 

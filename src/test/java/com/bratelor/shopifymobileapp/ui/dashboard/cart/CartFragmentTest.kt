@@ -27,11 +27,14 @@ class CartFragmentTest {
     @After
     fun close() {
         AppFeatures.isOrderLimitsEnabled = false
+        AppFeatures.isRechargeEnabled = false
         Screens.close()
     }
 
     @Test
     fun theHomeTabsFeaturedProductGoesIntoTheCartWhoseTotalsFollowTheQuantity() {
+        // with Recharge on: the sneaker has no plans
+        AppFeatures.isRechargeEnabled = true
         val dashboard = Screens.startDemoStore()
         Screens.click(dashboard, "Add to cart")
         assertTrue(Screens.texts(dashboard).containsAll(listOf("Added to cart", "1")))
