@@ -88,6 +88,18 @@ public final class Storefront {
             super.startField(fieldName);
         }
 
+        /** metafield(namespace:, key:) with its selection, for the types that have one. */
+        protected void appendMetafield(String namespace, String key, MetafieldQueryDefinition queryDef) {
+            startField("metafield");
+            _queryBuilder.append("(namespace:");
+            Query.appendQuotedString(_queryBuilder, namespace);
+            _queryBuilder.append(",key:");
+            Query.appendQuotedString(_queryBuilder, key);
+            _queryBuilder.append("){");
+            queryDef.define(new MetafieldQuery(_queryBuilder));
+            _queryBuilder.append('}');
+        }
+
         @Override
         public String toString() {
             return _queryBuilder.toString();
@@ -388,14 +400,7 @@ public final class Storefront {
         }
 
         public CustomerQuery metafield(String namespace, String key, MetafieldQueryDefinition queryDef) {
-            startField("metafield");
-            _queryBuilder.append("(namespace:");
-            Query.appendQuotedString(_queryBuilder, namespace);
-            _queryBuilder.append(",key:");
-            Query.appendQuotedString(_queryBuilder, key);
-            _queryBuilder.append("){");
-            queryDef.define(new MetafieldQuery(_queryBuilder));
-            _queryBuilder.append('}');
+            appendMetafield(namespace, key, queryDef);
             return this;
         }
 
@@ -1034,14 +1039,7 @@ public final class Storefront {
         }
 
         public CollectionQuery metafield(String namespace, String key, MetafieldQueryDefinition queryDef) {
-            startField("metafield");
-            _queryBuilder.append("(namespace:");
-            Query.appendQuotedString(_queryBuilder, namespace);
-            _queryBuilder.append(",key:");
-            Query.appendQuotedString(_queryBuilder, key);
-            _queryBuilder.append("){");
-            queryDef.define(new MetafieldQuery(_queryBuilder));
-            _queryBuilder.append('}');
+            appendMetafield(namespace, key, queryDef);
             return this;
         }
 

@@ -740,17 +740,7 @@ object GraphQLQuery {
         product.startField("title")
         product.startField("vendor")
         product.startField("availableForSale")
-        val builder = product._queryBuilder
-        product.startField("variants")
-        Arguments.end(product.VariantsArguments(builder))
-        builder.append('{')
-        addProductVariantsConnection(ProductVariantConnectionQuery(builder))
-        builder.append('}')
-        product.startField("images")
-        Arguments.end(product.ImagesArguments(builder))
-        builder.append('{')
-        addProductImagesConnection(ImageConnectionQuery(builder))
-        builder.append('}')
+        addProductVariantsAndImages(product)
     }
 
     /**
@@ -793,16 +783,7 @@ object GraphQLQuery {
         builder.append('{')
         addProductMediaConnection(MediaConnectionQuery(builder))
         builder.append('}')
-        product.startField("variants")
-        Arguments.end(product.VariantsArguments(builder))
-        builder.append('{')
-        addProductVariantsConnection(ProductVariantConnectionQuery(builder))
-        builder.append('}')
-        product.startField("images")
-        Arguments.end(product.ImagesArguments(builder))
-        builder.append('{')
-        addProductImagesConnection(ImageConnectionQuery(builder))
-        builder.append('}')
+        addProductVariantsAndImages(product)
         product.startField("options")
         Arguments.end(product.OptionsArguments(builder))
         builder.append('{')
@@ -812,6 +793,20 @@ object GraphQLQuery {
         Arguments.end(product.CollectionsArguments(builder))
         builder.append('{')
         addProductCollectionsConnection(CollectionConnectionQuery(builder))
+        builder.append('}')
+    }
+
+    private fun addProductVariantsAndImages(product: ProductQuery) {
+        val builder = product._queryBuilder
+        product.startField("variants")
+        Arguments.end(product.VariantsArguments(builder))
+        builder.append('{')
+        addProductVariantsConnection(ProductVariantConnectionQuery(builder))
+        builder.append('}')
+        product.startField("images")
+        Arguments.end(product.ImagesArguments(builder))
+        builder.append('{')
+        addProductImagesConnection(ImageConnectionQuery(builder))
         builder.append('}')
     }
 
