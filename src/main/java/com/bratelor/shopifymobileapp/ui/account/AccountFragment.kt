@@ -37,6 +37,7 @@ import com.bratelor.shopifymobileapp.ui.account.adapters.RecentlyViewedProductsA
 import com.bratelor.shopifymobileapp.ui.account.logout.LogoutConfirmationDialog
 import com.bratelor.shopifymobileapp.ui.account.multicurrencies.CountrySelectionDialog
 import com.bratelor.shopifymobileapp.ui.address.AddressListActivity
+import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.notificationHistory.NotificationHistoryActivity
 import com.bratelor.shopifymobileapp.ui.orderTracker.DialogTrackOrder
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderEmailSearchActivity
@@ -270,7 +271,9 @@ class AccountFragment : Fragment() {
                         symbol = runCatching { Currency.getInstance(currency.iso).symbol }.getOrNull()
                     )
                 )
-                requireActivity().recreate()
+                // A fresh dashboard, as after login: a recreated one gets its old tabs back from saved state.
+                startActivity(Intent(requireContext(), DashboardActivity::class.java))
+                requireActivity().finishAffinity()
             }
             .show()
     }

@@ -1275,9 +1275,12 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
     private fun callMultiLanguage() {
         // Both callbacks end in setupProductData, so the product renders whether translation
         // succeeds, returns null (default language), or fails.
+        // The blocks whose titles are sent, by the position that keys them ("300" + index); the
+        // metafield answer may shorten customBlocksList before the translation comes back.
+        val sentBlocks = customBlocksList?.toList()
         mViewModel.doGoogleTranslate(getLanguageMap() as HashMap<String, String>, null, {
             if (it != null)
-                handleLanguageResponse(it)
+                handleLanguageResponse(it, sentBlocks)
             else
                 setDefaultLanguage()
             setupProductData()
@@ -1581,7 +1584,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         }
     }
 
-  private fun handleLanguageResponse(response: HashMap<String, String>) {
+  private fun handleLanguageResponse(response: HashMap<String, String>, sentBlocks: List<AppProductCustomBlock>?) {
     binding.tvProductTitle.text = response["1001"]
       ?: productData?.title
     (response["1002"]
@@ -1623,10 +1626,10 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         option.translatedValues = values
       }
     }
-    customBlocksList?.run {
+    sentBlocks?.run {
       for ((index, block) in withIndex()) {
         // Block titles are always overwritten, so a block with no "300n" key ends up with a null
-        // title; blocks are matched to keys purely by position.
+        // title.
         block.title = response["300$index"]
       }
     }

@@ -38,11 +38,12 @@ class AccountFragmentTest {
         val currencies = dashboard.supportFragmentManager.fragments.filterIsInstance<CountrySelectionDialog>().single().requireView()
         assertTrue(Screens.texts(currencies).containsAll(listOf("USD", "EUR", "GBP")))
         Screens.click(currencies, "EUR")
-        // the app's next start shows its prices in the chosen currency
-        Screens.close()
-        dashboard = Screens.startDemoStore() as FragmentActivity
+        // a fresh dashboard shows the prices in the chosen currency, and its tabs open
+        dashboard = Screens.next() as FragmentActivity
         tabs = dashboard.findViewById(R.id.bottomNavigationView)
         assertTrue(Screens.texts(dashboard).contains("€19.00"))
+        Screens.tab(dashboard, DashboardActivity.MENU_CATEGORIES)
+        assertTrue(Screens.texts(dashboard).contains("Clothing"))
 
         tabs.selectedItemId = DashboardActivity.MENU_ACCOUNT
         Screens.settle(5)

@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.dashboard
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
@@ -31,6 +32,7 @@ class DashboardActivityTest {
     fun tabsFromTheAppDetailsOpenTheirScreensAndTheBadgeFollowsTheCart() {
         val dashboard = Screens.startDemoStore() as DashboardActivity
         assertEquals(HomeFragment::class.java, dashboard.shownTab())
+        assertEquals("Version 2.0", dashboard.findViewById<TextView>(R.id.txtVersions).text.toString())
 
         val tabs = dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         for ((id, type) in listOf(

@@ -108,6 +108,7 @@ class LoginActivityTest {
             otp.findViewById<View>(R.id.btnVerify).performClick()
             Screens.settle()
             assertFalse(otp.isFinishing || Screens.preferences.isLoggedIn)
+            assertTrue(Screens.texts(otp).contains("Invalid OTP"))
             // the stand-in's OTP: the last four digits of the customer's number
             otp.findViewById<EditText>(R.id.etOtp).setText("0100")
             otp.findViewById<View>(R.id.btnVerify).performClick()
