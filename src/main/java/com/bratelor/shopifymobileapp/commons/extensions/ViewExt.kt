@@ -134,9 +134,9 @@ fun EditText.setEditorActionListener(action: () -> Unit) {
 
 fun TextView.setHtmlText(desString: String?) {
     this.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        Html.fromHtml(desString, HtmlCompat.FROM_HTML_MODE_COMPACT)
+        Html.fromHtml(desString.orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT)
     } else {
-        Html.fromHtml(desString)
+        Html.fromHtml(desString.orEmpty())
     }
 }
 
