@@ -476,7 +476,7 @@ class CameraView : BaseActivity<MediaActivityCameraViewBinding>(R.layout.media_a
                         selectedMedia.add((media[ob] as GalleryData))
                         (media[ob] as GalleryData).setSelected(true)
                     } else if (!(media[ob] as GalleryData)
-                            .isImage && videoSize() < builder.videoCount
+                            .isImage && videoSize() < builder.videoCount && (media[ob] as GalleryData).getSize() <= builder.videoSize
                     ) {
                         selectedMedia.add((media[ob] as GalleryData))
                         (media[ob] as GalleryData).setSelected(true)
