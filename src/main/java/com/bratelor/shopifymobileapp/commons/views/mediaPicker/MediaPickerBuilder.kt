@@ -76,16 +76,22 @@ class MediaPickerBuilder(
 
         fun setImageVideo(): Option {
             imageVideo = true
+            onlyVideo = false
+            onlyImage = false
             return this
         }
 
         fun setOnlyVideo(): Option {
             onlyVideo = true
+            imageVideo = false
+            onlyImage = false
             return this
         }
 
         fun setOnlyImage(): Option {
             onlyImage = true
+            imageVideo = false
+            onlyVideo = false
             return this
         }
 
