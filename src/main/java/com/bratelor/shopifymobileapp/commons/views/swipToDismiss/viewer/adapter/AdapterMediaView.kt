@@ -45,8 +45,8 @@ class AdapterMediaView(
 
     private var mLayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     /**
-     * Fixed at construction, so the slots in viewsList do not grow or shrink when the list is
-     * later replaced.
+     * Fixed at construction; viewsList starts with this many slots and grows when a later page
+     * lies beyond them.
      */
     val size = if (sliderMediaList.isNullOrEmpty()) 0 else sliderMediaList.size
 
@@ -70,6 +70,7 @@ class AdapterMediaView(
         val videoView = itemView.findViewById<View>(R.id.videoView) as PlayerView
         // With a null list or null node, the page keeps the inflated visibility and its slot stays
         // null.
+        while (viewsList.size <= position) viewsList.add(null)
         sliderMediaList?.get(position)?.node?.let {
 
             when (it.mediaContentType) {
@@ -89,7 +90,7 @@ class AdapterMediaView(
                     // Player for the first video source of this media item
                     val dataSourceFactory = DefaultDataSourceFactory(context)
                     // Only the first source is played.
-                    val videoUrl = it.sources?.get(0)?.url
+                    val videoUrl = it.sources?.firstOrNull()?.url
                     val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory)
                     val playerBuilder = ExoPlayer.Builder(context)
                     playerBuilder.setMediaSourceFactory(mediaSourceFactory)
@@ -99,7 +100,7 @@ class AdapterMediaView(
                     videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                     videoView.requestFocus()
 
-                    val videoUri = Uri.parse(videoUrl)
+                    val videoUri = Uri.parse(videoUrl ?: "")
                     val mediaItemBuilder = MediaItem.Builder()
                     mediaItemBuilder.setUri(videoUri)
                     exoplayer.setMediaItem(mediaItemBuilder.build())
@@ -170,6 +171,9 @@ class AdapterMediaView(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        val playerView = (`object` as LinearLayout).findViewById<PlayerView>(R.id.videoView)
+        playerView?.player?.release()
+        playerView?.player = null
         container.removeView(`object` as LinearLayout)
     }
 
