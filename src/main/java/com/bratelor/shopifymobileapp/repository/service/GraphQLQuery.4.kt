@@ -459,10 +459,10 @@ class GraphQLQuery {
 
     // Only the first and last name are set; the other customer fields stay undefined and are skipped.
     private fun updateUserInformationRoot(accessToken: String, firstName: String, lastName: String, mutation: Storefront.MutationQuery) {
-        val email = Input.undefined()
-        val phone = Input.undefined()
-        val password = Input.undefined()
-        val acceptsMarketing = Input.undefined()
+        val email = Input.undefined<String>()
+        val phone = Input.undefined<String>()
+        val password = Input.undefined<String>()
+        val acceptsMarketing = Input.undefined<Boolean>()
         val firstNameInput = Input.value(firstName)
         val lastNameInput = Input.value(lastName)
         mutation.startField("customerUpdate")
