@@ -771,8 +771,8 @@ object GraphQLQuery {
         product.startField("vendor")
         product.startField("tags")
         product.startField("availableForSale")
-        // Media is the only product connection given an explicit page size; the others go
-        // through Arguments.end with no arguments written.
+        // Media, variants, images and collections are given an explicit page size; options
+        // goes through Arguments.end with no arguments written.
         product.startField("media")
         val builder = product._queryBuilder
         val mediaArgs = product.MediaArguments(builder)
@@ -790,7 +790,9 @@ object GraphQLQuery {
         addProductOptionsNode(ProductOptionQuery(builder))
         builder.append('}')
         product.startField("collections")
-        Arguments.end(product.CollectionsArguments(builder))
+        val collectionsArgs = product.CollectionsArguments(builder)
+        featuredCollectionsArguments(collectionsArgs)
+        Arguments.end(collectionsArgs)
         builder.append('{')
         addProductCollectionsConnection(CollectionConnectionQuery(builder))
         builder.append('}')
@@ -799,12 +801,16 @@ object GraphQLQuery {
     private fun addProductVariantsAndImages(product: ProductQuery) {
         val builder = product._queryBuilder
         product.startField("variants")
-        Arguments.end(product.VariantsArguments(builder))
+        val variantsArgs = product.VariantsArguments(builder)
+        applyFeaturedFirst(variantsArgs)
+        Arguments.end(variantsArgs)
         builder.append('{')
         addProductVariantsConnection(ProductVariantConnectionQuery(builder))
         builder.append('}')
         product.startField("images")
-        Arguments.end(product.ImagesArguments(builder))
+        val imagesArgs = product.ImagesArguments(builder)
+        applyFeaturedLimit(imagesArgs)
+        Arguments.end(imagesArgs)
         builder.append('{')
         addProductImagesConnection(ImageConnectionQuery(builder))
         builder.append('}')
