@@ -117,7 +117,7 @@ class RestClient(context: Context, url: String) {
         trustManagerFactory.init(keyStore)
         val trustManagers: Array<TrustManager> = trustManagerFactory.trustManagers
         val originalTrustManager: X509TrustManager = trustManagers[0] as X509TrustManager
-        // Checks only the validity period of the first certificate; failures are logged
+        // Server chains go through the default trust manager and the leaf's validity period; client checks only the validity period and log failures
         return object : X509TrustManager {
 
             override fun checkClientTrusted(chain: Array<X509Certificate>?, authType: String) {
@@ -137,11 +137,13 @@ class RestClient(context: Context, url: String) {
                 try {
                     if (chain != null && chain.isNotEmpty()){
                         chain[0].checkValidity()
+                        originalTrustManager.checkServerTrusted(chain, authType)
                     }else{
                         originalTrustManager.checkServerTrusted(chain, authType)
                     }
                 } catch (e: CertificateException) {
                     Timber.d("checkServerTrusted $e")
+                    throw e
                 }
             }
 
