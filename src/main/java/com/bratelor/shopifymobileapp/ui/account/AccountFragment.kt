@@ -74,6 +74,8 @@ class AccountFragment : Fragment() {
     private var mLanguage: AppLanguage? = BaseApplication.language
     private val menus: ArrayList<MyAccount> = ArrayList()
     private var trackEmail: String = ""
+    private var awaitingOrder = false
+    private var awaitingCurrencies = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -193,6 +195,7 @@ class AccountFragment : Fragment() {
      */
     fun showCurrencySelection() {
         mLoader.show()
+        awaitingCurrencies = true
         mViewModel.getAppCurrencies(preferences.appEmblem, HashMap())
     }
 
@@ -204,6 +207,7 @@ class AccountFragment : Fragment() {
             .onOrderTrack { email, idNumber ->
                 trackEmail = email
                 mLoader.show()
+                awaitingOrder = true
                 if (idNumber.isEmpty()) orderTrackerViewModel.getEmailOrders(email, "1")
                 else orderTrackerViewModel.getOrderByEmail(idNumber, email)
             }
@@ -236,6 +240,8 @@ class AccountFragment : Fragment() {
 
     fun handleOrderDetailsResponse(orderDetail: OrderDetail?) {
         mLoader.hide()
+        if (!awaitingOrder) return
+        awaitingOrder = false
         if (orderDetail?.order == null) {
             handleAPIError(null)
             return
@@ -247,6 +253,8 @@ class AccountFragment : Fragment() {
 
     fun handleEmailOrderSearchResponse(response: OrderEmailSearchResponse?) {
         mLoader.hide()
+        if (!awaitingOrder) return
+        awaitingOrder = false
         if (response?.orders.isNullOrEmpty()) {
             handleAPIError(Exception(mLanguage?.noOrderFoundMessage ?: "No order found"))
             return
@@ -260,6 +268,8 @@ class AccountFragment : Fragment() {
 
     fun handleAppCurrenciesResponse(currencies: ArrayList<MultiCurrencyPojo>?) {
         mLoader.hide()
+        if (!awaitingCurrencies) return
+        awaitingCurrencies = false
         if (currencies.isNullOrEmpty()) return
         currencyUtils.currencies = currencies
         CountrySelectionDialog.Builder(requireContext())
