@@ -768,8 +768,15 @@ class AddUpdateAddressDialog : DialogFragment() {
                     0
                 )?.code2 ?: "IN"
             )
-            getCurrentCountryProvinces()
             selectedCountryIndex = countryList.indexOf(defaultCountry)
+            getCurrentCountryProvinces()
+            binding.etCountry.setText(countryList[selectedCountryIndex])
+            if (provinceList.isNotEmpty()) {
+                binding.layoutState.beVisible()
+                binding.etState.setText(provinceList[0])
+            } else {
+                binding.layoutState.beGone()
+            }
         }
     }
 
