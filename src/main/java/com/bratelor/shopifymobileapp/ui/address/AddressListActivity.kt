@@ -137,7 +137,7 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
         addressDialog = AddUpdateAddressDialog.Builder(this)
             .setAddressState(UpdateAddressGraphQL(selectedAddress, isDefaultAddress))
             .onStartGoogleAutocomplete { startGoogleAutoComplete() }
-            .onUpdateAddress { addressDialog?.dismiss(); getAddressList() }
+            .onUpdateAddress { addressDialog?.dismiss(); cursor = null; getAddressList() }
             .show()
     }
 
@@ -408,29 +408,42 @@ class AddressListActivity : BaseActivity<ActivityAddressListBinding>() {
     }
 
     /**
-     * When a platform Geocoder is present it resolves the country synchronously on the calling
-     * thread; otherwise the country comes from a Maps API call made on the IO dispatcher, and the
-     * result is handled back on Main.
+     * When a platform Geocoder is present it resolves the country on the IO dispatcher; otherwise
+     * the country comes from a Maps API call made on the IO dispatcher, and the result is handled
+     * back on Main.
      */
     private fun onLocationChanged(location: LocationModel) {
         if (Geocoder.isPresent()) {
             mLoader.hide()
-            val addressList = Geocoder(this).getFromLocation(location.latitude, location.longitude, 1)
-            if (addressList != null && addressList.isNotEmpty()) {
-                // Only the first geocoder match is used, because the request asks for at most one
-                // result.
-                countryShortName = addressList[0].countryCode
-                countryFullName = addressList[0].countryName
+            CoroutineScope(Dispatchers.IO).launch {
+                val addressList = try {
+                    Geocoder(this@AddressListActivity).getFromLocation(location.latitude, location.longitude, 1)
+                } catch (exception: Exception) {
+                    exception.printStackTrace(); null
+                }
+                withContext(Dispatchers.Main) {
+                    if (addressList != null && addressList.isNotEmpty()) {
+                        // Only the first geocoder match is used, because the request asks for at most one
+                        // result.
+                        countryShortName = addressList[0].countryCode ?: ""
+                        countryFullName = addressList[0].countryName ?: ""
+                    }
+                }
             }
         } else {
             CoroutineScope(Dispatchers.IO).launch {
-                val apiService = RestClient(this@AddressListActivity, "https://maps.googleapis.com/maps/api/").apiService
-                val result = apiService.getCountryCode(
-                    "${location.latitude}" + "," + "${location.longitude}",
-                    "false", AppFeatures.googleAutoCompleteKey ?: ""
-                )
-                withContext(Dispatchers.Main) {
-                    handleGooglePlaceDetailsResponse(result?.body() as PlaceDetailsResponse?)
+                try {
+                    val apiService = RestClient(this@AddressListActivity, "https://maps.googleapis.com/maps/api/").apiService
+                    val result = apiService.getCountryCode(
+                        "${location.latitude}" + "," + "${location.longitude}",
+                        "false", AppFeatures.googleAutoCompleteKey ?: ""
+                    )
+                    withContext(Dispatchers.Main) {
+                        handleGooglePlaceDetailsResponse(result?.body() as PlaceDetailsResponse?)
+                    }
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                    withContext(Dispatchers.Main) { mLoader.hide() }
                 }
             }
         }
