@@ -131,11 +131,11 @@ class AddressesAdapter(
             yourAddressItem.phone?.let {
 
                 if (it != "") {
-                    // tvMobile is hidden on empty or null phone but never made visible again here,
-                    // so a recycled row that hid it keeps it hidden. With no language loaded the
-                    // label prints as "null".
+                    // tvMobile is hidden on empty or null phone and shown again here. With no
+                    // language loaded the label prints as "null".
                     holder.binding.tvMobile.text =
                         "${mLanguage?.mobile}: $it"
+                    holder.binding.tvMobile.beVisible()
                 } else {
                     holder.binding.tvMobile.beGone()
                 }
