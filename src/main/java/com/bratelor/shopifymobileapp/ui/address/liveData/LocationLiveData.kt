@@ -39,7 +39,7 @@ class LocationLiveData(context: Context) : LiveData<LocationModel>() {
             providers.mapNotNull { manager.getLastKnownLocation(it) }
                 .maxByOrNull { it.time }
                 ?.let { setLocationData(it) }
-            providers.firstOrNull()?.let {
+            providers.firstOrNull { it != LocationManager.PASSIVE_PROVIDER }?.let {
                 manager.requestLocationUpdates(
                     it, LocationLiveDataKt.INTERVAL, 0f, listener, Looper.getMainLooper()
                 )
