@@ -663,7 +663,7 @@ class ShoppingCartViewModel(
         // The CSS is wrapped in JavaScript meant to be run in a web page; it adds a style element
         // to document.head. The CSS is put inside single quotes, so it must not contain a single
         // quote itself.
-        return "var style = document.createElement('style'); style.innerHTML = '$style'; document.head.appendChild(style);"
+        return "var style = document.createElement('style'); style.innerHTML = '${style.replace("\n", " ")}'; document.head.appendChild(style);"
     }
 
     private fun InputStream.getFontAsBase64(): String {
@@ -679,7 +679,7 @@ class ShoppingCartViewModel(
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        val base64 = Base64.encodeToString(bao.toByteArray(), Base64.DEFAULT).toString()
+        val base64 = Base64.encodeToString(bao.toByteArray(), Base64.NO_WRAP).toString()
         return base64
     }
 
@@ -718,7 +718,7 @@ class ShoppingCartViewModel(
         } else {
             // When there is text but no URL, the plain text is shown with no link. When there is a
             // URL but no text, getTermsSpan returns null and the box gets empty text.
-            val terms = SpannableStringBuilder().append(getTermsSpan(context, cartData, BaseApplication.language?.readMore))
+            val terms = SpannableStringBuilder().append(getTermsSpan(context, cartData, BaseApplication.language?.readMore) ?: "")
 
             cbTerms.text = terms
             // LinkMovementMethod is needed so that the clickable span inside the checkbox label
