@@ -269,9 +269,9 @@ open class FreeGiftMotivatorDialog : AppCompatDialogFragment() {
         init {
             // Any other context leaves manager null, and show() then returns null without showing
             // anything.
-            manager = when (context) {
-                is FragmentActivity -> context.supportFragmentManager
-                is Fragment -> context.parentFragmentManager
+            manager = when (val owner: Any = context) {
+                is FragmentActivity -> owner.supportFragmentManager
+                is Fragment -> owner.parentFragmentManager
                 else -> null
             }
         }
