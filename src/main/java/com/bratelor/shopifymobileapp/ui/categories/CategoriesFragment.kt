@@ -87,10 +87,11 @@ class CategoriesFragment : Fragment(), CustomSectionsFragment.SectionsScrollList
     }
 
     private fun initComponents() {
-        // Collections are appended, not replaced, so this relies on initComponents running once
-        // per view; a recreated view on the same instance would add every collection again.
+        // Collections are replaced, not appended, so a recreated view on the same instance shows
+        // each collection once.
         categories?.collections?.let {
             if (it.isNotEmpty()) {
+                collections.clear()
                 collections.addAll(it)
                 setupCollections()
             }
