@@ -62,8 +62,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         // Each launch stores its own callback; clearing it after one delivery keeps a stale
         // callback from firing on a later result. Only one callback is held, so a second launch
         // before the first returns replaces the first.
-        onActivityResult?.invoke(it)
+        val callback = onActivityResult
         onActivityResult = null
+        callback?.invoke(it)
     }
     private var onActivityResult: ((ActivityResult) -> Unit)? = null
     fun startActivityForResult(
@@ -111,10 +112,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
             }
             requestPermissionFor10OrLess()
         } else {
-            // Reached only when nothing in the list is reported as denied. The storage-manager
-            // test applies only if MANAGE_EXTERNAL_STORAGE was asked for; the second clause
-            // already covers every other case.
-            if (allPermission.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE) && Environment.isExternalStorageManager() || hasPermission(allPermission).isEmpty()) {
+            // Reached only when no runtime permission in the list is reported as denied. The
+            // storage-manager test applies only if MANAGE_EXTERNAL_STORAGE was asked for.
+            if (!allPermission.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE) || Environment.isExternalStorageManager()) {
                 onPermissionGrant()
                 return
             }
@@ -147,8 +147,9 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     private fun onPermissionGrant() {
         // Cleared after invoking so later results that re-enter the check do not run the same
         // action twice.
-        permissionGranted?.invoke()
+        val callback = permissionGranted
         permissionGranted = null
+        callback?.invoke()
     }
 
     /**
@@ -192,10 +193,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
      * */
     @RequiresApi(Build.VERSION_CODES.M)
     private fun hasPermission(list: ArrayList<String>): List<String> {
-        // Returns the permissions still missing, in input order. An empty result means all are
-        // granted, including for an empty input list.
+        // Returns the permissions still missing, in input order. On Android 11 or later,
+        // all-files access is checked separately and never listed here. An empty result means
+        // all listed ones are granted, including for an empty input list.
         val result = arrayListOf<String>()
         list.forEach {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && it == Manifest.permission.MANAGE_EXTERNAL_STORAGE) return@forEach
             if (checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED) {
                 result.add(it)
             }
