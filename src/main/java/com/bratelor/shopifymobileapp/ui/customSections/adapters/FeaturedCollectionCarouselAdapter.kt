@@ -103,7 +103,7 @@ class FeaturedCollectionCarouselAdapter(
     override fun getItemCount(): Int {
         // With itemsPerRow 4, three products give a count of 3, while eight products give 4, so
         // only the first four are bound.
-        return if (!productsList.isNullOrEmpty() && productsList.size <= (maxItemVisibilityNumber ?: 0)) {
+        return if (!productsList.isNullOrEmpty() && productsList.size <= (maxItemVisibilityNumber ?: 5)) {
             productsList.size
         } else {
             maxItemVisibilityNumber ?: 5
