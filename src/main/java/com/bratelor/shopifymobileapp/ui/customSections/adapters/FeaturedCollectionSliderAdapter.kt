@@ -164,7 +164,7 @@ class FeaturedCollectionSliderAdapter(
             } else {
                 // This caps the list at itemsPerRow (or 5). For example, 12 products with
                 // itemsPerRow 6 gives 6 items.
-                maxItemVisibilityNumber ?: 5
+                maxItemVisibilityNumber ?: minOf(productsList.size, 5)
             }
         }
     }
