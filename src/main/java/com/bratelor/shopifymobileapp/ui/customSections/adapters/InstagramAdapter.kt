@@ -21,6 +21,8 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.InstaData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
+import java.util.concurrent.Executors
+
 class InstagramAdapter(
     private var sliderSize: String?,
     private var onItemClick: (Int) -> Unit
@@ -34,13 +36,17 @@ class InstagramAdapter(
     private val photoLoader: PhotoLoader by inject()
     private var mList = ArrayList<InstaData>()
 
+    companion object {
+        private val thumbnailExecutor = Executors.newSingleThreadExecutor()
+    }
+
     override fun getItemCount(): Int {
         return mList.size
     }
 
     /**
-     * Runs synchronously on the calling thread; when called from bind it fetches and decodes a
-     * frame over the network on the main thread for every video row. Returns null when the source
+     * Runs synchronously on the calling thread and fetches and decodes a frame over the network,
+     * so bind reaches it through loadVideoThumbnail on a background thread. Returns null when the source
      * cannot be opened or no frame is found, and the error is only printed.
      */
     fun getThumbnailFromVideoUrl(videoUrl: String): Bitmap? {
@@ -61,6 +67,19 @@ class InstagramAdapter(
             retriever?.release() // Always release MediaMetadataRetriever
         }
         return bitmap
+    }
+
+    private fun loadVideoThumbnail(holder: RecyclerView.ViewHolder, videoUrl: String, target: ImageView) {
+        photoLoader.loadBitmap(null, target)
+        thumbnailExecutor.execute {
+            val bitmap: Bitmap? = getThumbnailFromVideoUrl(videoUrl)
+            target.post {
+                val current = mList.getOrNull(holder.adapterPosition)
+                if (current?.mediaType == "VIDEO" && current.mediaUrl == videoUrl) {
+                    photoLoader.loadBitmap(bitmap, target)
+                }
+            }
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -140,9 +159,9 @@ class InstagramAdapter(
                         // the previous row's picture and scale type.
                         data.mediaUrl?.let {
                             binding.ivInstagram.scaleType = ImageView.ScaleType.CENTER_CROP
-                            val bitmap: Bitmap? = getThumbnailFromVideoUrl(it)
-                            // bitmap may be null here when frame extraction failed.
-                            photoLoader.loadBitmap(bitmap, binding.ivInstagram)
+                            // The frame is extracted off the main thread and may be null when
+                            // frame extraction failed.
+                            loadVideoThumbnail(this, it, binding.ivInstagram)
                         }
                     }
                     "CAROUSEL_ALBUM" -> {
@@ -200,8 +219,7 @@ class InstagramAdapter(
                         }
                         data.mediaUrl?.let {
                             binding.ivInstagram.scaleType = ImageView.ScaleType.CENTER_CROP
-                            val bitmap: Bitmap? = getThumbnailFromVideoUrl(it)
-                            photoLoader.loadBitmap(bitmap, binding.ivInstagram)
+                            loadVideoThumbnail(this, it, binding.ivInstagram)
                         }
                     }
                     "CAROUSEL_ALBUM" -> {
@@ -250,8 +268,7 @@ class InstagramAdapter(
                         }
                         data.mediaUrl?.let {
                             binding.ivInstagram.scaleType = ImageView.ScaleType.CENTER_CROP
-                            val bitmap: Bitmap? = getThumbnailFromVideoUrl(it)
-                            photoLoader.loadBitmap(bitmap, binding.ivInstagram)
+                            loadVideoThumbnail(this, it, binding.ivInstagram)
                         }
                     }
                     "CAROUSEL_ALBUM" -> {
