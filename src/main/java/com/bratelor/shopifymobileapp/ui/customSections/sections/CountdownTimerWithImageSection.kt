@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.CountDownTimer
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.commons.extensions.bgColor
@@ -94,7 +95,7 @@ class CountdownTimerWithImageSection(
             val numFormat: DecimalFormat = DecimalFormat("00")
             // The timer length is endDate.time, an absolute epoch value, so millisUntilFinished
             // starts near the end timestamp rather than at the remaining time.
-            if (endDate != null) object : CountDownTimer(endDate.time, 1000) {
+            val timer = if (endDate != null) object : CountDownTimer(endDate.time, 1000) {
                 @SuppressLint("SetTextI18n")
                 override fun onTick(millisUntilFinished: Long) {
                     // Subtracting the current time turns that value into remaining milliseconds;
@@ -121,7 +122,18 @@ class CountdownTimerWithImageSection(
                     // false.
                     mainView.removeView(binding.root)
                 }
-            }.start()
+            } else null
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    startTime = Utils.getCurrentTimeAsUTC()
+                    timer?.start()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timer?.cancel()
+                }
+            })
+            if (binding.root.isAttachedToWindow) timer?.start()
         } catch (e: ParseException) {
             // A malformed end date is only logged. Its card is never added and no timer starts,
             // but the click and style setup above has already run.
