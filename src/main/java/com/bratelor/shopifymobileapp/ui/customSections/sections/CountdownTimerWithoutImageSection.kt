@@ -3,6 +3,7 @@ package com.bratelor.shopifymobileapp.ui.customSections.sections
 import android.annotation.SuppressLint
 import android.os.CountDownTimer
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
@@ -87,16 +88,19 @@ class CountdownTimerWithoutImageSection(
                 Locale.getDefault()
             )
             val endDate: Date? = if (data.endDate != null) dateFormat.parse(data.endDate) else null
-            // Here the end date is required. A null endDate throws NullPointerException, which the
-            // ParseException handler does not catch.
-            if (endDate!!.before(Date())) {
+            // Without an end date the card is shown, without a countdown, only when autoHide is off.
+            if (endDate == null) {
+                if (!data.autoHide) mainView.addView(binding.root)
+                return
+            }
+            if (endDate.before(Date())) {
                 if (!data.autoHide) mainView.addView(binding.root)
             } else mainView.addView(binding.root)
             var startTime: Long = Utils.getCurrentTimeAsUTC()
             val numFormat: DecimalFormat = DecimalFormat("00")
             // The timer length is the absolute epoch value of endDate, and onTick subtracts the
             // current time to get the remaining time.
-            object : CountDownTimer(endDate.time, 1000) {
+            val timer = object : CountDownTimer(endDate.time, 1000) {
                 @SuppressLint("SetTextI18n")
                 override fun onTick(millisUntilFinished: Long) {
                     // Example: 3725000 ms remaining gives leftTime 3725, shown as 00 days, 01
@@ -119,7 +123,18 @@ class CountdownTimerWithoutImageSection(
                 // Unlike the image section, the card stays in mainView after the countdown ends.
                 override fun onFinish() {
                 }
-            }.start()
+            }
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    startTime = Utils.getCurrentTimeAsUTC()
+                    timer.start()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timer.cancel()
+                }
+            })
+            if (binding.root.isAttachedToWindow) timer.start()
         } catch (e: ParseException) {
             e.printStackTrace()
         }
