@@ -105,20 +105,19 @@ class FeaturedProductSection(
         preference = mPreference
         firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         sliderActiveDot =
-            ContextCompat.getDrawable(context, R.drawable.dot_active) as GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.dot_active)?.mutate() as GradientDrawable
 
-        // Both dot colors depend only on pagerColor having the 7-character "#RRGGBB" form.
-        // activePagerColor is parsed without its own check, so a bad value there throws.
-        if (pageSettings?.pagerColor != null && pageSettings?.pagerColor?.length == 7) {
+        // Each dot color depends on its own setting having the 7-character "#RRGGBB" form.
+        if (pageSettings?.activePagerColor != null && pageSettings?.activePagerColor?.length == 7) {
             sliderActiveDot?.setColor(Color.parseColor(pageSettings?.activePagerColor))
         } else {
             sliderActiveDot?.setColor(Color.parseColor("#000000"))
         }
 
-        // The same drawable resource is loaded a second time so the two dots can carry different
-        // colors.
+        // The same drawable resource is loaded a second time and mutated so the two dots can carry
+        // different colors.
         sliderNonActiveDot =
-            ContextCompat.getDrawable(context, R.drawable.dot_active) as GradientDrawable
+            ContextCompat.getDrawable(context, R.drawable.dot_active)?.mutate() as GradientDrawable
         if (pageSettings?.pagerColor != null && pageSettings?.pagerColor?.length == 7) {
             sliderNonActiveDot?.setColor(Color.parseColor(pageSettings?.pagerColor))
         } else {
@@ -194,8 +193,9 @@ class FeaturedProductSection(
         val indexOfToLoad = images?.indexOf(productImage?.get(0))
         if (images != null && productImage != null) {
             // This index is into the raw image list. The endless adapter shifts real images by one
-            // page, so the page shown may be one off from the variant image.
-            binding.imageContainer.currentItem = indexOfToLoad as Int
+            // page, so the index is shifted to match when that adapter is in use.
+            binding.imageContainer.currentItem =
+                if (images.size > 1) (indexOfToLoad as Int) + 1 else indexOfToLoad as Int
         }
     }
 
@@ -439,9 +439,10 @@ class FeaturedProductSection(
 
         binding.tvCurrentPrice.text = currencyUtils.getFormattedPrice(price.toString())
         // The old price shows only for a real markdown. An equal or lower compare price hides it.
-        if (price < comparePrice)
+        if (price < comparePrice) {
             binding.tvOldPrice.text = currencyUtils.getFormattedPrice(comparePrice.toString())
-        else
+            binding.tvOldPrice.beVisible()
+        } else
             binding.tvOldPrice.beGone()
     }
 
