@@ -52,7 +52,7 @@ class InstagramSection(
             } ?: binding.tvInstaHeadingSlide.beGone()
             data.subHeading?.also {
                 binding.tvInstaUserProfileSlide.text = it
-            } ?: binding.tvInstaHeadingSlide.beGone()
+            } ?: binding.tvInstaUserProfileSlide.beGone()
         } else if (data.type == "grid") {
             binding.instagramSectionGridTitleContainer.beVisible()
             data.heading?.also {
@@ -60,7 +60,7 @@ class InstagramSection(
             } ?: binding.tvInstaHeadingGrid.beGone()
             data.subHeading?.also {
                 binding.tvInstaUserProfileGrid.text = it
-            } ?: binding.tvInstaHeadingGrid.beGone()
+            } ?: binding.tvInstaUserProfileGrid.beGone()
         }
 
         // Runs after setupRecyclerView so the adapter exists when media arrives.
