@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintSet.START
 import androidx.constraintlayout.widget.ConstraintSet.TOP
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager.widget.ViewPager
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.views.EndlessPagerAdapter
@@ -57,18 +59,18 @@ class TopSliderSection(
             // layout.
             set.applyTo(topSliderView.constraintLayout)
 
-            val dotSelected = ContextCompat.getDrawable(context, R.drawable.dot_active) as GradientDrawable
+            val dotSelected = ContextCompat.getDrawable(context, R.drawable.dot_active)?.mutate() as GradientDrawable
 
-            // The length test reads pagerColor but the value parsed is activePagerColor; any
-            // non-seven-character pagerColor gives black.
+            // The length test reads activePagerColor, the value parsed; any non-seven-character
+            // activePagerColor gives black.
             dotSelected.setColor(
                 Color.parseColor(
-                    if (sectionData.pagerColor?.length == 7) sectionData.activePagerColor else "#000000"
+                    if (sectionData.activePagerColor?.length == 7) sectionData.activePagerColor else "#000000"
                 )
             )
             // A second getDrawable call for the same resource; the colours set on each drawable
             // are what tell the two dot states apart.
-            val dotUnSelected = ContextCompat.getDrawable(context, R.drawable.dot_active) as GradientDrawable
+            val dotUnSelected = ContextCompat.getDrawable(context, R.drawable.dot_active)?.mutate() as GradientDrawable
 
             dotUnSelected.setColor(
                 Color.parseColor(
@@ -98,10 +100,10 @@ class TopSliderSection(
             }
 
             if (sectionData.isAutoPlay) {
-                CoroutineScope(Dispatchers.IO).launch {
-                    // A delay of zero becomes 4 seconds; the value is in seconds and scaled to
+                val autoPlayJob = CoroutineScope(Dispatchers.IO).launch {
+                    // A missing or zero delay becomes 4 seconds; the value is in seconds and scaled to
                     // milliseconds, e.g. 3 gives 3000.
-                    val delay = (if (sectionData.delay?.toLong() == 0L) 4L else sectionData.delay?.toLong()!!) * 1000
+                    val delay = (sectionData.delay?.toLong()?.takeIf { it != 0L } ?: 4L) * 1000
                     for (tick in ticker(delay, 0)) {
                         // The pager may only be touched on the main thread, so each tick hops
                         // there from IO.
@@ -117,6 +119,9 @@ class TopSliderSection(
                         }
                     }
                 }
+                context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) autoPlayJob.cancel()
+                })
             }
 
             if (sectionData.pager) {
