@@ -263,7 +263,7 @@ class FilterBottomSheetDialog private constructor() : DialogFragment() {
         binding.rvCategories.layoutManager = LinearLayoutManager(requireContext())
         boostValuesAdapter = BoostFilterValueAdapter(
             boostFilterValues,
-            if (boostFilters[selectedBoostFilterPosition].displayType.equals(
+            if (boostFilters.getOrNull(selectedBoostFilterPosition)?.displayType.equals(
                     "range",
                     true
                 )
