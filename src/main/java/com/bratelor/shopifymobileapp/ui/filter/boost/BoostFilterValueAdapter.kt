@@ -40,7 +40,7 @@ class BoostFilterValueAdapter(
             val min = data.min ?: 0F
             val max = data.max ?: 0F
             val minValue = data.minValue ?: 0F
-            val maxValue = data.maxValue ?: 0F
+            val maxValue = data.maxValue ?: max
 
             // A minValue of 0 or less, or a maxValue of -1, means no range was chosen, so the
             // slider starts at the full min. For example, min 10 with minValue 0 starts at 10.
@@ -56,8 +56,9 @@ class BoostFilterValueAdapter(
                 binding.slider.valueFrom = min
                 binding.slider.valueTo = max
                 binding.slider.setValues(mnVal, mxVal)
-                // A listener is added on every bind and never removed, so a recycled holder
-                // reports each stop to every listener it has been given.
+                // Earlier listeners are cleared on every bind, so a recycled holder
+                // reports each stop only to the listener of its current binding.
+                binding.slider.clearOnSliderTouchListeners()
                 binding.slider.addOnSliderTouchListener(object : RangeSlider.OnSliderTouchListener {
                     @SuppressLint("RestrictedApi")
                     override fun onStartTrackingTouch(slider: RangeSlider) = Unit
