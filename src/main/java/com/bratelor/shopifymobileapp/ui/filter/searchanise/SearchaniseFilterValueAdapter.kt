@@ -73,6 +73,7 @@ class SearchaniseFilterValueAdapter(
             binding.tvMinValue.text = numFormat.format(left)
             binding.tvMaxValue.text = numFormat.format(right)
 
+            binding.slider.clearOnSliderTouchListeners()
             // When the bounds are equal the range is left unset and the labels are hidden instead.
             if (minFinalValue != maxFinalValue) {
 
@@ -82,8 +83,8 @@ class SearchaniseFilterValueAdapter(
                     left, right
                 )
 
-                // Each bind adds another listener to a possibly recycled slider, so earlier
-                // listeners stay attached.
+                // Each bind clears earlier listeners on a possibly recycled slider before adding
+                // this one.
                 binding.slider.addOnSliderTouchListener(object :
                     RangeSlider.OnSliderTouchListener {
                     @SuppressLint("RestrictedApi")
