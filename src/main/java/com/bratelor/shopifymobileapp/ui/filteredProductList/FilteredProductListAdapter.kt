@@ -167,6 +167,7 @@ class FilteredProductListAdapter(
         // Label show and hide
         binding.labelOnSale.beGone()
         binding.labelSoldOut.beGone()
+        binding.tvOldPrice.beGone()
 
         // pricing
         node?.variants?.get(0)?.let { innerEdge ->
