@@ -22,10 +22,10 @@ import com.bratelor.shopifymobileapp.data.models.hulkMobile.AppLanguage
 import com.bratelor.shopifymobileapp.databinding.BottomSheetUserInputBinding
 
 /**
- * Instances come only from Builder, since the constructor is private; the callback is set on the
- * instance and is lost if the system recreates the fragment.
+ * Instances are meant to come from Builder; the callback is set on the instance and is lost if the
+ * system recreates the fragment through the public no-arg constructor.
  */
-class ForgotPasswordDialog private constructor() : BottomSheetDialogFragment() {
+class ForgotPasswordDialog : BottomSheetDialogFragment() {
     private var mLanguage : AppLanguage? = BaseApplication.language
     private var _binding: BottomSheetUserInputBinding? = null
     var onForgotPassword: ((userNameOrId: String) -> Unit)? = null
@@ -101,7 +101,7 @@ class ForgotPasswordDialog private constructor() : BottomSheetDialogFragment() {
         if (TextUtils.isEmpty(binding.etEmailAddress.text.toString().trim())) {
             "Please enter ${mLanguage?.email}".showToast(requireContext())
             error = true
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.etEmailAddress.text.toString()).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(binding.etEmailAddress.text.toString().trim()).matches()) {
             "Please enter a valid ${mLanguage?.email}".showToast(requireContext())
             error = true
         }
