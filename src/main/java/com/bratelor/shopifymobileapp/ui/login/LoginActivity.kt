@@ -43,6 +43,7 @@ import com.bratelor.shopifymobileapp.ui.login.otpLogin.OTPLoginActivity
 import com.bratelor.shopifymobileapp.ui.wishlist.WishListActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,6 +64,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     private var forgotPasswordDialog: ForgotPasswordDialog? = null
     private var loginRoute: LoginRoutes? = null
     private val preferences: SharedPreferences by inject()
+    private var registrationJob: Job? = null
+    private var loginJob: Job? = null
 
     private val userAccount: UserAccountUtils by inject()
 
@@ -190,8 +193,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         observe(mViewModel.forgotPasswordResponse, ::handleForgotPasswordResponse)
         observe(mViewModel.registrationErrorState, ::handleRegistrationErrorState)
         observe(mViewModel.loginErrorState, ::handleLoginErrorState)
-        listenToRegistrationEvent()
-        listenToLoginEvent()
+        registrationJob = listenToRegistrationEvent()
+        loginJob = listenToLoginEvent()
     }
 
     /**
@@ -270,12 +273,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     /**
      * The loader is hidden before the null check, so a failed details request still clears it.
-     * Only non-null fields overwrite stored values, but isLoggedIn is always set for a non-null
-     * response.
+     * Only non-null fields overwrite stored values, and isLoggedIn is set only when the response
+     * carries a user.
      */
     internal fun handleUserResponse(response: GraphQLResponseBody<LoginData>?) {
         mLoader.hide()
-        if (response == null) return
+        if (response?.data?.user == null) return
         response.data?.user?.firstName?.let { preferences.userFirstName = it }
         response.data?.user?.lastName?.let { preferences.userLastName = it }
         response.data?.user?.email?.let { preferences.userEmail = it }
@@ -346,8 +349,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     }
 
     /**
-     * The collector runs in its own Main scope rather than the activity lifecycle, so it keeps
-     * collecting after the activity is destroyed.
+     * The collector runs in its own Main scope, and its job is cancelled when the activity is
+     * destroyed.
      */
     private fun listenToRegistrationEvent() = CoroutineScope(Dispatchers.Main).launch {
         mViewModel.registerValidationEvents.collect { registerUser() }
@@ -710,6 +713,12 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
 
     }
 
+
+    override fun onDestroy() {
+        registrationJob?.cancel()
+        loginJob?.cancel()
+        super.onDestroy()
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
