@@ -168,7 +168,7 @@ class OTPLoginActivity : BaseActivity<ActivityOtploginBinding>() {
         binding.ivWhatsapp.beVisible()
         binding.layoutInput.layoutCountryCode.beGone()
         binding.layoutInput.etContact.hint = "Email id"
-        binding.layoutInput.etContact.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.layoutInput.etContact.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     private fun handleWhatsappInputMode() {
