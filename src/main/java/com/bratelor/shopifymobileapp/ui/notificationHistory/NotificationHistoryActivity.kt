@@ -3,6 +3,7 @@ package com.bratelor.shopifymobileapp.ui.notificationHistory
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -65,7 +66,10 @@ class NotificationHistoryActivity : BaseActivity<ActivityNotificationHistoryBind
 
     private fun handleAPIError(error: Throwable?) {
         with(binding) {
+            if (layoutLoader.visibility == View.VISIBLE) currentPage--
             progressBar.beGone()
+            layoutLoader.beGone()
+            switchNotification.isChecked = notificationStatus == 1
             mLoader.hide()
             // The loaders are hidden even when the error is null, so a null error still ends the
             // loading state without showing a snackbar.
@@ -121,6 +125,7 @@ class NotificationHistoryActivity : BaseActivity<ActivityNotificationHistoryBind
             mLoader.show()
             mViewModel.onOffNotifications(BaseApplication.deviceId, status.toNotificationInt())
         } else {
+            binding.switchNotification.isChecked = notificationStatus == 1
             binding.root.snackBar(BaseApplication.language?.noInternetConnection)
         }
     }
@@ -156,9 +161,9 @@ class NotificationHistoryActivity : BaseActivity<ActivityNotificationHistoryBind
     }
 
     private fun loadMoreNotifications() {
-        if (shouldLoadMoreItems) {
-            // The page number goes up before the request is sent, and it is not rolled back if the
-            // request fails. A failed page is therefore skipped on the next scroll.
+        if (shouldLoadMoreItems && Utils.checkConnection(this)) {
+            // The page number goes up before the request is sent, and it is rolled back if the
+            // request fails. A failed page is therefore asked for again on the next scroll.
             currentPage++
             getNotificationHistory(loadMore = true)
         }
