@@ -50,8 +50,9 @@ class OrderEmailSearchActivity : BaseActivity<ActivityOrderEmailSearchBinding>()
             if (page < 2) binding.progressBar.beVisible() else binding.layoutLoader.beVisible()
             mViewModel.getEmailOrders(email, page.toString())
         } else {
-            // With no connection page is not rolled back, so on the first page nothing is
-            // requested and the list stays empty.
+            // With no connection a later page is rolled back so the next scroll retries it; on
+            // the first page nothing is requested and the list stays empty.
+            if (page > 1) page -= 1
             mLanguage?.noInternetConnection?.takeIf { it.isNotEmpty() }?.let { s ->
                 Snackbar.make(binding.root, s, BaseTransientBottomBar.LENGTH_LONG)
                     .apply {
@@ -102,9 +103,10 @@ class OrderEmailSearchActivity : BaseActivity<ActivityOrderEmailSearchBinding>()
     }
 
     private fun listenToViewModel() {
-        // Both loaders are hidden on error, but page keeps its incremented value, so the failed
-        // page is skipped on the next scroll.
+        // Both loaders are hidden on error, and a later page is rolled back so the next scroll
+        // requests it again.
         observe(this, mViewModel.errorResponse) {
+            if (page > 1) page -= 1
             binding.progressBar.beGone()
             binding.layoutLoader.beGone()
             it.localizedMessage?.takeIf { message -> message.isNotEmpty() }?.let { msg ->
