@@ -182,6 +182,7 @@ class OrderTrackerActivity : BaseActivity<ActivityOrderTrackerBinding>(), OnMapR
                 // With no fulfillment, every step is faded and marked active. This line and the
                 // status reset below run on each pass, so only the first step ends up with the
                 // creation date and an empty status.
+                item.date = null
                 mDataList[0].date = orderModel.createdAt
                 item.endLineColor = "#75$pbColor"
                 item.startLineColor = "#75$pbColor"
@@ -250,7 +251,9 @@ class OrderTrackerActivity : BaseActivity<ActivityOrderTrackerBinding>(), OnMapR
                 LinearLayoutManager(this@OrderTrackerActivity)
             }
 
-            orderStatusAdapter = AdapterOrderStatus(mDataList, "vertical")
+            orderStatusAdapter = AdapterOrderStatus(
+                mDataList, if (orderUi?.layout == "horizontal") "horizontal" else "vertical"
+            )
             binding.rvOrderStatus.adapter = orderStatusAdapter
             binding.rvOrderStatus.beVisible()
         }
