@@ -31,7 +31,7 @@ class AdapterOrderStatus(
             binding.root
         )
 
-    private var dateFormat = "MMM DD, YYYY"
+    private var dateFormat = "MM/dd/yyyy"
     /**
      * A missing setting falls back to "MMM dd, yyy", which matches no case below, so dateFormat
      * keeps its initial value.
@@ -40,7 +40,7 @@ class AdapterOrderStatus(
 
     init {
         // Maps the settings' upper-case patterns to SimpleDateFormat letters, where "DD" is day of
-        // year and "YYYY" is week year. A setting that matches none keeps "MMM DD, YYYY" as it
+        // year and "YYYY" is week year. A setting that matches none keeps "MM/dd/yyyy" as it
         // stands.
         dateFormat = when {
             dateFormatSetting.equals("MMM DD, YYYY", ignoreCase = true) -> {
@@ -181,9 +181,9 @@ class AdapterOrderStatus(
             // parsing stops at the seconds.
             val strDate = sdf.parse(dateString.replace(".000000Z", ""))
             if (strDate != null) {
-                // The output is always MM/dd/yyyy: the dateFormat picked from settings in init is
-                // not used here, so the example above shows as "03/05/2024".
-                date = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(strDate)
+                // The output uses the dateFormat picked from settings in init, so with "MM/dd/yyyy"
+                // the example above shows as "03/05/2024".
+                date = SimpleDateFormat(dateFormat, Locale.US).format(strDate)
             }
         } catch (e: Exception) {
             // Any parse failure is logged and the empty string is returned, so the row shows a
