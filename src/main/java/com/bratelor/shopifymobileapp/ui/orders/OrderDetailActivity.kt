@@ -158,7 +158,10 @@ class OrderDetailActivity : BaseActivity<ActivityOrderDetailBinding>() {
 
     fun handleOrderDetailAdminResponse(orderDetailModel: OrderDetailModel) {
         mLoader.hide()
-        orderDetailModel.order?.lineItems?.let { binding.rvOrderItems.adapter = OSTOrderItemAdapter(it) }
+        val order = orderDetailModel.order ?: return
+        // The Admin form has no fulfillment status until the order is fulfilled.
+        showOrder(order.orderNumber, order.processedAt, order.fulfillmentStatus ?: "UNFULFILLED", order.financialStatus, order.totalPrice)
+        order.lineItems?.let { binding.rvOrderItems.adapter = OSTOrderItemAdapter(it) }
     }
 
     fun handleOrderDetailOSTResponse(orderDetailModel: OrderDetailModel) {
