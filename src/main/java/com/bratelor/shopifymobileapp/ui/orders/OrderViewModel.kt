@@ -3,6 +3,7 @@ package com.bratelor.shopifymobileapp.ui.orders
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.bratelor.shopifymobileapp.data.models.shopifyAdmin.CancelOrderResponse
 import com.bratelor.shopifymobileapp.data.models.shopifyAdmin.OrderDetailModel
@@ -117,10 +118,14 @@ class OrderViewModel(
                                 // The body is parsed as the same response type a success returns,
                                 // and only its errors field is surfaced. When parsing yields null,
                                 // the posted Exception has a null message.
-                                val cancelOrderResponse: CancelOrderResponse? = gson.fromJson(
-                                    errorBody,
-                                    object : TypeToken<CancelOrderResponse?>() {}.type
-                                )
+                                val cancelOrderResponse: CancelOrderResponse? = try {
+                                    gson.fromJson<CancelOrderResponse?>(
+                                        errorBody,
+                                        object : TypeToken<CancelOrderResponse?>() {}.type
+                                    )
+                                } catch (e: JsonParseException) {
+                                    null
+                                }
                                 _errorResponse.postValue(Exception(cancelOrderResponse?.errors))
                             }
                         }
