@@ -107,10 +107,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         val isAutoPlay = pageSettings?.isAutoPlay ?: true
         if (isAutoPlay) {
             launch {
-                // A delay of 0 falls back to a 4 tick interval; a null delay is not covered here
-                // and fails on the non-null assertion below.
+                // A delay of 0 or a missing delay falls back to a 4 tick interval.
                 val delay = pageSettings?.delay?.toInt() == 0
-                tickerTimer(if (delay) 4 else pageSettings?.delay?.toInt()!!).collect(sliderTickerCollector(this@ProductDetailActivity))
+                tickerTimer(if (delay) 4 else pageSettings?.delay?.toInt() ?: 4).collect(sliderTickerCollector(this@ProductDetailActivity))
             }
         }
 
@@ -123,10 +122,10 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         binding.rvProductFilmImage.layoutManager = layoutManager
         binding.rvProductFilmImage.adapter = productImagesAdapter
 
-        // Dots are built only when pagination is on and set to "dots"; pageSettings is asserted
-        // non-null here, so a null pageSettings throws even though earlier reads tolerate it.
+        // Dots are built only when pagination is on and set to "dots"; a null pageSettings
+        // builds no dots.
         when {
-            (pageSettings?.pager ?: true) && pageSettings!!.paginationView == "dots" -> {
+            (pageSettings?.pager ?: true) && pageSettings?.paginationView == "dots" -> {
                 // Set slider pagination.
                 val dotsCount = sliderImageList?.size
                 // A single image gets no dots, so sliderImages stays null and the page listener
