@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.reflect.TypeToken
@@ -131,13 +132,13 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                 }
             }
         }
-        // Values are interpolated without URL encoding, so a title, vendor or tag containing '&',
-        // '#' or spaces changes how the query string is read.
+        // Product values are URL-encoded, so a title, vendor or tag containing '&', '#' or spaces
+        // stays within its own query parameter.
         val route =
-            "https://app.kiwisizing.com/size?shop=${BaseApplication.Companion.DEV_URL}&product=${decodedProductId}&title=${productData?.title}&vendor=${productData?.vendor}&type=${productData?.productType}&tags=${productData?.tags?.joinToString(
+            "https://app.kiwisizing.com/size?shop=${BaseApplication.Companion.DEV_URL}&product=${decodedProductId}&title=${Uri.encode(productData?.title)}&vendor=${Uri.encode(productData?.vendor)}&type=${Uri.encode(productData?.productType)}&tags=${Uri.encode(productData?.tags?.joinToString(
                 ","
-            )}&collections=${
-                collections.joinToString(",")
+            ))}&collections=${
+                Uri.encode(collections.joinToString(","))
             }&source=storeapp"
         val intent = Intent(this@ProductDetailActivity, WebViewActivity::class.java).apply {
             putExtra("webUrl", route)
