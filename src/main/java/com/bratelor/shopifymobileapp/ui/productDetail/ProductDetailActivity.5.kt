@@ -239,9 +239,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         if (!productData?.descriptionHtml.isNullOrBlank()) mViewModel.doGoogleTranslate(
             null, productData?.descriptionHtml!!, {
                 // The translated description is read from the result map under
-                // "QUERY_TRANSLATION_KEY"; if that key is absent, descriptionHtml becomes null.
+                // "QUERY_TRANSLATION_KEY"; if that key is absent, the original descriptionHtml is kept.
                 // Either way setupDescription runs, so the original or translated text is shown.
-                productData?.descriptionHtml = it?.get("QUERY_TRANSLATION_KEY"); setupDescription()
+                productData?.descriptionHtml = it?.get("QUERY_TRANSLATION_KEY") ?: productData?.descriptionHtml; setupDescription()
             }, {
                 setupDescription()
             }
