@@ -249,9 +249,8 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
     }
 
     private fun getProductStatusForWishLists(showLoader: Boolean) {
-        // The request is skipped only when there is both no connection and wish lists are
-        // disabled; either one alone still lets it run.
-        if (!Utils.checkConnection(this) && !AppFeatures.isWishListEnabled) return
+        // The request is skipped when there is no connection or wish lists are disabled.
+        if (!Utils.checkConnection(this) || !AppFeatures.isWishListEnabled) return
 
         if (showLoader) {
             mLoader.show()
@@ -349,9 +348,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
 
 
     private fun createStampedIOReview(data: HashMap<String, Any>) {
-        // The product id, title and first image source are required, and a missing one throws
-        // here; a rating that is not numeric throws from toInt, while a missing rating defaults to
-        // 1.
+        // The product id is required, and a missing one throws here; a missing title or first
+        // image source is sent as an empty string; a rating that is not numeric throws from toInt,
+        // while a missing rating defaults to 1.
         mViewModel.createStampedIoReview(
             this.decodedProductId!!,
             data["sIOAuthor"]?.toString() ?: "",
@@ -359,8 +358,8 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             data["sIORate"]?.toString()?.toInt() ?: 1,
             data["sIORateTitle"]?.toString() ?: "",
             data["sIORateMessage"]?.toString() ?: "",
-            productData?.title!!,
-            productData?.images?.edges!![0].node?.originalSrc!!
+            productData?.title ?: "",
+            productData?.images?.edges?.getOrNull(0)?.node?.originalSrc ?: ""
         )
     }
 
