@@ -52,29 +52,28 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
             ContextCompat.getDrawable(
                 this@ProductDetailActivity,
                 R.drawable.dot_active
-            ) as GradientDrawable
+            )?.mutate() as GradientDrawable
 
-        // The length check looks at pagerColor, but the color parsed is activePagerColor.
-        // Color.parseColor throws on a string it cannot parse, so activePagerColor has to be valid
-        // whenever pagerColor passes.
-        if (pageSettings == null || pageSettings?.pagerColor == null || pageSettings?.pagerColor?.length != 7) {
+        // The length check looks at activePagerColor, the color parsed here.
+        // Color.parseColor throws on a string it cannot parse, so a missing or wrong-length
+        // activePagerColor falls back to black.
+        if (pageSettings == null || pageSettings?.activePagerColor == null || pageSettings?.activePagerColor?.length != 7) {
             sliderActiveDot?.setColor(Color.parseColor("#000000"))
         } else {
             sliderActiveDot?.setColor(Color.parseColor(pageSettings?.activePagerColor))
         }
 
         // Both dots are inflated from the same dot_active drawable, so setColor on one must not
-        // reach the other. That holds only if getDrawable hands back a separate instance each
-        // time.
+        // reach the other. mutate gives each dot its own state.
         sliderNonActiveDot =
             ContextCompat.getDrawable(
                 this@ProductDetailActivity,
                 R.drawable.dot_active
-            ) as GradientDrawable
+            )?.mutate() as GradientDrawable
 
-        // Same check as the active dot: a pagerColor of exactly 7 characters, such as "#RRGGBB",
-        // switches both dots to the configured colors, and otherwise the non-active dot falls back
-        // to mid grey.
+        // Same kind of check as the active dot, on pagerColor: a pagerColor of exactly 7
+        // characters, such as "#RRGGBB", switches this dot to the configured color, and otherwise
+        // the non-active dot falls back to mid grey.
         if (pageSettings == null || pageSettings?.pagerColor == null || pageSettings?.pagerColor?.length != 7) {
             sliderNonActiveDot?.setColor(Color.parseColor("#555555"))
         } else {
