@@ -1110,13 +1110,13 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                 }
             }
         }
-        // Values are interpolated without URL encoding, so a title, vendor or tag containing '&',
-        // '#' or spaces changes how the query string is read.
+        // Product values are URL-encoded, so a title, vendor or tag containing '&', '#' or spaces
+        // stays within its own query parameter.
         val route =
-            "https://app.kiwisizing.com/size?shop=${BaseApplication.Companion.DEV_URL}&product=${decodedProductId}&title=${productData?.title}&vendor=${productData?.vendor}&type=${productData?.productType}&tags=${productData?.tags?.joinToString(
+            "https://app.kiwisizing.com/size?shop=${BaseApplication.Companion.DEV_URL}&product=${decodedProductId}&title=${Uri.encode(productData?.title)}&vendor=${Uri.encode(productData?.vendor)}&type=${Uri.encode(productData?.productType)}&tags=${Uri.encode(productData?.tags?.joinToString(
                 ","
-            )}&collections=${
-                collections.joinToString(",")
+            ))}&collections=${
+                Uri.encode(collections.joinToString(","))
             }&source=storeapp"
         val intent = Intent(this@ProductDetailActivity, WebViewActivity::class.java).apply {
             putExtra("webUrl", route)
@@ -1294,9 +1294,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         if (!productData?.descriptionHtml.isNullOrBlank()) mViewModel.doGoogleTranslate(
             null, productData?.descriptionHtml!!, {
                 // The translated description is read from the result map under
-                // "QUERY_TRANSLATION_KEY"; if that key is absent, descriptionHtml becomes null.
+                // "QUERY_TRANSLATION_KEY"; if that key is absent, the original descriptionHtml is kept.
                 // Either way setupDescription runs, so the original or translated text is shown.
-                productData?.descriptionHtml = it?.get("QUERY_TRANSLATION_KEY"); setupDescription()
+                it?.get("QUERY_TRANSLATION_KEY")?.let { t -> productData?.descriptionHtml = t }; setupDescription()
             }, {
                 setupDescription()
             }
@@ -1558,9 +1558,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
     }
 
     private fun createStampedIOReview(data: HashMap<String, Any>) {
-        // The product id, title and first image source are required, and a missing one throws
-        // here; a rating that is not numeric throws from toInt, while a missing rating defaults to
-        // 1.
+        // The product id is required, and a missing one throws here; a missing title or first
+        // image source is sent as an empty string; a rating that is not numeric throws from toInt,
+        // while a missing rating defaults to 1.
         mViewModel.createStampedIoReview(
             this.decodedProductId!!,
             data["sIOAuthor"]?.toString() ?: "",
@@ -1568,8 +1568,8 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             data["sIORate"]?.toString()?.toInt() ?: 1,
             data["sIORateTitle"]?.toString() ?: "",
             data["sIORateMessage"]?.toString() ?: "",
-            productData?.title!!,
-            productData?.images?.edges!![0].node?.originalSrc!!
+            productData?.title ?: "",
+            productData?.images?.edges?.getOrNull(0)?.node?.originalSrc ?: ""
         )
     }
 
@@ -1863,25 +1863,24 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             ContextCompat.getDrawable(
                 this@ProductDetailActivity,
                 R.drawable.dot_active
-            ) as GradientDrawable
+            )?.mutate() as GradientDrawable
 
         // The length check looks at pagerColor, but the color parsed is activePagerColor.
-        // Color.parseColor throws on a string it cannot parse, so activePagerColor has to be valid
-        // whenever pagerColor passes.
+        // Color.parseColor throws on a string it cannot parse, so a missing or unparseable
+        // activePagerColor falls back to black.
         if (pageSettings == null || pageSettings?.pagerColor == null || pageSettings?.pagerColor?.length != 7) {
             sliderActiveDot?.setColor(Color.parseColor("#000000"))
         } else {
-            sliderActiveDot?.setColor(Color.parseColor(pageSettings?.activePagerColor))
+            sliderActiveDot?.setColor(runCatching { Color.parseColor(pageSettings?.activePagerColor) }.getOrDefault(Color.parseColor("#000000")))
         }
 
         // Both dots are inflated from the same dot_active drawable, so setColor on one must not
-        // reach the other. That holds only if getDrawable hands back a separate instance each
-        // time.
+        // reach the other. mutate gives each dot its own state.
         sliderNonActiveDot =
             ContextCompat.getDrawable(
                 this@ProductDetailActivity,
                 R.drawable.dot_active
-            ) as GradientDrawable
+            )?.mutate() as GradientDrawable
 
         // Same check as the active dot: a pagerColor of exactly 7 characters, such as "#RRGGBB",
         // switches both dots to the configured colors, and otherwise the non-active dot falls back
@@ -2075,7 +2074,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                         // Video uses the first source URL, images the original src and external
                         // video the origin URL. Any other type loads an empty string.
                         val url = when (mediaNode.mediaContentType) {
-                            "VIDEO" -> mediaNode.sources?.get(0)?.url
+                            "VIDEO" -> mediaNode.sources?.firstOrNull()?.url
                             "IMAGE" -> mediaNode.image?.originalSrc
                             "EXTERNAL_VIDEO" -> mediaNode.originUrl
                             else -> ""
@@ -2271,6 +2270,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         // sale.
         if (finalPrice < comparePrice) {
             binding.labelOnSale.beVisible()
+            binding.tvOldPrice.viewVisibility(pageSettings?.isComparePrice ?: true)
             binding.tvOldPrice.text = currencyUtils.getFormattedPrice(comparePrice.toString())
         } else {
             hideSaleViews()
@@ -2571,10 +2571,9 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         val isAutoPlay = pageSettings?.isAutoPlay ?: true
         if (isAutoPlay) {
             launch {
-                // A delay of 0 falls back to a 4 tick interval; a null delay is not covered here
-                // and fails on the non-null assertion below.
+                // A delay of 0 or a null delay falls back to a 4 tick interval.
                 val delay = pageSettings?.delay?.toInt() == 0
-                tickerTimer(if (delay) 4 else pageSettings?.delay?.toInt()!!).collect(ProductDetailActivitySliderPagerCollector(this@ProductDetailActivity))
+                tickerTimer(if (delay) 4 else pageSettings?.delay?.toInt() ?: 4).collect(ProductDetailActivitySliderPagerCollector(this@ProductDetailActivity))
             }
         }
 
@@ -2587,13 +2586,13 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         binding.rvProductFilmImage.layoutManager = layoutManager
         binding.rvProductFilmImage.adapter = productImagesAdapter
 
-        // Dots are built only when pagination is on and set to "dots"; pageSettings is asserted
-        // non-null here, so a null pageSettings throws even though earlier reads tolerate it.
+        // Dots are built only when pagination is on and set to "dots"; a null pageSettings builds
+        // no dots.
         when {
-            (pageSettings?.pager ?: true) && pageSettings!!.paginationView == "dots" -> {
+            (pageSettings?.pager ?: true) && pageSettings?.paginationView == "dots" -> {
                 // Set slider pagination.
                 val dotsCount = sliderImageList?.size
-                // A single image gets no dots, so sliderImages stays null and the page listener
+                // A single image gets no dots, so sliderImages stays unassigned and the page listener
                 // skips the dot update.
                 if (dotsCount!! > 1) {
                     sliderImages = arrayOfNulls(dotsCount)
@@ -2631,7 +2630,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
                 // list size falls back to index 0.
                 var pos: Int = if (sliderImageList?.size?:0 < selectedPosition) 0 else selectedPosition - 1
                 // Selected slider pagination update.
-                sliderImages?.let {
+                if (this@ProductDetailActivity::sliderImages.isInitialized) sliderImages.let {
                     if (it.size > 1) {
                         for (i in it.indices) {
                             it[i]?.setImageDrawable(sliderNonActiveDot)
@@ -2939,7 +2938,8 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
         // Clears the flag on release so the updater stops at its next tick. Returning false lets
         // the button's own click and long-click handling still run.
         binding.linearNumberStepper.btnAdd.setOnTouchListener { _, motionEvent ->
-            if (motionEvent.action == MotionEvent.ACTION_UP &&
+            if ((motionEvent.action == MotionEvent.ACTION_UP ||
+                        motionEvent.action == MotionEvent.ACTION_CANCEL) &&
                 autoIncrement
             ) {
                 autoIncrement = false
@@ -2958,7 +2958,8 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(),
             false
         }
         binding.linearNumberStepper.btnMinus.setOnTouchListener { _, motionEvent ->
-            if (motionEvent.action == MotionEvent.ACTION_UP &&
+            if ((motionEvent.action == MotionEvent.ACTION_UP ||
+                        motionEvent.action == MotionEvent.ACTION_CANCEL) &&
                 autoDecrement
             ) {
                 autoDecrement = false

@@ -151,7 +151,7 @@ class ProductDetailActivityTest {
         Screens.click(product, "Size chart")
         val chart = shadowOf(Screens.app).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, chart.component!!.className)
-        assertTrue(chart.getStringExtra("webUrl")!!.contains("product=7001&title=Classic Tee"))
+        assertTrue(chart.getStringExtra("webUrl")!!.contains("product=7001&title=Classic%20Tee"))
     }
 
     @Test
