@@ -123,15 +123,14 @@ class ProductDetailReviewsAdapter(
             binding.ivCertifiedBuyer.beGone()
         }
         binding.tvRating.text = reviews.rating.toString()
-        reviews.title?.let {
-            binding.tvTitle.text = it
-        }
-        // The description is only ever hidden here, never made visible again, so a recycled holder
-        // that once had an empty body stays hidden for later reviews that have one.
+        binding.tvTitle.text = reviews.title ?: ""
+        // The description is hidden for an empty body and shown again for one that has text, so a
+        // recycled holder always matches the review it is bound to.
         if (reviews.body?.isNotEmpty() == true) {
             reviews.body?.let {
                 binding.tvDescription.text = it
             }
+            binding.tvDescription.beVisible()
         } else {
             binding.tvDescription.beGone()
         }
@@ -162,7 +161,7 @@ class ProductDetailReviewsAdapter(
         review.createdAt?.let {
             // This pattern differs from the other providers', since it also covers the offset
             // after the seconds.
-            val timeInAgo = Utils.getDateGivenFormatToRequireFormat(it, "yyyy-MM-dd'T'HH:mm:ss+SS:SS")
+            val timeInAgo = Utils.getDateGivenFormatToRequireFormat(it, "yyyy-MM-dd'T'HH:mm:ssXXX")
             binding.tvDate.text = timeInAgo
         }
     }
