@@ -66,7 +66,7 @@ class ProductImageAdapter(
                 }
 
                 "VIDEO" -> {
-                    photoLoader.loadImageUrl(sources?.get(0)?.url, holder.binding.ivSmallImage)
+                    photoLoader.loadImageUrl(sources?.firstOrNull()?.url, holder.binding.ivSmallImage)
                 }
 
                 else -> {
