@@ -88,12 +88,12 @@ class ProductMediaPagerAdapter(
                     // Only the first source URL of a VIDEO node is played.
                     val BANDWIDTH_METER = DefaultDataSourceFactory(context)
 
-                    val videoUrl: String? = sources?.get(0)?.url
+                    val videoUrl: String? = sources?.firstOrNull()?.url
                     val player = ExoPlayer.Builder(context).apply { setMediaSourceFactory(DefaultMediaSourceFactory(BANDWIDTH_METER)) }.build()
                     videoView.player = player
                     videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                     videoView.requestFocus()
-                    val videoUri: Uri = Uri.parse(videoUrl)
+                    val videoUri: Uri = Uri.parse(videoUrl ?: "")
                     player.setMediaItem(MediaItem.Builder().apply { setUri(videoUri) }.build())
                     player.prepare()
                     player.setPlayWhenReady(false)
@@ -159,6 +159,7 @@ class ProductMediaPagerAdapter(
 
     // Override method
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+        (obj as View).findViewById<PlayerView>(R.id.videoView)?.player?.release()
         container.removeView(obj as LinearLayout)
     }
 
