@@ -51,6 +51,15 @@ class ProductMediaRecyclerAdapter(
             holder.binding.imageView.setImageResource(R.drawable.place_holder)
         }
 
+        // Release players left from an earlier bind of this holder or of this position.
+        (holder.binding.videoView.player as? ExoPlayer)?.let { old ->
+            old.release()
+            val oldIndex = viewsList.indexOf(old)
+            if (oldIndex >= 0) viewsList[oldIndex] = null
+        }
+        holder.binding.videoView.player = null
+        (viewsList[position] as? ExoPlayer)?.release()
+
         // Every branch hides the views it does not use, because a recycled holder may still show
         // the view type of another item.
         sliderMediaList?.get(position)?.node?.let { node ->
@@ -69,8 +78,8 @@ class ProductMediaRecyclerAdapter(
                     holder.binding.imageView.beGone()
                     holder.binding.videoView.beVisible()
 
-                    // A fresh player is built on every bind; the reference kept in viewsList is
-                    // the only handle to it after the holder is reused.
+                    // A fresh player is built on every bind; any earlier player of this holder or
+                    // position was released above.
                     val dataSourceFactory =
                         DefaultDataSourceFactory(context)
                     val mediaSourceFactory =
@@ -85,13 +94,14 @@ class ProductMediaRecyclerAdapter(
 
                     holder.binding.videoView.requestFocus()
 
-                    // Only the first source is played; with no sources the parsed Uri comes from a
-                    // null string.
-                    val uri: Uri =
-                        Uri.parse(node.sources?.get(0)?.url)
-                    val mediaItemBuilder = MediaItem.Builder()
-                    mediaItemBuilder.setUri(uri)
-                    player.setMediaItem(mediaItemBuilder.build())
+                    // Only the first source is played; with no sources no media item is set.
+                    val uri: Uri? =
+                        node.sources?.firstOrNull()?.url?.let { Uri.parse(it) }
+                    if (uri != null) {
+                        val mediaItemBuilder = MediaItem.Builder()
+                        mediaItemBuilder.setUri(uri)
+                        player.setMediaItem(mediaItemBuilder.build())
+                    }
                     player.prepare()
                     player.setPlayWhenReady(false)
                     player.setRepeatMode(2)
