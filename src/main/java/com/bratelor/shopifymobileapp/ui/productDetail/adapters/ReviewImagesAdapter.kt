@@ -47,9 +47,8 @@ class ReviewImagesAdapter(
         // The click passes the tapped view so the caller can tell the image from the "+N" overlay.
         holder.binding.ivTrustBadge.setOnClickListener { onItemClick.invoke(position, holder.binding.ivTrustBadge) }
 
-        // Only the position-4 cell is never hidden here; it is shown only when position >= 5,
-        // which getItemCount never reaches.
-        holder.binding.ivMoreImage.viewVisibility(position >= 5)
+        // Only the position-4 cell shows the overlay, and only when there are more than five items.
+        holder.binding.ivMoreImage.viewVisibility(position == 4 && mList.size > 5)
         // Text is set on every cell; with 8 items it reads "+ 3", and with fewer than five it
         // would be negative but stays hidden.
         holder.binding.ivMoreImage.text = "+ ${mList.size - 5}"
