@@ -57,8 +57,8 @@ class ReviewImagesPagerAdapter(private val context: Context, private val media: 
             "video" -> {
                 reviewImage.beGone()
                 videoView.beVisible()
-                // Each video page builds its own player when instantiated; destroyItem only
-                // removes the view and never releases that player.
+                // Each video page builds its own player when instantiated; destroyItem releases
+                // that player when the page is removed.
                 PlayVideo(firstMedia.src, videoView)
             }
         }
@@ -68,7 +68,25 @@ class ReviewImagesPagerAdapter(private val context: Context, private val media: 
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        (`object` as ConstraintLayout).findViewById<PlayerView>(R.id.videoView)?.let {
+            it.player?.release()
+            it.player = null
+        }
         container.removeView(`object` as ConstraintLayout)
+    }
+
+    private var primaryItem: Any? = null
+
+    // The pager calls this on every layout pass; playback changes only when the page does, so a
+    // video the user paused stays paused.
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        if (`object` === primaryItem) return
+        primaryItem = `object`
+        for (i in 0 until container.childCount) {
+            val child = container.getChildAt(i)
+            child.findViewById<PlayerView>(R.id.videoView)?.player?.playWhenReady = child === `object`
+        }
     }
 
     private fun PlayVideo(src: String?, videoView: PlayerView?) {
@@ -79,9 +97,8 @@ class ReviewImagesPagerAdapter(private val context: Context, private val media: 
         val player = ExoPlayer.Builder(context).build()
         player.setMediaSource(mediaSource)
         player.prepare()
-        // Playback starts as soon as preparation finishes, including on pages the pager
-        // pre-creates off screen.
-        player.playWhenReady = true
+        // Playback starts only once the page becomes the pager's primary item.
+        player.playWhenReady = false
         videoView!!.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
         videoView.requestFocus()
         videoView.player = player
