@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -93,6 +94,7 @@ class UpSellCrossSellAdapter(
             // Otherwise it goes through CurrencyUtils formatting.
             products.variant?.price?.let { value ->
                 if (value != null && value.isNotEmpty()) {
+                    binding.tvCurrentPrice.visibility = View.VISIBLE
                     binding.tvCurrentPrice.text = currencyUtils.getFormattedPrice(value)
                 } else {
                     binding.tvCurrentPrice.beGone()
@@ -147,6 +149,7 @@ class UpSellCrossSellAdapter(
 
             products.variant?.price?.let { value ->
                 if (value != null && value.isNotEmpty()) {
+                    binding.tvCurrentPrice.visibility = View.VISIBLE
                     binding.tvCurrentPrice.text = currencyUtils.getFormattedPrice(value)
                 } else {
                     binding.tvCurrentPrice.beGone()
