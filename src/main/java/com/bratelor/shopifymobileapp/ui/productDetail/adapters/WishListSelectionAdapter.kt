@@ -27,15 +27,18 @@ class WishListSelectionAdapter(
 
     val language: AdvancedWishListStoreLanguageSettings? = BaseApplication.advancedWishListStoreSettings?.language
 
+    init {
+        wishLists.forEach { item -> item.isSelected = wishListIds.any { it == item.id } }
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: BindingHolder<out ItemAdvancedWishListBinding>, position: Int) {
         val item = wishLists[position]
 
         holder.binding.tvName.text = item.name.toString()
         holder.binding.tvCount.text = "${item?.totalProducts ?: 0} items"
-        // This runs on every bind and recomputes the flag from wishListIds, so a tap toggle is
-        // overwritten whenever the row is rebound, for example after scrolling it off screen.
-        item.isSelected = wishListIds.any { it == item.id }
+        // The flag is seeded once from wishListIds in init, so a tap toggle survives a rebind,
+        // for example after scrolling the row off screen.
         if (item.isSelected) {
             holder.binding.ivMoreOptions.setImageResource(R.drawable.ic_checkmark_fill)
             holder.binding.mainCard.setStrokeColor(ColorStateList.valueOf(Color.parseColor("#80121212")))
