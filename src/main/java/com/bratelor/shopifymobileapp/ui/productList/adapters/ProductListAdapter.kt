@@ -116,7 +116,7 @@ class ProductListAdapter(
                 )
                 // The filled icon marks a wishlisted product and the bordered one an unlisted
                 // product, so every bind sets one of the two.
-                if (wishList.contains(collectionItem.id)) {
+                if (wishList.contains(collectionItem.id?.decodeShopifyId())) {
                     photoLoader.loadFilledWishListIcon(ivWishList)
                 } else {
                     photoLoader.loadBorderedWishListIcon(ivWishList)
