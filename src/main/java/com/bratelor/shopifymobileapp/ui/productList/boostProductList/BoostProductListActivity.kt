@@ -148,6 +148,7 @@ class BoostProductListActivity : BaseActivity<ActivityProductListBinding>() {
         observe(mViewModel.errorResponse) {
             binding.progressBar.beGone()
             mLoader.hide()
+            if (page > 1) page--
             if (productsList.isEmpty()) {
                 binding.tvNoProducts.text = it.message ?: mLanguage?.noDataFound ?: "No products"
                 binding.tvNoProducts.beVisible()
@@ -175,6 +176,7 @@ class BoostProductListActivity : BaseActivity<ActivityProductListBinding>() {
         if (!Utils.checkConnection(this)) {
             binding.tvNoProducts.text = mLanguage?.noInternetConnection ?: "No internet connection"
             if (productsList.isEmpty()) binding.tvNoProducts.beVisible()
+            if (page > 1) page--
             return
         }
         binding.tvNoProducts.beGone()
