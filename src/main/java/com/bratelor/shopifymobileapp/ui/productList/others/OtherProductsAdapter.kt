@@ -55,7 +55,7 @@ class OtherProductsAdapter(
 
             photoLoader.loadBitmapWithCircleCrop(BaseApplication.wishListBG, binder.bgWishList)
 
-            if (productNode.id in wishList) {
+            if (productNode.id?.decodeShopifyId() in wishList) {
                 photoLoader.loadFilledWishListIcon(binder.ivWishList)
             } else {
                 photoLoader.loadBorderedWishListIcon(binder.ivWishList)
