@@ -37,11 +37,12 @@ class ProductVariantsRadioTypeAdapter(
             // child adapter for the values of this option
             var rvAdapter: RadioVariantSelectionAdapter? = null
             // Declared first so the click lambda can reach the adapter it belongs to; the index is
-            // applied to both values and translatedValues, which assumes equal lengths.
+            // applied to both values and translatedValues, falling back to the untranslated value
+            // when translatedValues is shorter.
             rvAdapter = RadioVariantSelectionAdapter(item) {
                 rvAdapter?.selectItem(it)
                 item.selectedValue = values[it]
-                item.translatedSelectedValue = transValues[it]
+                item.translatedSelectedValue = transValues.getOrNull(it) ?: values[it]
                 onItemSelected.invoke()
             }
 
