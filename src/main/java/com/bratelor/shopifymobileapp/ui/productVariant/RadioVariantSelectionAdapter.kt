@@ -17,10 +17,10 @@ class RadioVariantSelectionAdapter(
 ) : RecyclerView.Adapter<ViewBindingHolder<ItemQuickViewVariantBinding>>() {
 
     /**
-     * Highlighted position; starts at 0 whatever option.selectedValue holds, so an earlier
-     * non-first choice is not shown as selected on a fresh bind.
+     * Highlighted position; starts at the index of option.selectedValue, or 0 when it matches
+     * no value.
      */
-    private var sel = 0
+    private var sel = option.values?.indexOfFirst { it == option.selectedValue }?.coerceAtLeast(0) ?: 0
 
     /**
      * Create view holder
