@@ -41,8 +41,8 @@ class AddProductToCartResultHandler(
                     activity.getMailingAddressInput()
             }
         } else {
-            // A failure shows its message but never hides the loader or navigates, even for the
-            // last product.
+            // A failure shows its message; for the last product it also hides the loader, and the
+            // screen stays open so that the order can be changed and sent again.
             val errorMessage = result.errorMessage
             if (!errorMessage.isNullOrEmpty()) {
                 val snackbar = Snackbar.make(
@@ -54,6 +54,7 @@ class AddProductToCartResultHandler(
                     BaseApplication.appSubHeadingFont?.getFontTypeFace(Dataset.fontLocation)
                 snackbar.show()
             }
+            if (index == activity.productsList.size - 1) activity.mLoader.hide()
         }
     }
 }
