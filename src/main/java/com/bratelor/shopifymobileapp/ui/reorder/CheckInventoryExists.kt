@@ -43,7 +43,7 @@ internal suspend fun checkInventoryExists(
                 activity.setupTotalPrice()
             })
         } else {
-            if (inventoryQuantity < newQuantity) {
+            if (activity.isClickPlusOrMinus && inventoryQuantity < newQuantity) {
                 // Already at the stock limit: shows the localized quantity error, if there is one.
                 if (inventoryQuantity == quantity) {
                     activity.runOnUiThread({
@@ -60,9 +60,9 @@ internal suspend fun checkInventoryExists(
                         }
                     })
                 } else {
-                    // Example: stock 5, current 3, new 4 fits; stock 5, current 4, new 6 gives 5 -
-                    // 6 = -1 here.
-                    val m_remaining = inventoryQuantity - newQuantity
+                    // Example: stock 5, current 3, new 4 fits; stock 5, current 6, new 7 reports
+                    // the stock of 5 as the most the cart can hold.
+                    val m_remaining = inventoryQuantity
                     activity.runOnUiThread({
                         val snackbar = Snackbar.make(
                             activity.binding.root,
