@@ -338,7 +338,8 @@ class ViewAllReviewActivity : BaseActivity<ActivityViewAllReviewBinding>() {
         // sent to the server.
         if (preferences.isLoggedIn) {
             val hulkReviewsHelpfulRequestBody = HulkReviewsHelpfulRequestBody()
-            hulkReviewsHelpfulRequestBody.helpful = false
+            hulkReviewsHelpfulRequestBody.helpful =
+                if (hulkQuestions[position].helpful?.customerResponse == false) null else false
             mViewModel.addHulkAppsQuestionsHelpful(
                 preferences.userId.decodeShopifyId(),
                 hulkQuestions[position].id.toString(),
