@@ -147,11 +147,11 @@ class BottomSheetReviewsAdapter(
                 ivCertifiedBuyer.beGone()
             }
             tvRating.text = context.getString(R.string.text_review_average, reviews.rating.toString())
-            reviews.title?.let { tvTitle.text = it}
-            // This branch only hides the view and never shows it again. A recycled row that was
-            // hidden for an empty body stays hidden for a later review that has a body.
+            tvTitle.text = reviews.title ?: ""
+            // This branch hides the view for an empty body and shows it again for a later review
+            // that has a body, so a recycled row does not stay hidden.
             if (reviews.body.isNullOrEmpty()) binding.tvDescription.beGone()
-            else tvDescription.text = reviews.body
+            else { tvDescription.text = reviews.body; tvDescription.beVisible() }
             if (reviews.media.isNullOrEmpty()) binding.rvReviewImages.beGone()
             else {
                 // The click forwards the media value from ReviewImagesAdapter together with this
@@ -178,8 +178,8 @@ class BottomSheetReviewsAdapter(
             tvDescription.text = review.body ?: ""
             tvName.text = review.reviewer?.name ?: ""
             // The Judge.me date is passed with its offset still attached and parsed with a pattern
-            // ending in "+SS:SS". It uses "HH", not "hh".
-            review.createdAt?.let { tvDate.text=Utils.getDateGivenFormatToRequireFormat(it, "yyyy-MM-dd'T'HH:mm:ss+SS:SS") }
+            // ending in "XXX", which reads that offset. It uses "HH", not "hh".
+            review.createdAt?.let { tvDate.text=Utils.getDateGivenFormatToRequireFormat(it, "yyyy-MM-dd'T'HH:mm:ssXXX") }
         }
     }
 
