@@ -50,6 +50,11 @@ class RewardsFragment : Fragment() {
      * Cleared after the first empty or null page so scrolling stops issuing requests.
      */
     private var shouldLoadMoreItems = true
+    /**
+     * The last page handed to this fragment, so a page redelivered to a recreated view is not
+     * appended twice.
+     */
+    private var lastHandledActivities: ArrayList<RewardActivityObject>? = null
 
 
     private lateinit var binding: FragmentRewardsBinding
@@ -102,6 +107,8 @@ class RewardsFragment : Fragment() {
         // A null or empty result is treated the same: no more pages are requested and the
         // placeholder shows only if nothing was loaded before.
         if (!rewardActivityObjects.isNullOrEmpty()) {
+            if (rewardActivityObjects === lastHandledActivities) return
+            lastHandledActivities = rewardActivityObjects
             // Pages are appended, so with Glow the list grows page by page (page 1, then 2, and so
             // on) instead of being replaced.
             rewardActivities.addAll(rewardActivityObjects)
@@ -137,7 +144,7 @@ class RewardsFragment : Fragment() {
      * history once and never asks again.
      */
     internal fun onLoadMoreActivities() {
-        if (shouldLoadMoreItems && AppFeatures.isGlowLoyaltyEnabled) {
+        if (shouldLoadMoreItems && AppFeatures.isGlowLoyaltyEnabled && !AppFeatures.isGrowaveEnabled) {
             // The page number is advanced before the request, so a second call while the first is
             // still loading asks for the next page again.
             currentPage += 1
@@ -174,7 +181,9 @@ class RewardsFragment : Fragment() {
         setupRewardsAdapter()
         listenToViewModel()
         // The request is sent last, after the observers are attached, so the loader and results
-        // reach this view.
-        initRewardsApp()
+        // reach this view; history kept from an earlier view is shown as it is.
+        if (rewardActivities.isEmpty()) {
+            initRewardsApp()
+        }
     }
 }
