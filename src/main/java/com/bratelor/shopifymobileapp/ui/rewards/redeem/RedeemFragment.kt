@@ -138,9 +138,8 @@ class RedeemFragment: Fragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun handleRedemptionOptionsResponse(redeemedOptions: ArrayList<RewardRedeemObject>?) {
-        // A null or empty result returns before the list is cleared, so the previous options stay
-        // on screen and the placeholder is never shown from here.
-        if (redeemedOptions.isNullOrEmpty()) return
+        // A null result returns before the list is cleared, so the previous options stay on screen.
+        if (redeemedOptions == null) return
         // The adapter holds this same list instance, so it is updated in place rather than
         // replaced, and then the adapter is notified.
         options.run {
@@ -148,10 +147,12 @@ class RedeemFragment: Fragment() {
             addAll(redeemedOptions)
         }
         optionsAdapter.notifyDataSetChanged()
-        // This check only runs after a non-empty list was copied in, so with the early return
-        // above it never finds the list empty.
+        // An empty result shows the placeholder; a non-empty one shows the list again.
         if (options.isEmpty()) {
             setPlaceHolder()
+        } else {
+            binding.rvRewards.beVisible()
+            binding.layoutPlaceHolder.mainLayout.beGone()
         }
     }
 
