@@ -58,6 +58,7 @@ class SearchaniseFragment : Fragment() {
     var scrollListener: SearchaniseScrollListener? = null
     var isTextUpdate = false
     private var totalItems = 0
+    private var fetchedCount = 0
     private var searchQuery = ""
 
     val productsList = arrayListOf<ProductModel>()
@@ -149,7 +150,7 @@ class SearchaniseFragment : Fragment() {
         binding.progressBar.beVisible()
         (activity as? SearchActivity)?.saveSearchQueryForAnalytics(searchQuery)
         val params = mViewModel.getSearchaniseQueryParams(searchQuery, searchaniseFilters)
-        params["startIndex"] = productsList.size
+        params["startIndex"] = fetchedCount
         mViewModel.doSearchaniseSearch(params)
     }
 
@@ -187,6 +188,7 @@ class SearchaniseFragment : Fragment() {
     private fun clearResults() {
         // SearchBoxEventUpdate may have emptied the list already, so the whole list is redrawn.
         productsList.clear()
+        fetchedCount = 0
         productsAdapter.notifyDataSetChanged()
     }
 
@@ -203,7 +205,7 @@ class SearchaniseFragment : Fragment() {
     fun handleSearchaniseProductResponse(response: SearchanizeItemResponse?) {
         binding.progressBar.beGone()
         val items = response?.items ?: arrayListOf()
-        // A full page means there may be more; the next page starts after what is shown.
+        // A full page means there may be more; the next page starts after what was returned.
         totalItems = if (items.size >= 50) productsList.size + items.size + 1 else 0
         val products = mViewModel.mapSearchaniseProductsForAdapter(
             mViewModel.filterOutSearchaniseResultBasedOnSettings(ArrayList(items))
@@ -221,6 +223,7 @@ class SearchaniseFragment : Fragment() {
             if (suggestions.isEmpty()) binding.rvSuggestions.beGone() else binding.rvSuggestions.beVisible()
             if (searchaniseFilters.isNotEmpty()) binding.textViewFilter.beVisible()
         }
+        fetchedCount += items.size
         val start = productsList.size
         productsList.addAll(products)
         productsAdapter.notifyItemRangeInserted(start, products.size)
