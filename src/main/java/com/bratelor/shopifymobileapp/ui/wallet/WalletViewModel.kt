@@ -98,7 +98,7 @@ class WalletViewModel(
     fun getRewardifyTransactions(customerId: String?, page: Int) =
         rewardifyRepository.getTransactions(customerId, page)
             .onLoading {
-                _loaderLiveData.postValue(true)
+                _loaderLiveData.postValue(it)
             }
             .onSuccess {
                 _rewardifyTransactionsLiveData.postValue(it)
@@ -110,7 +110,7 @@ class WalletViewModel(
     fun getRewardifyDiscounts(customerId: String?, page: Int) =
         rewardifyRepository.getDiscounts(customerId, page)
             .onLoading {
-                _loaderLiveData.postValue(true)
+                _loaderLiveData.postValue(it)
             }
             .onSuccess {
                 _rewardifyDiscountsResponseLiveData.postValue(it)
@@ -150,7 +150,7 @@ class WalletViewModel(
     fun getStoreCreditCustomer(body: CreditYardsBody) {
         creditYardsRepository.getStoreCreditCustomer(body)
             .onLoading {
-                _loaderLiveData.postValue(true)
+                _loaderLiveData.postValue(it)
             }
             .let { upstream -> flow { GetStoreCreditCustomerOnSuccess(upstream, viewModel)(this) } }
             .onError {

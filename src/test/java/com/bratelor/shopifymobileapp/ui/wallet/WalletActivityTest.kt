@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
@@ -76,9 +77,11 @@ class WalletActivityTest {
         AppFeatures.isRewardifyEnabled = true
         val wallet = wallet(Screens.logInDemoCustomer())
         assertTrue(Screens.texts(wallet).containsAll(listOf("You have $42.50", "Refund for order #1001", "$22.50")))
+        assertEquals(View.GONE, wallet.findViewById<View>(R.id.progressBar).visibility)
         Screens.click(wallet, "Discount List")
         val discounts = Screens.next()
         assertTrue(Screens.texts(discounts).containsAll(listOf("fixed_amount $5.00 off", "DEMO-W5")))
+        assertEquals(View.GONE, discounts.findViewById<View>(R.id.progressBar).visibility)
         Screens.click(discounts, "Copy")
         val clipboard = Screens.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("DEMO-W5", clipboard.primaryClip!!.getItemAt(0).text)
