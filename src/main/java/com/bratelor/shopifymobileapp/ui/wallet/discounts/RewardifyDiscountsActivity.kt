@@ -148,9 +148,9 @@ class RewardifyDiscountsActivity : BaseActivity<ActivityRewardifyDiscountsBindin
      */
     private fun onLoadMoreTransactions() {
         if (shouldLoadMoreItems) {
-            // The page number goes up before the request is sent, so a failed or offline request
-            // still moves currentPage on and that page is never asked for again.
-            currentPage++
+            // The page number goes up only when a request can be sent; a failed request steps it
+            // back so that the same page is asked for again on the next scroll.
+            if (Utils.checkConnection(this)) currentPage++
             getDiscounts()
         }
     }
@@ -164,6 +164,7 @@ class RewardifyDiscountsActivity : BaseActivity<ActivityRewardifyDiscountsBindin
     }
 
     private fun handleAPIError(errorResponse: ApiResponseErrorData?) {
+        if (currentPage > 1) currentPage--
         binding.root.showSnackBar(errorResponse?.errorMessage)
     }
 
