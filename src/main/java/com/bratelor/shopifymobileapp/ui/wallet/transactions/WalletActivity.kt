@@ -53,6 +53,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
 @SuppressLint("SetTextI18n")
@@ -77,7 +79,7 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
     private lateinit var rewardifyTransactionsAdapter: RewardifyTransactionsAdapter
 
     companion object {
-        val numFormat = DecimalFormat("#.##")
+        val numFormat = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US))
 
         init {
             // CEILING rounds the slider amount up at two decimals, so 12.341 becomes "12.35" and
@@ -109,9 +111,10 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
     }
 
     /**
-     * Checkout errors hide only the progress bar; the content stays visible.
+     * Checkout errors hide the loader and the progress bar; the content stays visible.
      */
     private fun handleCheckoutAPIError(error: Throwable?) {
+        mLoader.hide()
         binding.progressBar.beGone()
         error?.let {
             it.localizedMessage?.let { message ->
@@ -244,9 +247,11 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
      * After a redeem the transaction list and paging are reset to page 1, then the balance and
      * first page are fetched again so the list shows the new transaction from the start.
      */
+    @SuppressLint("NotifyDataSetChanged")
     private fun handleRewardifyRedeemResponse(data: RewardifyRedeemResponse?) {
         mLoader.hide()
         rewardifyTransactions.clear()
+        rewardifyTransactionsAdapter.notifyDataSetChanged()
         shouldLoadMoreItems = true
         currentPage = 1
         getWalletDetails()
@@ -424,7 +429,12 @@ class WalletActivity : BaseActivity<ActivityWalletBinding>(), CoroutineScope {
     fun onLoadMoreTransactions() {
         if (shouldLoadMoreItems) {
             currentPage++
-            getWalletDetails()
+            if (AppFeatures.isCreditYardsEnabled || !AppFeatures.isRewardifyEnabled || !Utils.checkConnection(this))
+                getWalletDetails()
+            else {
+                binding.progressBar.beVisible()
+                getRewardifyTransactions()
+            }
         }
     }
 
