@@ -97,7 +97,8 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(), CoroutineScope b
                 // Reaching a URL containing "/thank_you" is treated as checkout completion. The
                 // cart is copied into saleItems before it is cleared, and only then is the order
                 // looked up.
-                if (url != null && url.contains("/thank_you")) {
+                if (url != null && url.contains("/thank_you") && !isOrderPlaced) {
+                    isOrderPlaced = true
                     // This uses the activity's MainScope, so the database work and
                     // callDashboardAPIs() run on the main thread.
                     launch {
@@ -113,7 +114,6 @@ class WebViewActivity : BaseActivity<ActivityWebViewBinding>(), CoroutineScope b
                         // This runs only after every cart row has been turned into a SaleItem, so
                         // the sale request still lists the items.
                         database.deleteAll()
-                        isOrderPlaced = true
                         callDashboardAPIs()
                     }
                 }

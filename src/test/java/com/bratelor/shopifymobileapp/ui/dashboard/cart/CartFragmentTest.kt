@@ -12,6 +12,7 @@ import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.address.AddUpdateAddressDialog
 import com.bratelor.shopifymobileapp.ui.cart.giftMotivator.FreeGiftMotivatorDialog
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
+import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,9 +82,14 @@ class CartFragmentTest {
         val page = shadowOf(checkout.findViewById<WebView>(R.id.mWebView))
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.matches(Regex("http://.+/store/demo-shop/checkouts/\\w+\\?key=\\w+")))
         // the store's checkout reaches its thank-you page
-        page.webViewClient.doUpdateVisitedHistory(checkout.findViewById(R.id.mWebView), page.lastLoadedUrl.substringBefore('?') + "/thank_you", false)
+        val thankYou = page.lastLoadedUrl.substringBefore('?') + "/thank_you"
+        page.webViewClient.doUpdateVisitedHistory(checkout.findViewById(R.id.mWebView), thankYou, false)
         Screens.settle()
         assertTrue(GlobalContext.get().get<CartContract>().allProductsFromCart.isEmpty())
+        // the page reloads: the sale is reported once, with its one item
+        page.webViewClient.doUpdateVisitedHistory(checkout.findViewById(R.id.mWebView), thankYou, false)
+        Screens.settle()
+        assertEquals(1, (checkout as WebViewActivity).saleItems.size)
     }
 
     @Test
