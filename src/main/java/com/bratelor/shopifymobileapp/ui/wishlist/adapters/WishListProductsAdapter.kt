@@ -93,11 +93,9 @@ class WishListProductsAdapter(
                 ivWishListClose.setTintColor(Color.parseColor(BaseApplication.appButton?.bgColor ?: "#000000"))
 
                 tvProductTitle.text = product.title ?: ""
-                // When price is null the text is left as is, so a recycled row can keep the
+                // When price is null the text is cleared, so a recycled row doesn't keep the
                 // previous product's price.
-                product.price?.let {
-                    tvCurrentPrice.text = it.getWithoutHtmlTags()
-                }
+                tvCurrentPrice.text = product.price?.getWithoutHtmlTags() ?: ""
                 // The button state is set inside each branch and the branch value becomes the
                 // label, so availability and text always match.
                 btnAddToCart.text = if (product.inStock) {
@@ -149,9 +147,7 @@ class WishListProductsAdapter(
                 ivWishListClose.setTintColor(Color.parseColor(BaseApplication.appButton?.bgColor ?: "#000000"))
 
                 tvProductTitle.text = product.title ?: ""
-                product.price?.let {
-                    tvCurrentPrice.text = it.getWithoutHtmlTags()
-                }
+                tvCurrentPrice.text = product.price?.getWithoutHtmlTags() ?: ""
                 btnAddToCart.text = if (product.inStock) {
                     btnAddToCart.checkAvailability(true)
                     wishListLanguage?.button?.moveToCart ?: "Add to cart"
