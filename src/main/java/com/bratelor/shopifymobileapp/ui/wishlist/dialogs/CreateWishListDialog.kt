@@ -27,10 +27,10 @@ import com.bratelor.shopifymobileapp.databinding.BottomSheetUserInputBinding
 import org.koin.android.ext.android.inject
 
 /**
- * The constructor is private, so instances come only from Builder.build(), which is where the
- * callback gets attached.
+ * Instances are meant to come from Builder.build(), which is where the callback gets attached;
+ * the public no-arg constructor lets the fragment manager recreate the dialog.
  */
-class CreateWishListDialog private constructor() : BottomSheetDialogFragment() {
+class CreateWishListDialog : BottomSheetDialogFragment() {
     private var _binding: BottomSheetUserInputBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; touching it outside that window throws.

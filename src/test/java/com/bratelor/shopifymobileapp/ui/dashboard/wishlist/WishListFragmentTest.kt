@@ -112,6 +112,11 @@ class WishListFragmentTest {
         Screens.click(dialog(dashboard, WishListMoreOptionsDialog::class.java), "Delete this wishlist?")
         Screens.click(dialog(dashboard, DeleteWishListDialog::class.java), "Yes")
         assertFalse(Screens.texts(dashboard).contains("Gifts"))
+
+        // turning the device rebuilds the screen, and the open sheet with it
+        Screens.click(dashboard, "Create wishlist")
+        dashboard.recreate()
+        Screens.settle()
     }
 
     @Test
