@@ -18,10 +18,10 @@ import com.bratelor.shopifymobileapp.databinding.BottomSheetSelectWishListBindin
 import com.bratelor.shopifymobileapp.ui.productDetail.adapters.WishListSelectionAdapter
 
 /**
- * Bottom sheet that lets the user pick which wishlists a product belongs to; instances come only
- * from Builder, which packs all inputs into the arguments bundle.
+ * Bottom sheet that lets the user pick which wishlists a product belongs to; instances are meant
+ * to come from Builder, which packs all inputs into the arguments bundle.
  */
-class SelectWishListDialog private constructor() : BottomSheetDialogFragment() {
+class SelectWishListDialog constructor() : BottomSheetDialogFragment() {
 
     companion object {
         private const val ARGS_PAIR = "ARGS_PAIR"
