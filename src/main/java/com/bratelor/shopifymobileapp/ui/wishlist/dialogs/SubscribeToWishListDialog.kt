@@ -25,7 +25,7 @@ import com.bratelor.shopifymobileapp.databinding.BottomSheetUserInputBinding
  * Bottom sheet that collects an email address for wishlist alerts and hands it to the callback
  * once it passes validation and the device is online.
  */
-class SubscribeToWishListDialog private constructor(): BottomSheetDialogFragment() {
+class SubscribeToWishListDialog : BottomSheetDialogFragment() {
 
     companion object {
         fun newInstance(): SubscribeToWishListDialog {
@@ -95,7 +95,7 @@ class SubscribeToWishListDialog private constructor(): BottomSheetDialogFragment
             // Check if the trimmed EditText is empty
             TextUtils.isEmpty(binding.etEmailAddress.text.toString().trim()) -> "Please enter ${mLanguage?.email}"
             // Check a valid email via Patterns
-            !android.util.Patterns.EMAIL_ADDRESS.matcher(binding.etEmailAddress.text.toString()).matches() -> "Please enter a valid ${mLanguage?.email}"
+            !android.util.Patterns.EMAIL_ADDRESS.matcher(binding.etEmailAddress.text.toString().trim()).matches() -> "Please enter a valid ${mLanguage?.email}"
             // Offline shows a snackbar only when a localized message exists; otherwise nothing is
             // shown and the email is not submitted.
             !Utils.checkConnection(requireContext()) -> {
@@ -109,8 +109,7 @@ class SubscribeToWishListDialog private constructor(): BottomSheetDialogFragment
                 return
             }
             else -> {
-                // The trimmed text is passed on, although the format check ran on the untrimmed
-                // text.
+                // The trimmed text is passed on, the same text the format check ran on.
                 mCallback?.onSubscribe(binding.etEmailAddress.text.toString().trim())
                 return
             }
