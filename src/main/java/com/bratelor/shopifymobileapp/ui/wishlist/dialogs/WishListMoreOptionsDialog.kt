@@ -15,7 +15,7 @@ import com.bratelor.shopifymobileapp.databinding.BottomSheetSortingBinding
 import com.bratelor.shopifymobileapp.repository.models.sealedModels.WishListOptions
 import com.bratelor.shopifymobileapp.ui.wishlist.adapters.WishListMenusAdapter
 
-class WishListMoreOptionsDialog private constructor() : BottomSheetDialogFragment() {
+class WishListMoreOptionsDialog : BottomSheetDialogFragment() {
     private val shareEnabled = BaseApplication.advancedWishListStoreSettings?.general?.canShareWishList
     private val subscribeEnabled = BaseApplication.advancedWishListStoreSettings?.general?.canSubscribeWishList
     var onSelectWishListOption: ((WishListOptions) -> Unit)? = null
