@@ -36,7 +36,7 @@ class CustomPageActivity : BaseActivity<ActivityCustomPageBinding>() {
     @SuppressLint("CommitTransaction")
     private fun initFragment() {
         pageName?.let {
-            val customPageFragment = CustomPageFragment.newInstance(it)
+            val customPageFragment = CustomPageFragment(it)
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainerView, customPageFragment).commit()
         }
     }
