@@ -21,9 +21,10 @@ import com.bratelor.shopifymobileapp.databinding.BottomSheetUserInputBinding
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderUi
 
 /**
- * The private constructor forces creation through Builder, which attaches the listener.
+ * Instances are meant to come from Builder, which attaches the listener; the public no-arg
+ * constructor lets the fragment manager recreate the dialog.
  */
-class DialogTrackOrder private constructor() : BottomSheetDialogFragment() {
+class DialogTrackOrder : BottomSheetDialogFragment() {
 
     private var _binding: BottomSheetUserInputBinding? = null
     /**
