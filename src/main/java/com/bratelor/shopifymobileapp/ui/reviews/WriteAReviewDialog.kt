@@ -276,9 +276,8 @@ class WriteAReviewDialog(
             binding.reviewRatingBar.rating == 0f -> error = "Please provide rating"
             binding.etName.text.toString().trim() == "" -> error = "Please enter your name"
             binding.etEmail.text.toString().trim() == "" -> error = "Please enter your email"
-            // The email pattern is matched against the untrimmed text, so surrounding spaces fail
-            // here even though the blank check above trims.
-            !Patterns.EMAIL_ADDRESS.matcher(binding.etEmail.text.toString()).matches() -> error =
+            // The email pattern is matched against the trimmed text, the text that is sent.
+            !Patterns.EMAIL_ADDRESS.matcher(binding.etEmail.text.toString().trim()).matches() -> error =
                 "Please enter a valid email"
             binding.etTitle.text.toString().trim() == "" -> error = "Please enter title"
             binding.etMessage.text.toString().trim() == "" -> error = "Please enter message"
@@ -359,7 +358,7 @@ class WriteAReviewDialog(
         mRequestBody.displayName = binding.etName.text.toString().trim()
         // The email is not trimmed for this provider or for Judge.me, while Stamped.io and Hulk
         // send a trimmed value.
-        mRequestBody.email = binding.etEmail.text.toString()
+        mRequestBody.email = binding.etEmail.text.toString().trim()
         mRequestBody.reviewContent = binding.etMessage.text.toString().trim()
         mRequestBody.reviewTitle = binding.etTitle.text.toString().trim()
         mRequestBody.reviewScore = binding.reviewRatingBar.rating
@@ -378,7 +377,7 @@ class WriteAReviewDialog(
         val reviewPopupState = (reviewAppState as JudgeMeState)
         val mRequestBody = JudgeMeCreateReviewRequestBody()
         mRequestBody.name = binding.etName.text.toString().trim()
-        mRequestBody.email = binding.etEmail.text.toString()
+        mRequestBody.email = binding.etEmail.text.toString().trim()
         mRequestBody.rating = binding.reviewRatingBar.rating
         mRequestBody.title = binding.etTitle.text.toString().trim()
         mRequestBody.body = binding.etMessage.text.toString().trim()
