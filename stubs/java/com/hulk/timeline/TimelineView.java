@@ -21,9 +21,9 @@ public class TimelineView extends View {
     public static final int LINE_STYLE_DASHED = 1;
 
     /** Whether the line leading into the marker is drawn. */
-    public boolean q = true;
+    public boolean drawStartLine = true;
     /** Whether the line leading out of the marker is drawn. */
-    public boolean r = true;
+    public boolean drawEndLine = true;
 
     private Drawable marker;
     private int startLineColor = 0xFF9E9E9E;
@@ -65,8 +65,8 @@ public class TimelineView extends View {
 
     /** Shows or hides the two lines for the item's place in the list (one of the item types). */
     public void initLine(int viewType) {
-        q = viewType != START && viewType != ONLYONE;
-        r = viewType != END && viewType != ONLYONE;
+        drawStartLine = viewType != START && viewType != ONLYONE;
+        drawEndLine = viewType != END && viewType != ONLYONE;
         invalidate();
     }
 
@@ -97,12 +97,12 @@ public class TimelineView extends View {
         } else {
             linePaint.setPathEffect(null);
         }
-        if (q) {
+        if (drawStartLine) {
             linePaint.setColor(startLineColor);
             if (horizontal) canvas.drawLine(getPaddingLeft(), cy, cx - half, cy, linePaint);
             else canvas.drawLine(cx, getPaddingTop(), cx, cy - half, linePaint);
         }
-        if (r) {
+        if (drawEndLine) {
             linePaint.setColor(endLineColor);
             if (horizontal) canvas.drawLine(cx + half, cy, getPaddingLeft() + w, cy, linePaint);
             else canvas.drawLine(cx, cy + half, cx, getPaddingTop() + h, linePaint);

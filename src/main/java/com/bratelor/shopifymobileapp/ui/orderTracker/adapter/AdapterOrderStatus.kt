@@ -114,8 +114,8 @@ class AdapterOrderStatus(
 
             // With one or no items both flags are set, and they are never reset for other sizes.
             if (data.size <= 1) {
-                horizontalHolder.binding.timeline.q = true
-                horizontalHolder.binding.timeline.r = true
+                horizontalHolder.binding.timeline.drawStartLine = true
+                horizontalHolder.binding.timeline.drawEndLine = true
             }
             // The first item aligns to the start and every later one to the end.
             horizontalHolder.binding.texTitle.gravity =
@@ -163,8 +163,8 @@ class AdapterOrderStatus(
             verticalHolder.binding.timeline.setStartLineColor(Color.parseColor(item.startLineColor), verticalHolder.itemViewType)
             verticalHolder.binding.timeline.setEndLineColor(Color.parseColor(item.endLineColor), verticalHolder.itemViewType)
             if (data.size <= 1) {
-                verticalHolder.binding.timeline.q = true
-                verticalHolder.binding.timeline.r = true
+                verticalHolder.binding.timeline.drawStartLine = true
+                verticalHolder.binding.timeline.drawEndLine = true
             }
         }
     }
