@@ -57,6 +57,9 @@ object Screens {
         started.clear()
     }
 
+    /** The activity in front, the new one after a recreate(). */
+    fun front(): Activity = started.last().get()
+
     /** The activity the app asked to start last, started. */
     fun next(): Activity = launch(shadowOf(app).nextStartedActivity!!)
 

@@ -7,7 +7,7 @@ import com.shopify.graphql.support.Input
 
 // Builds the GraphQL query and mutation documents for customers, pages, products, shops,
 // orders, blogs and addresses, and holds the static helpers that write each field selection.
-class GraphQLQuery private constructor() {
+class GraphQLQuery {
 
     /**
      * Builds a query that reads customer metafields for the given access token. Namespace and key

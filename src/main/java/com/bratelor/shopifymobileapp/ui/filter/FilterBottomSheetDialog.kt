@@ -39,7 +39,7 @@ import com.bratelor.shopifymobileapp.ui.filter.shopify.ShopifyFilterTypesAdapter
 import timber.log.Timber
 
 @SuppressLint("NotifyDataSetChanged")
-class FilterBottomSheetDialog private constructor() : DialogFragment() {
+class FilterBottomSheetDialog : DialogFragment() {
 
     private var _binding: DialogFilterBinding? = null
     private val binding: DialogFilterBinding

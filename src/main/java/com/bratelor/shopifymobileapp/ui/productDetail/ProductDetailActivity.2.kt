@@ -307,7 +307,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
             binding.poWebView.loadUrl("javascript: " + mViewModel.customFontCSS)
         }
 
-        val tags = productCollectionIds()
+        val tags = preferences.tags.joinToString(",")
         val sharedCollectionIds = productCollectionIds()
 
         // Customer tags and product collections are appended only when the tags value is

@@ -376,6 +376,7 @@ class ProductDetailActivity : BaseActivity<ActivityProductDetailBinding>(), Coro
         }
 
         observe(this@ProductDetailActivity, mViewModel.reviewsResponse) { hulkReviewsResponse ->
+            hulkReviews = hulkReviewsResponse.edges
 
             ratingDialogReviewsAdapter =
                 ProductDetailReviewsAdapter(this@ProductDetailActivity,

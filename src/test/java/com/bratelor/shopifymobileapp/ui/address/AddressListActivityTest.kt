@@ -2,12 +2,14 @@ package com.bratelor.shopifymobileapp.ui.address
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,11 @@ class AddressListActivityTest {
         Screens.click(dashboard, "Addresses")
         val addresses = Screens.next() as FragmentActivity
         assertTrue(Screens.texts(addresses).containsAll(listOf("200 Park Avenue, New York", "1 Market Street, Suite 2, San Francisco")))
+        val list = addresses.findViewById<RecyclerView>(R.id.listAddresses)
+        fun row(address: String) = (0 until list.childCount).map { Screens.texts(list.getChildAt(it)) }.single { address in it }
+        // the customer's default address carries the badge
+        assertTrue(row("1 Market Street, Suite 2, San Francisco").contains("Default"))
+        assertEquals(1, Screens.texts(addresses).count { it == "Default" })
         fun form() = addresses.supportFragmentManager.fragments.filterIsInstance<AddUpdateAddressDialog>().last().requireView()
 
         addresses.findViewById<View>(R.id.buttonAddAddress).performClick()
@@ -47,9 +54,12 @@ class AddressListActivityTest {
         Screens.settle()
         assertTrue(Screens.texts(addresses).contains("1 Main St, Oakland"))
 
-        addresses.findViewById<RecyclerView>(R.id.listAddresses).getChildAt(1).performClick()
+        val chosen = list.getChildAt(1).findViewById<TextView>(R.id.tvFullAddress).text.toString()
+        list.getChildAt(1).performClick()
         Screens.settle()
         assertTrue(Screens.texts(addresses).contains("Default address updated"))
+        assertTrue(row(chosen).contains("Default"))
+        assertEquals(1, Screens.texts(addresses).count { it == "Default" })
 
         Screens.click(addresses, "Delete")
         Screens.click(addresses.supportFragmentManager.fragments.filterIsInstance<DeleteAddressDialog>().single().requireView(), "Delete")

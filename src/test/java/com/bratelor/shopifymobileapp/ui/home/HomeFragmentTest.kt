@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.Screens
+import com.bratelor.shopifymobileapp.StandIn
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.ui.bodyHtmlDescription.BodyHtmlDescriptionActivity
 import com.bratelor.shopifymobileapp.ui.customPage.CustomPageActivity
@@ -137,5 +138,28 @@ class HomeFragmentTest {
         val recent = Screens.next()
         assertTrue(recent is RecentViewsActivity)
         assertTrue(Screens.texts(recent).contains("Classic Tee"))
+    }
+
+    @Test
+    fun sliderSectionsFollowTheirOwnSettings() {
+        val details = StandIn.server.store().section("appDetails")
+        val home = details.getAsJsonObject("customPages").getAsJsonArray("home")
+        val brands = home[11].asJsonObject.getAsJsonObject("data")
+        val recent = home[22].asJsonObject.getAsJsonObject("data")
+        val settings = details.getAsJsonObject("collectionSettings")
+        // sliders, the brands' with no background colour, and the vendor turned off
+        brands.addProperty("viewType", "slider"); val bgColor = brands.remove("bgColor")
+        recent.addProperty("viewType", "slider"); settings.addProperty("showVendor", false)
+        try {
+            Screens.click(Screens.startDemoStore(), "Classic Tee")
+            Screens.next()
+            Screens.close()
+            val texts = Screens.texts(Screens.startDemoStore())
+            assertTrue("Our brands" in texts)
+            assertEquals(listOf("Recently viewed", "Classic Tee"), texts.subList(texts.indexOf("Recently viewed"), texts.size).take(2))
+        } finally {
+            brands.addProperty("viewType", "grid"); brands.add("bgColor", bgColor)
+            recent.addProperty("viewType", "carousel"); settings.addProperty("showVendor", true)
+        }
     }
 }

@@ -113,6 +113,9 @@ class SearchActivityTest {
         Screens.click(sheet, "Demo Apparel (2)")
         Screens.click(sheet, "Apply")
         assertEquals(3, Screens.texts(search).filter { it.endsWith("Tee") }.size)
+        // turning the device rebuilds the screen, and the open sheet with it
+        search.recreate()
+        Screens.settle()
     }
 
     @Test

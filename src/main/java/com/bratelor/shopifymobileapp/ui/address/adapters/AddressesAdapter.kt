@@ -36,9 +36,8 @@ class AddressesAdapter(
 
     private val mLanguage: AppLanguage? = BaseApplication.language
     private var mAppButton: AppButton? = BaseApplication.appButton
-    // Nothing in this class assigns it, so it stays null unless set elsewhere; a null id then
-    // matches any node whose id is also null.
-    private var defaultAddressId: String? = null
+    // The id of the row that the list screen flagged as the customer's default, or null if none is.
+    private val defaultAddressId: String? get() = addressList.firstOrNull { it.node?.defaultAddress == true }?.node?.id
 
     override fun onCreateViewHolder(
         parent: ViewGroup, viewType: Int

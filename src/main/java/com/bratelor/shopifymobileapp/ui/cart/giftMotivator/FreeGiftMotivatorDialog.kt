@@ -35,7 +35,7 @@ open class FreeGiftMotivatorDialog : AppCompatDialogFragment() {
     private val binding get() = _binding!!
     private var motivator: FreeGiftMotivators? = null
     private var cartModel: CartModel? = null
-    private var onGiftAddToCart: ((motivators: ArrayList<FreeGiftMotivator>) -> Unit)? = null
+    var onGiftAddToCart: ((motivators: ArrayList<FreeGiftMotivator>) -> Unit)? = null
     private var baseOnProductMotivators: ArrayList<FreeGiftMotivator>? = null
     private var baseOnCartMotivators: ArrayList<FreeGiftMotivator>? = null
 
@@ -281,8 +281,8 @@ open class FreeGiftMotivatorDialog : AppCompatDialogFragment() {
             val bundle = Bundle()
             bundle.putSerializable(ARGS_MOTIVATORS, motivator)
             fragment.arguments = bundle
-            // The callback is kept only on this instance and is not put in the arguments bundle,
-            // so a dialog the system recreates from its arguments has no listener.
+            // The callback is kept only on this instance and is not put in the arguments bundle;
+            // a dialog the system recreates from its arguments gets it again from the cart.
             fragment.onGiftAddToCart = this.onGiftAddToCart
             return fragment
         }

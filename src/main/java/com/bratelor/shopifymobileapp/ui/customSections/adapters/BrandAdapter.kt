@@ -13,7 +13,7 @@ import com.bratelor.shopifymobileapp.databinding.ItemBrandGridBinding
 
 class BrandAdapter(
     private val mList: ArrayList<AppSectionDataItem>,
-    private val bgColor: String,
+    private val bgColor: String?,
     private val type: String,
     private val onBrandClick: (AppSectionDataItem) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

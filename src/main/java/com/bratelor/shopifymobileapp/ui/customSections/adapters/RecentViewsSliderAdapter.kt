@@ -62,8 +62,7 @@ class RecentViewsSliderAdapter(
             }
 
             tvProductVendor.beGone()
-            // Vendor visibility is tied to showComparePrice, not a separate vendor setting.
-            if (collectionSettings.showComparePrice && (!item.vendor.isNullOrBlank())) {
+            if (collectionSettings.showVendor && (!item.vendor.isNullOrBlank())) {
                 tvProductVendor.beVisible()
                 tvProductVendor.text = item.vendor
             }

@@ -47,9 +47,9 @@ class PopularBrandSection (
         if (sectionData.viewType == "slider") {
             sectionBrandBinding.listBrand.beGone()
             sectionBrandBinding.listBrandSlider.beVisible()
-            // The slider requires bgColor and throws if it is null, while the grid adapter below
-            // accepts it as is; a null items list becomes an empty list in both branches.
-            val brandAdapter = BrandAdapter(sectionData.items ?: arrayListOf() , sectionData.bgColor!!, sectionData.viewType) { item ->
+            // Both adapters take bgColor as is, null included; a null items list becomes an empty
+            // list in both branches.
+            val brandAdapter = BrandAdapter(sectionData.items ?: arrayListOf() , sectionData.bgColor, sectionData.viewType) { item ->
                 context.globalClickManager(item.link)
             }
             sectionBrandBinding.listBrandSlider.apply {

@@ -217,6 +217,8 @@ class CartFragment : Fragment() {
         if (offers.isEmpty()) isGiftOffered = false
         if (offers.isEmpty() || isGiftOffered) return
         isGiftOffered = true
+        // A dialog the system restored (the device turned) gets the callback back instead of a second dialog
+        (requireActivity().supportFragmentManager.findFragmentByTag("GiftCartDialog") as? FreeGiftMotivatorDialog)?.let { it.onGiftAddToCart = ::addFreeGiftsToCart; return }
         // A copy, so the picks made in the dialog stay out of the app's settings
         val gifts: ArrayList<FreeGiftMotivator> = Gson().fromJson(Gson().toJson(offers), object : TypeToken<ArrayList<FreeGiftMotivator>>() {}.type)
         FreeGiftMotivatorDialog.Builder(requireActivity()).motivatorData(BaseOnCartGift(gifts)).onGiftAddToCart { addFreeGiftsToCart(it) }.show()

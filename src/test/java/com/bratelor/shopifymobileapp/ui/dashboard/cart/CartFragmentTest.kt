@@ -123,12 +123,16 @@ class CartFragmentTest {
 
     @Test
     fun aCartPastTheGiftsTotalOffersItsGiftsAndTheChosenOneJoinsTheCart() {
-        val dashboard = Screens.startDemoStore() as FragmentActivity
+        var dashboard = Screens.startDemoStore() as FragmentActivity
         Screens.click(dashboard, "Add to cart")
         Screens.tab(dashboard, DashboardActivity.MENU_CART)
         assertTrue(dashboard.supportFragmentManager.fragments.filterIsInstance<FreeGiftMotivatorDialog>().isEmpty())
         // two sneakers pass the store's \$150 gift offer
         Screens.click(dashboard, "+")
+        // turning the device rebuilds the screen, and the open gift dialog with it
+        dashboard.recreate()
+        Screens.settle()
+        dashboard = Screens.front() as FragmentActivity
         val dialog = dashboard.supportFragmentManager.fragments.filterIsInstance<FreeGiftMotivatorDialog>().single().requireView()
         assertEquals(listOf("Canvas Tote", "Natural", "Canvas Tote", "Navy"), Screens.texts(dialog).takeLast(5).dropLast(1))
         Screens.click(dialog, "Navy")
