@@ -127,12 +127,15 @@ public final class CartContract {
     }
 
     /**
-     * The quantity of the first row of this variant with these properties, 0 when there is none.
+     * The quantity of the first row of this variant with these properties and selling plan, 0 when
+     * there is none.
      */
-    public int getVariantQuantity(String variantId, String properties, String propertiesPrice) {
+    public int getVariantQuantity(String variantId, String properties, String propertiesPrice,
+                                  String sellingPlanId) {
         try (Cursor cursor = getDatabase().query(TABLE_NAME, new String[]{COLUMN_PRODUCT_QUANTITY},
-                WHERE_VARIANT_PROPERTIES,
-                new String[]{orEmpty(variantId), orEmpty(properties), orEmpty(propertiesPrice)},
+                WHERE_VARIANT_PROPERTIES_PLAN,
+                new String[]{orEmpty(variantId), orEmpty(properties), orEmpty(propertiesPrice),
+                        orEmpty(sellingPlanId)},
                 null, null, COLUMN_MAIN_ID, "1")) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
@@ -152,11 +155,13 @@ public final class CartContract {
         }
     }
 
-    public void updateCartItem(String variantId, int quantity, String properties, String propertiesPrice) {
+    public void updateCartItem(String variantId, int quantity, String properties, String propertiesPrice,
+                               String sellingPlanId) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_PRODUCT_QUANTITY, quantity);
-        getDatabase().update(TABLE_NAME, values, WHERE_VARIANT_PROPERTIES,
-                new String[]{orEmpty(variantId), orEmpty(properties), orEmpty(propertiesPrice)});
+        getDatabase().update(TABLE_NAME, values, WHERE_VARIANT_PROPERTIES_PLAN,
+                new String[]{orEmpty(variantId), orEmpty(properties), orEmpty(propertiesPrice),
+                        orEmpty(sellingPlanId)});
         refreshQuantityCount();
     }
 

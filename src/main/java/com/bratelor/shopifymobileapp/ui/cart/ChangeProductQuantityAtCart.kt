@@ -21,7 +21,8 @@ suspend fun ShoppingCartViewModel.changeProductQuantityAtCart(
         if (cartItemModel.productQuantity > 1) {
             val quantity = cartItemModel.productQuantity - 1
             cartDatabase.updateCartItem(
-                proVariantId, quantity, cartItemModel.properties, cartItemModel.propertiesPrice
+                proVariantId, quantity, cartItemModel.properties, cartItemModel.propertiesPrice,
+                cartItemModel.sellingPlanId
             )
 
             onResult(true, quantity, null)
@@ -60,7 +61,8 @@ suspend fun ShoppingCartViewModel.changeProductQuantityAtCart(
                     val moreInventory = quantity - cartDatabase.getVariantQuantity(
                         proVariantId,
                         cartItemModel.properties,
-                        cartItemModel.propertiesPrice
+                        cartItemModel.propertiesPrice,
+                        cartItemModel.sellingPlanId
                     )
 
                     val error = "You can only add $moreInventory ${cartItemModel.productTitle} to the cart."
@@ -70,7 +72,8 @@ suspend fun ShoppingCartViewModel.changeProductQuantityAtCart(
 
             } else {
                 cartDatabase.updateCartItem(
-                    proVariantId, proQuantity, cartItemModel.properties, cartItemModel.propertiesPrice
+                    proVariantId, proQuantity, cartItemModel.properties, cartItemModel.propertiesPrice,
+                    cartItemModel.sellingPlanId
                 )
 
                 onResult(true,proQuantity,null)
@@ -81,7 +84,8 @@ suspend fun ShoppingCartViewModel.changeProductQuantityAtCart(
             // Without tracked inventory, or when the variant lookup returns nothing, the increment
             // is always accepted.
             cartDatabase.updateCartItem(
-                proVariantId, proQuantity, cartItemModel.properties, cartItemModel.propertiesPrice
+                proVariantId, proQuantity, cartItemModel.properties, cartItemModel.propertiesPrice,
+                cartItemModel.sellingPlanId
             )
 
             onResult(true,proQuantity,null)

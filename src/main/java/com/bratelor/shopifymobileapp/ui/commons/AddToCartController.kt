@@ -339,11 +339,11 @@ class AddToCartController(
 
     private fun updateProduct(model: CartModel) {
         val variantOldQuantity =
-            database.getVariantQuantity(model.proVariantId, model.properties, model.propertiesPrice)
+            database.getVariantQuantity(model.proVariantId, model.properties, model.propertiesPrice, model.sellingPlanId)
         // The stored quantity grows by the requested amount, not replaced, so repeated adds
         // accumulate.
         val newQuantity = variantOldQuantity + model.productQuantity
-        database.updateCartItem(model.proVariantId, newQuantity, model.properties, model.propertiesPrice)
+        database.updateCartItem(model.proVariantId, newQuantity, model.properties, model.propertiesPrice, model.sellingPlanId)
         trackCartEvents(model)
     }
 }

@@ -24,13 +24,13 @@ class CartContractTest {
         productPrice = "10.00"
     }
 
-    /** What AddToCartController does: merge into the row with the same variant and properties, else add one. */
+    /** What AddToCartController does: merge into the row with the same variant, properties and selling plan, else add one. */
     private fun add(model: CartModel) {
         if (cart.isDataExists(model.proVariantId) && cart.isDataExistsWithPropertiesAndRecharge(
                 model.proVariantId, model.properties, model.propertiesPrice, model.sellingPlanId)
         ) {
-            val old = cart.getVariantQuantity(model.proVariantId, model.properties, model.propertiesPrice)
-            cart.updateCartItem(model.proVariantId, old + model.productQuantity, model.properties, model.propertiesPrice)
+            val old = cart.getVariantQuantity(model.proVariantId, model.properties, model.propertiesPrice, model.sellingPlanId)
+            cart.updateCartItem(model.proVariantId, old + model.productQuantity, model.properties, model.propertiesPrice, model.sellingPlanId)
         } else {
             cart.insertData(model)
         }
@@ -41,7 +41,7 @@ class CartContractTest {
         add(item("11", 1))
         add(item("11", 2))
         assertEquals(1, cart.allProductsFromCart.size)
-        assertEquals(3, cart.getVariantQuantity("11", null, null))
+        assertEquals(3, cart.getVariantQuantity("11", null, null, null))
 
         add(item("11", 1, properties = """{"Engraving":"A"}"""))
         add(item("12", 4))

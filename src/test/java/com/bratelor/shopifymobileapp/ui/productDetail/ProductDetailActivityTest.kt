@@ -135,6 +135,13 @@ class ProductDetailActivityTest {
         assertTrue(Screens.texts(crossSell).containsAll(listOf("Canvas Tote", "\$12.00")))
         Screens.click(crossSell, "Add to cart")
         assertEquals(listOf("Classic Tee", "Canvas Tote"), cart.allProductsFromCart.map { it.productTitle })
+        // another plan makes its own row, and adding to one plan's row leaves the other's quantity
+        for (plan in listOf("Every 2 months, 5% off (5% Discount)", "Every month, 10% off (10% Discount)")) {
+            Screens.click(product, "Add to cart")
+            Screens.click(product.supportFragmentManager.fragments.filterIsInstance<RechargeSelectionDialog>().single().requireView(), plan)
+        }
+        assertEquals(listOf("689001" to 2, "689002" to 1),
+            cart.allProductsFromCart.filter { it.productTitle == "Classic Tee" }.map { it.sellingPlanId to it.productQuantity })
     }
 
     @Test
